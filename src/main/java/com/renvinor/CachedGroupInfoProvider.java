@@ -1,0 +1,37 @@
+package com.renvinor;
+
+import android.net.Uri;
+
+import com.renvinor.database.UserInfo2;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Group;
+
+import java.util.List;
+
+class CachedGroupInfoProvider implements RongIM.GroupInfoProvider {
+    final MyApplication application;
+
+    CachedGroupInfoProvider(MyApplication application) {
+        this.application = application;
+    }
+
+    /**
+     * s must not be null. Group ids are matched against stored user rows, and the first match
+     * becomes the group. No match returns null.
+     */
+    @Override
+    public Group getGroupInfo(String s) {
+        List<UserInfo2> userInfos = application.appInitializer.getUserInfos();
+        if (userInfos != null && !userInfos.isEmpty())
+            for (UserInfo2 userInfo : userInfos) {
+                if (s.equals(userInfo.getUserId())) {
+                    // A null portrait path maps to a null Uri.
+                    return new Group(userInfo.getUserId(), userInfo.getName(),
+                            userInfo.getPortraitUri() == null ? null : Uri.parse(userInfo.getPortraitUri()));
+                }
+            }
+
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvinor;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ExpiredAccountHandler extends Handler {
+    final SalesmanMainActivity activity;
+
+    ExpiredAccountHandler(SalesmanMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        com.ab.f.l.a(activity, "帐号已过期请重新登录");
+    }
+}

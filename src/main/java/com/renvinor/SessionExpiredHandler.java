@@ -1,0 +1,24 @@
+package com.renvinor;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ab.f.l;
+
+/**
+ * Every message, whatever its content, leads to the same account-expired text.
+ */
+class SessionExpiredHandler extends Handler {
+
+    final ClientMainActivity activity;
+
+    SessionExpiredHandler(ClientMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        l.a(activity, "帐号已过期请重新登录");
+
+    }
+}

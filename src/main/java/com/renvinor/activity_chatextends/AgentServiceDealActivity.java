@@ -1,0 +1,203 @@
+package com.renvinor.activity_chatextends;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.renvinor.R;
+import com.renvinor.model.DealBean;
+import com.renvinor.rongyun.chat.AgentDealProvider;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 接受中介协议
+ */
+public class AgentServiceDealActivity extends AbActivity implements View.OnClickListener {
+	private ImageButton backButton;
+	private TextView titleView;
+	private Button okButton;
+	private TextView dealIdView;// 协议单号
+	private TextView dealDetailView; // 协议详情
+	private LinearLayout buttonLayout;
+
+	AbActivity self;
+	private com.ab.c.i params;
+	private String dealId; // 协议单号
+	private String oppositeId; // 对方id
+	private String requestUrl = "http://api.finance-portal.example/KKUser/MediProtocolRequest";
+	private List<DealBean> signerList = new ArrayList<DealBean>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		a(R.layout.activity_agent_service_deal);
+		initViews();
+		setupViews();
+	}
+
+	private void initViews() {
+		self = this;
+		Intent intent = getIntent();
+		if (intent != null) {
+			this.dealId = intent.getStringExtra("DealId");
+			this.oppositeId = intent.getStringExtra("TargetId");
+			LogUtil.info(dealId+"-*-******");
+			dealDetailView = (TextView) findViewById(R.id.deal_detail);
+			backButton = (ImageButton) findViewById(R.id.goback);
+			titleView = (TextView) findViewById(R.id.title);
+			okButton = (Button) findViewById(R.id.ok_btn);
+			dealIdView = (TextView) findViewById(R.id.deal_id);
+			buttonLayout = (LinearLayout)findViewById(R.id.ll_btn);
+
+		}
+	}
+	
+	
+
+	private void setupViews() {
+		buttonLayout.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+		titleView.setText("代理服务协议");
+		okButton.setOnClickListener(this);
+		dealIdView.setText("协议单号：" + dealId);
+		params = CommonUtil.newRequestParams(self);
+		params.a("ProtocolId", dealId);
+		postRequest(requestUrl, params);
+	}
+
+	private void postRequest(String url, com.ab.c.i httpParams) {
+		HttpHelper.sendRequest(self, url, httpParams,
+				new AgentServiceDealResponseHandler(this));
+	}
+
+	protected void handleResult(String response) {
+
+		try {
+			JSONObject jsonObject = new JSONObject(response);
+			if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+				JSONArray objDealArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
+				for (int i = 0; i < objDealArray.length(); i++) {
+					DealBean dealBean = new DealBean();
+					JSONObject dealObj = objDealArray.getJSONObject(i);
+					dealBean.setCustomerIdNumber(dealObj
+							.getString("CustomerIDNumber"));
+					dealBean.setCustomerMobile(dealObj
+							.getString("CustomerMobile"));
+					dealBean.setCustomerName(dealObj.getString("CustomerName"));
+					dealBean.setDate(dealObj.getString("Date"));
+					dealBean.setUserName(dealObj.getString("UserName"));
+					dealBean.setRemark(dealObj.getString("SalesManSignPic"));
+					dealBean.setStatus(dealObj.getString("CustomerSignPic"));
+					signerList.add(dealBean);
+				}
+				DealBean dealBean = signerList.get(0);
+				showProtocol(dealBean);
+			} else {
+				com.ab.f.l
+						.a(self, JsonFieldHelper.getStringOrEmpty(jsonObject,
+								"Msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void showProtocol(DealBean dealBean) {
+		String protcolReceiver = "甲方：<br/>" + "\t\t\t\t姓名：<a href=\"http://www.dreamdu.com/xhtml/\">"
+				+ dealBean.getCustomerName() + "</a><br/>" +
+				"\t\t\t\t手机号码：<a href=\"http://www.dreamdu.com/xhtml/\">"
+				+ dealBean.getCustomerMobile() + "</a><br/>" +
+				"\t\t\t\t身份证号：<a href=\"http://www.dreamdu.com/xhtml/\">"
+				+ dealBean.getCustomerIdNumber() + "</a>"+"<br/><br/>"
+				+ "乙方：<a href=\"http://www.dreamdu.com/xhtml/\">"
+				+ dealBean.getUserName() + "</a>" +"<br/><br/>"
+				+ "丙方：<a href=\"http://www.dreamdu.com/xhtml/\">" 
+				+"示例汇互联服务集团</a>" + "<br/><br/>"
+				+ "\t\t\t\t为了使用示例汇平台进行融资服务，您应当事先阅读并同时遵守"
+				+ "《代理服务协议》"
+				+ "（以下简称“本协议”）及您与示例汇控股集团（以下简称“示例汇”）签署的相关服务协议。"
+				+ "示例汇依据本协议为用户（以下或称“您”）提供融资代理的居间服务。<br/><br/>"
+				+ "\t\t\t\t示例汇在此特别提醒您认真阅读和充分理解本协议各条款，特别是其中所涉及的免除或限制示例汇责任、限制用户权利、争议解决和法律适用条款。"
+				+ "请您审慎阅读并选择是否接受本协议。"
+				+ "除非您接受本协议所有条款，否则您无权使用示例汇平台服务。"
+				+ "您一经点击已阅读并同意本协议，即视为对本协议的理解和接受，您同意本协议对示例汇和您具有法律约束力。"
+				+ "如果您不同意本协议的任何内容或无法准确理解相关条款，请不要进行后续操作。<br/><br/>"
+				+ "鉴于：<br/>"
+				+ "1．示例汇是依法成立且有效存续的股份有限公司，运营管理示例汇平台，为示例汇平台上的信贷融资代理提供居间服务；<br/>"
+				+ "2．甲方为具有完全民事权利能力和民事行为能力的自然人，乙方为具有完全民事权利能力和行为能力的自然人或者是具有经营贷款业务资质的第三方机构；<br/>"
+				+ "3．甲方拟通过示例汇平台上的乙方获得资金， "
+				+ "乙方拟通过示例汇平台代理甲方融资事宜<br/><br/>" + "为此，各方经协商一致，达成协议条款如下："
+				+ "<br/>" + "<h3>第一条 代理</h3>" + "1. 甲方委托乙方代理申请融资事宜，甲方承诺所提供的资料文件真实有效，"
+				+ "如有虚假，甲方自行承担一切后果及法律责任，与乙方无关。"
+				+ "<br/>" + "2. 甲方承诺所办理的融资用途用于正常的消费购物，不得从事非法活动，"
+				+ "否则自愿承担一切不良后果，一切法律责任与乙方无关。" + "<br/>" + "3. " +
+				"乙方承诺所收集整理的资料仅限于申请乙方指定的融资所用，"
+				+ "不向第三方泄露甲方的资料文件，如乙方泄露甲方资料造成损失的，责任由乙方承担。<br/>"
+				+ "<h3>第二条 代理服务费</h3>" + "\t\t\t\t融资后甲方承诺按实际融资总额度的 "
+				+ "    " + "%一次性向乙方支付代理服务费。融资成功后甲方需向乙方以转账的方式一次性支付所约定的代理费用，"
+				+ "不得以任何理由拒付或少付，如逾期每天按代理服务费总额的0.5%收取违约金；"
+				+ "如不支付，乙方为保证合法权益会采取一些措施来追讨（包括委托丙方追讨），"
+				+ "期间所产生的任何开支费用和责任全由甲方承担。<br/>"
+				+ "<h3>第三条 适用法律及争议解决</h3>" + "\t\t\t\t本协议的签订、履行、终止、解释均适用中华人民共和国法律。"
+				+ "<br/>" + "\t\t\t\t因本协议引起的或与本协议有关的任何争议，任何一方均有权向本协议签订地"
+				+ "深圳市南山区人民法院提请诉讼。代理人（乙方）向示例汇指定的第三方公司转让本协议项下代理费债权的，"
+				+ "约定由债权受让人向甲方住所地法院提请诉讼。<br/>" + "<h3>第四条 其他</h3>"
+				+ "\t\t\t\t本协议采用电子文本形式制成，经甲乙双方通过示例汇平台在线同意签订后生效。"
+				+ "各方均认可电子文本形式的协议效力。" + "<br/>" + "\t\t\t\t甲乙双方均委托示例汇通过其设立的专用服务器保管所有与本协议有关的书面文件和电子信息。"
+				+ "本协议任何一方下载打印本协议文本，"
+				+ "均不得添加、修改或者涂改任何条款。<br/>" + "\t\t\t\t本协议的任何修改、补充均以示例汇平台电子文本形式作出。"
+				+ "<br/><br/>" + "日期：" + "<a href=\"http://www.dreamdu.com/xhtml/\">"
+				+ dealBean.getDate() + "</a>";
+		dealDetailView.setText(Html.fromHtml(protcolReceiver));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.goback:
+			finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			break;
+		case R.id.ok_btn:
+			Intent intent = new Intent(self, AgentDealProvider.class);
+			intent.putExtra("DealId", dealId);
+			intent.putExtra("OppositeId", oppositeId);
+			setResult(2, intent);
+			finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			return true;
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.renvinor.activity_chatextends;
+
+import com.renvinor.util.CommonUtil;
+
+class ChargeSalesmanResponseHandler extends com.ab.c.j {
+    final ChargeSalesmanActivity activity;
+
+    ChargeSalesmanResponseHandler(ChargeSalesmanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+        CommonUtil.showLoadingView(activity.activity);
+    }
+
+    @Override
+    public void c() {
+        com.ab.f.e_2.a(activity.activity);
+    }
+
+    @Override
+    public void a(int statusCode, String content, Throwable error) {
+    }
+
+    @Override
+    public void a(int statusCode, String content) {
+        activity.parseResponse(content);
+    }
+}

@@ -1,0 +1,90 @@
+package com.renvinor.activity_client;
+
+import com.renvinor.model.ServiceBean;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.PrefsHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserLoginCallback extends com.ab.c.j {
+
+	final ClientRegisterActivity activity;
+
+	UserLoginCallback(ClientRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b() {
+		CommonUtil.showLoadingView(activity.activity);
+	}
+
+	@Override
+	public void c() {
+		com.ab.f.e_2.a(activity.activity);
+	}
+
+	@Override
+	public void a(int statusCode, String content, Throwable error) {
+		com.ab.f.l.a(activity.activity, content);
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		JSONObject json;
+		try {
+			json = new JSONObject(content);
+			boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(json,
+					"IsSuccess");
+			if (isSuccess) {
+				JSONArray serviceArray = JsonFieldHelper.getJsonArray(json,
+						"ObjData");
+				activity.downloaders = new ArrayList<ServiceBean>();
+				for (int i = 0; i < serviceArray.length(); i++) {
+					ServiceBean bean = new ServiceBean();
+					JSONObject object = (JSONObject) serviceArray.get(i);
+					bean.setUserId(object.getInt("UserId"));
+					bean.setUserKey(object.getString("UserKey"));
+					bean.setUserType(object.getInt("UserType"));
+					bean.setMsgToken(object.getString("MsgToken"));
+					bean.setNickName(object.getString("NickName"));
+					bean.setPicPath(object.getString("PicPath"));
+					bean.setGroupId(object.getString("GroupId"));
+					bean.setProfession(object.getString("profession"));
+					bean.setUnique(object.getString("unique"));
+					bean.setCity(object.getString("City"));
+					activity.downloaders.add(bean);
+				}
+				String userKey = activity.downloaders.get(0).getUserKey();
+				String uid = String.valueOf(activity.downloaders.get(0).getUserId());
+				String token = activity.downloaders.get(0).getMsgToken();
+				String nearname = activity.downloaders.get(0).getNickName();
+				String avatar = activity.downloaders.get(0).getPicPath();
+				PrefsHelper.putString(activity.activity, "UserKey", userKey);
+				PrefsHelper.putString(activity.activity, "NickName", nearname);
+				PrefsHelper.putString(activity.activity, "UserId", uid);
+				PrefsHelper.putString(activity.activity, "MsgToken", token);
+				PrefsHelper.putString(activity.activity, "PicPath", avatar);
+				PrefsHelper.putString(activity.activity, "CityGroup",
+						activity.downloaders.get(0).getGroupId());
+				PrefsHelper.putString(activity.activity, "ProfessionGroup",
+						activity.downloaders.get(0).getProfession());
+				PrefsHelper.putString(activity.activity, "UniqueGroup",
+						activity.downloaders.get(0).getUnique());
+				com.e.a.b_2.a("Customer", uid);
+				activity.navigateNext();
+			} else {
+				String errorMessage = JsonFieldHelper.getStringOrEmpty(json,
+						"Msg");
+				com.ab.f.l.a(activity.activity, errorMessage);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

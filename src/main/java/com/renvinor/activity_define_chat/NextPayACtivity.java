@@ -1,0 +1,273 @@
+package com.renvinor.activity_define_chat;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.ab.c.i;
+import com.ab.f.l;
+import com.renvinor.R;
+import com.renvinor.UserInfoDbManager;
+import com.renvinor.database.UserInfo2;
+import com.renvinor.model.LoanBean;
+import com.renvinor.pay.AlipayOrderInfo;
+import com.renvinor.pay.RsaSigner;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.LogUtil;
+import com.renvinor.util.PrefsHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NextPayACtivity extends AbActivity implements View.OnClickListener {
+	private TextView titleView;
+	private ImageButton gobackButton;
+	private String sendId;
+	private String planInfoUrl = "http://api.backend.example/KKUser/PlanInfoForCharge";
+	private String payUrl = "http://api.backend.example/KKUser/UserPay";
+	private String planId;
+	private String targetId;
+	private EditText payNumberInput;
+	private Button payButton;
+	String payMoney;
+
+	private List<LoanBean> plans = new ArrayList<LoanBean>();
+	private TextView typeView;
+	private TextView targetNumberView;
+	private TextView rateView;
+	private TextView reallyNumberView;
+	private TextView serviceFeeView;
+	private LinearLayout stateLayout;
+	private TextView showView;
+	private ScrollView scrollView;
+	AbActivity activity;
+	@SuppressLint("HandlerLeak")
+	Handler handler = new PayResultHandler(this);
+	private String signData;
+	private String zfbSignUrl = "http://api.backend.example/KKUser/ZFBSign";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		a(R.layout.ativity_next_pay);
+		activity = this;
+		initViews();
+		initData();
+
+	}
+
+	private void initViews() {
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		Intent intent = this.getIntent();
+		if (null != intent) {
+			planId = intent.getStringExtra("PlanId");
+			sendId = intent.getStringExtra("SendId");
+			targetId = intent.getStringExtra("TargetId");
+			LogUtil.info(planId + "-+-+-");
+			titleView = (TextView) findViewById(R.id.title);
+			gobackButton = (ImageButton) findViewById(R.id.goback);
+			typeView = (TextView) findViewById(R.id.tv_type);
+			targetNumberView = (TextView) findViewById(R.id.target_number);
+			rateView = (TextView) findViewById(R.id.rate);
+			reallyNumberView = (TextView) findViewById(R.id.really_number);
+			serviceFeeView = (TextView) findViewById(R.id.service_fee);
+			showView = (TextView) findViewById(R.id.show);
+			payNumberInput = (EditText) findViewById(R.id.pay_number);
+			scrollView = (ScrollView) findViewById(R.id.scrollView);
+			payButton = (Button) findViewById(R.id.pay);
+			stateLayout = (LinearLayout) findViewById(R.id.ll_state);
+		}
+	}
+
+	private void initData() {
+		titleView.setText("");
+		gobackButton.setOnClickListener(this);
+		payButton.setOnClickListener(this);
+		i params = CommonUtil.buildUserParams(activity);
+		params.a("PlanId", planId);
+		if (PrefsHelper.getKeyInt(activity, "SELECT_TYPE") == 1) {
+			params.a("UserType", 1);
+		} else {
+			List<UserInfo2> userInfos = UserInfoDbManager.getInstance().getUserInfos();
+			for (UserInfo2 ui : userInfos) {
+				if (targetId.equals(ui.getUserId())) {
+					LogUtil.info(ui.getStatus());
+					LogUtil.info(targetId);
+					LogUtil.info(sendId + "= sendId");
+					params.a("UserType", ui.getStatus());
+				}
+			}
+		}
+		requestData(planInfoUrl, params);
+		requestSign();
+		CommonUtil.showLoadingView(activity);
+	}
+
+	private void requestData(String url, i params) {
+		PayCallback callback = new PayCallback(this, url);
+		HttpHelper.sendRequest(activity, url, params, callback);
+	}
+
+	protected void onResponse(String url, String object) {
+		if (url.equals(planInfoUrl)) {
+			try {
+				JSONObject jsonObject = new JSONObject(object);
+				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
+					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+					for (int j = 0; j < jsonArray.length(); j++) {
+						JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+						LoanBean plan = new LoanBean();
+						plan.setName(jsonObject2.getString("BusinessType")); // 业务类型
+						plan.setTerm(jsonObject2.getInt("ActualAmount")); // 实际金额
+						plan.setAmount(jsonObject2.getDouble(""));
+						plan.setPeriod(jsonObject2.getInt("PlanId")); // 方案id
+						plan.setRate(jsonObject2.getInt("ServiceMoney")); // 中介费金额
+						plan.setId(jsonObject2.getInt("TargetAmount"));// 指标金额
+						plan.setBank(jsonObject2.getString("Name"));
+						plan.setType(jsonObject2.getInt("State"));// 方案状态
+						plans.add(plan);
+					}
+					scrollView.setVisibility(View.VISIBLE);
+					LoanBean plan = this.plans.get(0);
+					typeView.setText(plan.getName());
+					targetNumberView.setText(plan.getId() + "");
+					rateView.setText(plan.getAmount() + "%");
+					reallyNumberView.setText(plan.getTerm() + "");
+					serviceFeeView.setText(plan.getRate() + "");
+					showView.setText(plan.getBank() + "" + plan.getRate() + "");
+					if (!CommonUtil.getUserId(activity).equals(sendId)) {
+						if (plan.getType() != 4) {
+							stateLayout.setVisibility(View.VISIBLE);
+						}
+					}
+				} else {
+					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else if (url.equals(payUrl)) {
+			try {
+				JSONObject jsonObject = new JSONObject(object);
+				if (!JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
+					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else if (url.equals(zfbSignUrl)) {
+			try {
+				JSONObject jsonObject = new JSONObject(object);
+				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
+					signData = JsonFieldHelper.getString(jsonObject, "ObjData");
+				} else {
+					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.goback:
+			this.finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			break;
+		case R.id.pay:
+			if (!CommonUtil.isRapidClick()) {
+				submitPay();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	protected void requestPay() {
+		i params = CommonUtil.buildUserParams(activity);
+		params.a("PlanId", planId);
+		params.a("", sendId);
+		params.a("Money", payMoney);
+		params.a("PayType", 2);
+		params.a("Name", plans.get(0).getBank());
+		requestData(payUrl, params);
+	}
+
+	private void submitPay() {
+		if (plans.isEmpty()) {
+			l.a(activity, "没有可用的支付方案");
+			return;
+		}
+		if (scrollView.getVisibility() != View.VISIBLE) {
+			l.a(activity, "请选择您要支付的方案");
+			return;
+		}
+		if (TextUtils.isEmpty(payNumberInput.getText().toString())) {
+			payMoney = plans.get(0).getRate() + "";
+		}else {
+			payMoney = payNumberInput.getText().toString();
+		}
+		String orderInfo = AlipayOrderInfo.buildOrderInfo("", plans.get(0).getPeriod()+"", payMoney);
+		String sign = rsaSign(orderInfo);
+		if (TextUtils.isEmpty(sign)) {
+			l.a(activity, "网络不稳定，请稍后再试。");
+			return;
+		}
+		// 仅需对sign 做URL编码
+		try {
+			sign = URLEncoder.encode(sign, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+		PayRunnable payRunnable = new PayRunnable(this,payInfo);
+		Thread payThread = new Thread(payRunnable);
+		payThread.start();
+	}
+
+	private String rsaSign(String originDataString) {
+		String sign = RsaSigner.sign(originDataString,signData);
+		return sign;
+	}
+	private String getSignType() {
+		return "sign_type=\"RSA\"";
+	}
+	private void requestSign() {
+		i params = CommonUtil.buildUserParams(activity);
+		requestData(zfbSignUrl, params);
+		
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

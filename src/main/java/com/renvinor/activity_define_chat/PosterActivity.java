@@ -1,0 +1,184 @@
+package com.renvinor.activity_define_chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.ab.c.i;
+import com.ab.f.l;
+import com.renvinor.R;
+import com.renvinor.adapter2.ProductListAdapter;
+import com.renvinor.model2.Product;
+import com.renvinor.model2.UserProfile;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.ImageLoadHelper;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.LogUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PosterActivity extends AbActivity implements View.OnClickListener {
+	private TextView titleView;
+	private ImageButton gobackButton;
+	private String adsUrl = "http://api.backend.example/KKUser/AdsRequest";
+	private i params;
+	private ListView listView;
+	private String tagId;
+	private ProductListAdapter adapter;
+	private ArrayList<Product> products;
+	private ImageView userImage;
+	private TextView userStoreView;
+	private TextView mainBusinessView;
+	private TextView productNumView;
+	private TextView clientNumView;
+	private ArrayList<UserProfile> users;
+	private String userInfoUrl = "http://api.backend.example/KKUser/UserInfo";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		a(R.layout.activity_poster);
+		initViews();
+		loadAds();
+		
+	}
+
+	private void initViews() {
+		Intent intent = this.getIntent();
+		if (null != intent) {
+			tagId = intent.getStringExtra("tagId");
+			LogUtil.info(tagId+"");
+			gobackButton = (ImageButton) findViewById(R.id.goback);
+			titleView = (TextView) findViewById(R.id.title);
+			listView = (ListView) findViewById(R.id.listview);
+			userImage = (ImageView) findViewById(R.id.image_user);
+			userStoreView = (TextView) findViewById(R.id.user_store);
+			mainBusinessView = (TextView) findViewById(R.id.main_business);
+			productNumView = (TextView) findViewById(R.id.product_num);
+			clientNumView = (TextView) findViewById(R.id.client_num);
+		}
+	}
+
+	private void loadAds() {
+		gobackButton.setOnClickListener(this);
+		titleView.setText("");
+		params = CommonUtil.buildUserParams(this);
+		params.a("", tagId);
+		params.a("ShopId", "");
+		requestData(adsUrl, params);
+
+	}
+
+	private void requestData(String url, i params) {
+		PosterCallback callback = new PosterCallback(this, url);
+		HttpHelper.sendRequest(this, url, params, callback);
+
+	}
+
+	protected void onResponse(String object, String url) {
+		if(url.equals(userInfoUrl)){
+			try {
+				JSONObject jsonObject = new JSONObject(object);
+				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
+					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+					users = new ArrayList<UserProfile>();
+					for (int i = 0; i < jsonArray.length(); i++) {
+						UserProfile user = new UserProfile();
+						JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
+						user.setUserStore(jsonObject1.getString("NickName"));
+						user.setPortrait(jsonObject1.getString(""));
+						user.setMainBusiness(jsonObject1.getString("Remark"));
+						user.setProductCount(jsonObject1.getInt("ProductCount"));
+						user.setCustomerCount(jsonObject1.getInt("CustomerCount"));
+						users.add(user);
+					}
+					UserProfile user = users.get(0);
+					userStoreView.setText(user.getUserStore()+"");
+					mainBusinessView.setText(user.getMainBusiness());
+					ImageLoadHelper.loadImage(userImage, user.getPortrait(), this);
+					productNumView.setText(""+user.getProductCount());
+					clientNumView.setText(""+user.getCustomerCount());
+				}else{
+					l.a(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else if(url.equals(adsUrl)){
+			try {
+				JSONObject jsonObject = new JSONObject(object);
+				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
+					JSONArray jsonArray2 = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+					for(int j = 0;j<jsonArray2.length();j++){
+						JSONObject jsonObject3 = (JSONObject) jsonArray2.get(j);
+						products = new ArrayList<Product>();
+						JSONArray jsonArray3 = jsonObject3.getJSONArray("ProductList");
+						for(int k = 0;k<jsonArray3.length();k++){
+							Product product = new Product();
+							JSONObject jsonObject4 = (JSONObject) jsonArray3.get(k);
+							product.setProductId(jsonObject4.getInt("ProductId"));
+							product.setShopId(jsonObject4.getInt("ShopId"));
+							product.setName(jsonObject4.getString("Name"));
+							product.setCondition(jsonObject4.getString("Condition"));
+							product.setProductType(jsonObject4.getInt("ProductType"));
+							product.setRemark(jsonObject4.getString("Remark"));
+							product.setSpecial(jsonObject4.getInt("Special"));
+							product.setChecked(true);
+							products.add(product);
+						}
+					}
+					adapter = new ProductListAdapter(this, products, false);
+					listView.setAdapter(adapter);
+					CommonUtil.setListViewHeightBasedOnChildren(listView);
+					if(!products.isEmpty()){
+						loadUserInfo();
+					}
+				}else{
+					l.a(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+				}
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+	}
+
+	private void loadUserInfo() {
+		i params = new i();
+		params.a("UserId", products.get(0).getShopId());
+		requestData(userInfoUrl, params);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.goback:
+			this.finish();
+			this.overridePendingTransition(0, R.anim.out_lift);
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			this.finish();
+			overridePendingTransition(0,R.anim.out_lift);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,21 @@
+package com.renvinor.activity_salesman;
+
+import zrc.widget.ZrcListView;
+
+/**
+ * Same interface as the refresh listener, but each call runs loadMore.
+ */
+class ClientListLoadListener implements ZrcListView.f_2 {
+
+	final ClientListActivity clientListActivity;
+	
+	ClientListLoadListener(ClientListActivity activity) {
+		clientListActivity = activity;
+	}
+	
+	@Override
+	public void a() {
+		clientListActivity.loadMore();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.renvinor.activity_salesman;
+
+import zrc.widget.ZrcListView;
+
+/**
+ * Registered on the client list; every call simply runs refreshList.
+ */
+class ClientListRefreshListener implements ZrcListView.f_2 {
+
+	final ClientListActivity clientListActivity;
+	
+	ClientListRefreshListener(ClientListActivity activity) {
+		clientListActivity = activity;
+	}
+	
+	@Override
+	public void a() {
+		clientListActivity.refreshList();
+	}
+}

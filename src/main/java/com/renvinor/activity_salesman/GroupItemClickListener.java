@@ -1,0 +1,41 @@
+package com.renvinor.activity_salesman;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvinor.R;
+import com.renvinor.model2.ContactInfo;
+import com.renvinor.util.CommonUtil;
+
+import io.rong.imkit.RongIM;
+
+class GroupItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GroupActivity groupActivity;
+	
+	GroupItemClickListener(GroupActivity activity) {
+		groupActivity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		if (!CommonUtil.isRapidClick()) {
+			// 群聊被点击 进入聊天界面
+
+			ContactInfo city = groupActivity.cityGroupItems.get(position);
+			
+			// The position indexes cityGroupItems. Without a RongIM instance the tap does nothing,
+			// and the animation runs only after a group chat starts.
+			if (RongIM.getInstance() != null) {
+				
+				RongIM.getInstance().startGroupChat(groupActivity, city.getId(),
+						city.getName());
+				groupActivity.overridePendingTransition(R.anim.in_from_right,
+						R.anim.out_to_lift);
+			}
+		}
+	}
+	
+}

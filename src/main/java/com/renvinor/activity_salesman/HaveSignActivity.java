@@ -1,0 +1,113 @@
+package com.renvinor.activity_salesman;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.renvinor.R;
+import com.renvinor.model2.ShareInfo;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.PrefsHelper;
+import com.renvinor.util.WeChatShareHelper;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+public class HaveSignActivity extends AbActivity implements View.OnClickListener {
+	private ImageView qrCodeView;
+	private TextView nameView;
+	private TextView titleView;
+	private TextView shareView ;
+	private ImageButton backButton;
+	private int qrWidth = 200;
+	private int qrHeight = 200;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		a(R.layout.activity_have_sign);
+		initViews();
+		loadData();
+	}
+	
+	private void initViews() {
+		qrCodeView = (ImageView) findViewById(R.id.encode);
+		nameView = (TextView) findViewById(R.id.tv_name);
+		titleView = (TextView) findViewById(R.id.title);
+		backButton = (ImageButton)findViewById(R.id.goback);
+		shareView = (TextView) findViewById(R.id.share);
+	}
+	
+	private void loadData() {
+		titleView.setText("我要签单");
+		backButton.setOnClickListener(this);
+		shareView.setOnClickListener(this);
+		nameView.setText(PrefsHelper.getJsonCache(this, "NickName") +" 的分享");
+		com.c.a.a_2.a(this, "851", new HaveSignUserInfoListener(this));
+		Map<String,String> props = new HashMap<String,String>();
+		props.put("UserId", CommonUtil.getUserId(this));
+		props.put("NickName", PrefsHelper.getJsonCache(this, "NickName"));
+		com.c.a.a_2.a(props, "372", new HaveSignCallback(this));
+	}
+	
+	public void generateQrCode(String qrCodeContent) {
+		Bitmap bitmap;
+		try {
+			if (qrCodeContent == null || "".equals(qrCodeContent) || qrCodeContent.length() < 1) {
+				return;
+			}
+			Hashtable<com.b.a.b_2, String> hst = new Hashtable<com.b.a.b_2, String>();
+			hst.put(com.b.a.b_2.b, "utf-8");
+			com.b.a.a.b_2 matrix = new com.b.a.b.a_2()
+					.a(qrCodeContent, com.b.a.a_2.a, qrWidth, qrHeight, hst);
+			// draw the matrix as black and white pixels
+			int[] pixels = new int[qrWidth * qrHeight];
+			for (int y = 0; y < qrHeight; y++) {
+				for (int x = 0; x < qrWidth; x++) {
+					if (matrix.a(x, y)) {
+						pixels[y * qrWidth + x] = 0xff000000;
+					} else {
+						pixels[y * qrWidth + x] = 0xffffffff;
+					}
+				}
+			}
+			bitmap = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
+			bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
+			qrCodeView.setImageBitmap(bitmap);
+		} catch (com.b.a.c_2 e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.goback:
+			finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			break;
+		case R.id.share:
+			ShareInfo item = new ShareInfo("示例应用", "示例应用分享", "http://manage.app.example/test.html", R.drawable.ic_launcher, 1);
+			WeChatShareHelper weChatShareHelper = WeChatShareHelper.getInstance(this);
+			weChatShareHelper.share(item, 0);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			HaveSignActivity.this.finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,33 @@
+package com.renvinor.activity_salesman;
+
+import com.renvinor.util.LogUtil;
+
+import java.util.Map;
+
+class HaveSignUserInfoListener implements com.c.a.d.b_2 {
+
+	final HaveSignActivity haveSignActivity;
+	
+	HaveSignUserInfoListener(HaveSignActivity activity) {
+		haveSignActivity = activity;
+	}
+	
+	@Override
+	public void a(Map<String, String> info) {
+		LogUtil.info("在这里2");
+
+		// Null or empty info logs only the marker line above. Otherwise each entry is logged as
+		// key:value on its own line.
+		if (info == null || info.isEmpty()) {
+			return;
+		}
+		
+		String str = "Get user info:\n";
+		for (String key : info.keySet()) {
+			str += key + ":" + info.get(key) + "\n";
+		}
+
+		LogUtil.info(str+"**");
+	}
+	
+	}

@@ -1,0 +1,55 @@
+package com.renvinor.activity_salesman;
+
+import com.renvinor.R;
+
+import com.ab.c.j;
+import com.ab.f.e_2;
+import com.ab.f.l;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.JsonFieldHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NextSignUploadHandler extends j {
+	final NextSignActivity activity;
+
+	NextSignUploadHandler(NextSignActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b() {
+		CommonUtil.showLoadingView(activity.activity);
+	}
+
+	@Override
+	public void c() {
+		e_2.a(activity.activity);
+	}
+
+	@Override
+	public void a(int statusCode, String content, Throwable error) {
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		// Content that is not JSON is only logged; the user sees no message and the screen stays
+		// open.
+		try {
+			JSONObject obj = new JSONObject(content);
+			boolean success = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");
+			// The screen closes only when IsSuccess is true; otherwise Msg is shown and the screen
+			// stays open.
+			if (success) {
+				l.a(activity.activity, "上传成功");
+				activity.finish();
+				activity.overridePendingTransition(0, R.anim.out_lift);
+			} else {
+				l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

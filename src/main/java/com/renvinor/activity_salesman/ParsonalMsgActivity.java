@@ -1,0 +1,423 @@
+package com.renvinor.activity_salesman;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.renvinor.R;
+import com.renvinor.dict.FirstTag;
+import com.renvinor.dict.SecondTag;
+import com.renvinor.model2.ShopOwner;
+import com.renvinor.myactivity.CropImageActivity;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.DialogFactory;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.ImageCaptureHelper;
+import com.renvinor.util.ImageLoadHelper;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.LogUtil;
+import com.renvinor.util.OssUploader;
+import com.renvinor.util.PrefsHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 编辑个人信息
+ */
+public class ParsonalMsgActivity extends AbActivity implements
+		View.OnClickListener {
+	private LinearLayout phoneLayout, nicknameLayout;
+	private LinearLayout headLayout;
+	private LinearLayout sexLayout;
+	private LinearLayout signLayout;
+	private LinearLayout schoolLayout, tagLayout, authLayout;
+
+	private ImageView avatarView;
+	private TextView nicknameView;
+	private TextView phoneView;
+	private TextView sexView;
+	private TextView signView;
+	
+	private TextView authView;
+
+	private ImageButton backButton;
+	private TextView titleView, saveButton;
+	 
+	// 头像
+	private String picName;
+	// 修改用户资料后的url
+	private String updateUrl = "http://api.loanapp.example/KKUser/UserInfoEdit";
+	String infoUrl = "http://api.loanapp.example/KKUser/UserInfo";
+
+	private Bitmap avatarBitmap;
+
+	private String picUrl;
+	private com.ab.c.i params;
+	private String cropPath;
+	private EditText functionEdit;
+
+	private TextView tagOneView, tagTwoView;
+
+	private List<ShopOwner> userInfos;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		a(R.layout.activity_parsonal_msg);
+		initViews();
+		setListeners();
+	}
+
+	private void initViews() {
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
+		headLayout = (LinearLayout) findViewById(R.id.ll_head_img);
+		nicknameLayout = (LinearLayout) findViewById(R.id.ll_nickname);
+		phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);
+		sexLayout = (LinearLayout) findViewById(R.id.ll_sex);
+		signLayout = (LinearLayout) findViewById(R.id.ll_sign);
+
+		avatarView = (ImageView) findViewById(R.id.user_head_portrait);
+
+		nicknameView = (TextView) findViewById(R.id.tv_nickname);
+		phoneView = (TextView) findViewById(R.id.tv_phone);
+		sexView = (TextView) findViewById(R.id.tv_sex);
+		signView = (TextView) findViewById(R.id.tv_sign);
+
+		backButton = (ImageButton) findViewById(R.id.goback);
+		titleView = (TextView) findViewById(R.id.title);
+		saveButton = (TextView) findViewById(R.id.right_tag);
+		functionEdit = (EditText) findViewById(R.id.et_function);
+
+		schoolLayout = (LinearLayout) findViewById(R.id.ll_school);
+		tagLayout = (LinearLayout) findViewById(R.id.ll_tag);
+		authLayout = (LinearLayout) findViewById(R.id.ll_auth);
+
+		tagOneView = (TextView) findViewById(R.id.tag_1);
+		tagTwoView = (TextView) findViewById(R.id.tag_2);
+		
+		authView = (TextView) findViewById(R.id.tv_auth);
+	}
+
+	private void setListeners() {
+		avatarView.setFocusable(true);
+		headLayout.setOnClickListener(this);
+		nicknameLayout.setOnClickListener(this);
+		phoneLayout.setOnClickListener(this);
+		sexLayout.setOnClickListener(this);
+		signLayout.setOnClickListener(this);
+		schoolLayout.setOnClickListener(this);
+		authLayout.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		functionEdit.setClickable(false);
+		titleView.setText("个人信息");
+		saveButton.setText("保存");
+
+		String json = PrefsHelper.getJsonCache(this,
+				"USERINFO");
+		if (json != null) {
+			handleResponse(json, infoUrl);
+		}
+			com.ab.c.i params = CommonUtil.buildUserParams(this);
+			sendRequest(params, infoUrl);
+	}
+
+	protected void handleResponse(String response, String url) {
+		if (url.equals(infoUrl)) {
+			try {
+				JSONObject jsonObject = new JSONObject(response);
+				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(
+						jsonObject, "IsSuccess");
+				if (isSuccess) {
+					JSONArray jsonArray = JsonFieldHelper.getJsonArray(
+							jsonObject, "ObjData");
+					userInfos = new ArrayList<ShopOwner>();
+					for (int i = 0; i < jsonArray.length(); i++) {
+						ShopOwner user = new ShopOwner();
+						JSONObject data = (JSONObject) jsonArray.get(i);
+						user.setNickName(data.getString("NickName"));
+						user.setMobile(data.getString("Mobile"));
+						user.setSex(data.getInt("Sex"));
+						user.setSign(data.getString("Sign"));
+						user.setCity(data.getString("City"));
+						user.setPicPath(data.getString("PicPath"));
+						user.setRemark(data.getString("Remark"));
+						user.setUnique(data.getString("unique"));
+						user.setProfession(data.getString("profession"));
+						user.setIsV(data.getInt("IsV"));
+
+						userInfos.add(user);
+					}
+					if(!userInfos.isEmpty()){
+						ShopOwner user = userInfos.get(0);
+						String uriAvatar = user.getPicPath();
+						ImageLoadHelper.loadImage(avatarView ,uriAvatar,this);
+						nicknameView.setText(user.getNickName());
+						PrefsHelper.putJsonCache(this ,"NickName" ,user.getNickName());
+						phoneView.setText(user.getMobile());
+						if(user.getSex() == 1){
+							sexView.setText("男");
+						}else if(user.getSex() == 0){
+							sexView.setText("女");
+						}
+						
+						int authStatus = user.getAuthStatus();
+						if(authStatus == 1){
+							authView.setText("审核中");
+						}else if(authStatus == 2){
+							authView.setText("已认证");
+						}
+						String strSign = user.getSign();
+						strSign = com.ab.f.j.a(strSign) ? "这家伙很懒，什么也没留下." : strSign;
+						signView.setText(strSign);
+						String uri = user.getPicPath();
+						ImageLoadHelper.loadImage(avatarView ,uri,this);
+						String remark = user.getRemark();
+						if(com.ab.f.j.a(remark)){
+							functionEdit.setHint("这家伙很懒，什么也没留下.");
+						}else{
+							functionEdit.setText(remark);
+						}
+						String tag1 = user.getTag1().trim();
+						String tag2 = user.getTag2().trim();
+						if(TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag2)){
+							tagLayout.setVisibility(View.GONE);
+						}else{
+							// 取标签编码的最后一位换成文字
+							String t1 = FirstTag.labelFromCode(Integer.valueOf(tag1.substring(tag1.length()-1)));
+							String t2 = SecondTag.labelFromCode(Integer.valueOf(tag2.substring(tag2.length()-1)));
+							tagOneView.setText(t1);
+							tagTwoView.setText(t2);
+						}
+
+					}
+				} else {
+					com.ab.f.l.a(this,
+							JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else if (url.equals(updateUrl)) {
+			try {
+				JSONObject jsonObject = new JSONObject(response);
+				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(
+						jsonObject, "IsSuccess");
+				if (isSuccess) {
+					PrefsHelper.putJsonCache(this,
+							"NickName", nicknameView.getText()
+									.toString().trim());
+					com.ab.f.l.a(ParsonalMsgActivity.this, "修改成功");
+					Intent intent = new Intent();
+					setResult(100, intent);
+					finish();
+					overridePendingTransition(0, R.anim.out_lift);
+
+				} else {
+					com.ab.f.l.a(ParsonalMsgActivity.this,
+							JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		case R.id.goback:
+			finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			break;
+		// 点击头像布局
+		case R.id.ll_head_img:
+			ImageCaptureHelper.initPhotoPopup(this,headLayout);
+			break;
+		// 昵称
+		case R.id.ll_nickname:
+			String strNickname = nicknameView.getText().toString();
+			AlertDialog nicknameDialog = DialogFactory.createTitleDialog(this, "修改昵称",strNickname, nicknameView);
+			com.ab.f.e_2.a(nicknameDialog);
+			break;
+
+		// 性别
+		case R.id.ll_sex:
+			int sexChecked = 1;
+			String strSex = sexView.getText().toString().trim();
+			if ("女".equals(strSex)) {
+				sexChecked = 0;
+			}
+			AlertDialog sexDialog = DialogFactory.createSexDialog(this,
+					sexView, sexChecked, "男", "女");
+			com.ab.f.e_2.a(sexDialog);
+			break;
+		// 签名
+		case R.id.ll_sign:
+			String strSign = signView.getText().toString();
+			AlertDialog signDialog = DialogFactory.createHintDialog(this, "修改签名", strSign, signView);
+			com.ab.f.e_2.a(signDialog);
+			break;
+		//认证
+		case R.id.ll_auth:
+			intent.setClass(this, AuthActivity.class);
+			startActivityForResult(intent,77);
+			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
+			break;
+		// 保存修改的信息
+		case R.id.right_tag:
+			params = CommonUtil.buildUserParams(this);
+			params.a("NickName", nicknameView.getText().toString().trim());
+			params.a("Email", "");
+			params.a("Sign", signView.getText().toString().trim());
+			if (!TextUtils.isEmpty(picName)) {
+				params.a("PicPath", picUrl);
+			} else {
+				params.a("PicPath", PrefsHelper.getJsonCache(this, "PicPath"));
+			}
+			params.a("Province", "");
+			params.a("City", userInfos.get(0).getCity());
+			params.a("Age", "");
+			params.a("Address", "");
+			params.a("Remark", functionEdit.getText().toString().trim());
+			if ("女".equals(sexView.getText().toString().trim())) {
+				params.a("Sex", 0);
+			} else {
+				params.a("Sex", 1);
+			}
+			params.a("Birthday", "");
+			sendRequest(params, updateUrl);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	private void sendRequest(  final com.ab.c.i params,final String url) {
+		HttpHelper.sendRequest(this, url, params,new ParsonalMsgResponseHandler(this,url));
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		LogUtil.info("requestCode = " + requestCode);
+		switch (requestCode) {
+		
+		case 77:
+			authView.setText("审核中");
+			break;
+
+		case 3023:// 拍照取图
+
+			LogUtil.info("2");
+
+			String path = ImageCaptureHelper.FilePathUtils.cameraUri.getPath();
+
+			Intent intent = new Intent(this, CropImageActivity.class);
+			intent.putExtra("PATH", path);
+			startActivityForResult(intent, 3022);
+
+			break;
+
+		case 3021: {// 选取图片
+
+			LogUtil.info("1");
+
+			if (data != null && data.getData() != null) {
+				Uri originalUri = data.getData();
+				String filePath;
+
+				if (data.getData().toString().substring(0, 7)
+						.equals("content")) {
+					filePath = ImageCaptureHelper.FilePathUtils.getPathFromUri(originalUri);
+				} else {
+					filePath = originalUri.toString().substring(7);
+				}
+
+				if (!com.ab.f.j.a(filePath)) {
+					// 将图片的路径path	传入CropImageActivity
+					Intent i = new Intent(this, CropImageActivity.class);
+					i.putExtra("PATH", filePath);
+					startActivityForResult(i, 3022);
+				} else {
+					// 未在存储卡中找到这个文件
+
+					com.ab.f.l.a(this, "未在存储卡中找到这个文件");
+				}
+			}
+		}
+			break;
+		case 3022: { // 剪切后返回图片
+			LogUtil.info("3");
+			cropPath = data.getStringExtra("PATH");
+			if (!com.ab.f.j.a(cropPath)) {
+				LogUtil.info("裁剪后的图片路径" + cropPath);
+
+				avatarBitmap = com.ab.f.f_2.a(new File(cropPath),
+						0, 0, 0);
+
+				LogUtil.info(avatarBitmap.getByteCount() + "cut");
+				avatarView.setImageBitmap(avatarBitmap);
+
+				// OSS上传图片 获得图片外网访问路径
+				picName = CommonUtil.getTimeStamp();
+				String picFullName = picName
+						+ ".jpg";
+				picUrl = "http://pics.loanapp.example/android/"
+						+ CommonUtil.getUserId(this) + "/"
+						+ picFullName;
+				// 先保存在本地
+				PrefsHelper.putJsonCache(this,
+						"PicPath", picUrl);
+
+				OssUploader.uploadFile(this,picFullName, cropPath);
+
+				
+			}
+
+			break;
+		}
+
+		}
+
+	}
+
+	// 按返回键关闭当前页面
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(0, R.anim.out_lift);
+			result = true;
+		} else {
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.renvinor.activity_salesman;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SendTargetItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SendTargetActivity activity;
+
+	SendTargetItemClickListener(SendTargetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Single choice: only the tapped position is checked; a position beyond selectedItems
+		// leaves everything unchecked.
+		for (int i = 0; i < activity.selectedItems.size(); i++) {
+			if (i == position) {
+				activity.selectedItems.get(i).setChecked(true);
+			} else {
+				activity.selectedItems.get(i).setChecked(false);
+			}
+		}
+		activity.adapter.notifyDataSetChanged();
+
+	}
+
+}

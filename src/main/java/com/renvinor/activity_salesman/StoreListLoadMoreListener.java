@@ -1,0 +1,19 @@
+package com.renvinor.activity_salesman;
+
+import zrc.widget.ZrcListView;
+
+/**
+ * Same interface as the refresh listener; this one calls loadNextPage.
+ */
+class StoreListLoadMoreListener implements ZrcListView.f_2 {
+	final StoreListActivity activity;
+
+	StoreListLoadMoreListener(StoreListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.loadNextPage();
+	}
+}

@@ -1,0 +1,34 @@
+package com.renvinor.activity_salesman_my;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvinor.model.LoanBean;
+
+class CollectionItemClickListener implements AdapterView.OnItemClickListener
+{
+	final CollectionActivity activity;
+
+	CollectionItemClickListener(CollectionActivity ctx)
+	{
+		this.activity = ctx;
+	}
+
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		int i = 0;
+		while (true)
+		{
+			if (i >= this.activity.plans.size())
+			{
+				this.activity.adapter.notifyDataSetChanged();
+				return;
+			}
+			if (i == paramInt)
+				((LoanBean)this.activity.plans.get(i)).setApproved(true);
+			else
+				((LoanBean)this.activity.plans.get(i)).setApproved(false);
+			i++;
+		}
+	}
+}

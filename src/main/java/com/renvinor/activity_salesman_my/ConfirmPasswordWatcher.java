@@ -1,0 +1,38 @@
+package com.renvinor.activity_salesman_my;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ab.c.i;
+import com.ab.f.l;
+import com.renvinor.util.CommonUtil;
+
+class ConfirmPasswordWatcher implements TextWatcher {
+    final SetPasswordActivity activity;
+
+    ConfirmPasswordWatcher(SetPasswordActivity paramSetPasswordActivity) {
+        this.activity = paramSetPasswordActivity;
+    }
+
+    public void afterTextChanged(Editable paramEditable) {
+        i string;
+        if (this.activity.secondInput.getText().toString().length() == 6) {
+            this.activity.confirmPassword = this.activity.secondInput.getText().toString();
+            if (this.activity.password.equals(this.activity.confirmPassword)) {
+                string = CommonUtil.buildParams(this.activity.activity);
+                string.a("TradePassWord", this.activity.confirmPassword);
+                this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
+            } else {
+                this.activity.hintView.setText("请重新输入");
+                this.activity.secondInput.setText("");
+                l.a(this.activity.activity, "两次密码输入不一致请重新输入");
+            }
+        }
+    }
+
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+}

@@ -1,0 +1,178 @@
+package com.renvinor.activity_salesman_my;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.renvinor.R;
+import com.renvinor.pay.AlipayOrderInfo;
+import com.renvinor.pay.RsaSigner;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.JsonFieldHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RechargeActivity extends AbActivity implements View.OnClickListener {
+
+	private ImageButton backButton;
+	private TextView titleView;
+	private EditText amountEdit;
+	private Button rechargeButton;
+
+	AbActivity activity;
+	private String rechargeUrl = "http://api.shop.example/KKUser/RechargeMoney";
+	private String signUrl = "http://api.shop.example/KKUser/ZFBSign";
+	private String sign;
+
+	@SuppressLint("HandlerLeak")
+	Handler handler = new RechargeHandler(this);
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		a(R.layout.activity_recharge);
+		initViews();
+		initListeners();
+	}
+
+	private void initViews() {
+		activity = this;
+		backButton = (ImageButton) this.findViewById(R.id.goback);
+		titleView = (TextView) this.findViewById(R.id.title);
+		amountEdit = (EditText) this.findViewById(R.id.num);
+		rechargeButton = (Button) this.findViewById(R.id.recharge);
+	}
+
+	private void initListeners() {
+		backButton.setOnClickListener(this);
+		titleView.setText("");
+		rechargeButton.setOnClickListener(this);
+		// 获取签名
+		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		requestSign(signUrl, params);
+	}
+
+	private void submitRecharge() {
+		if (TextUtils.isEmpty(amountEdit.getText().toString())) {
+			com.ab.f.l.a(activity, "");
+			return;
+		}
+
+		String orderInfo = AlipayOrderInfo.buildOrderInfo("", "" + CommonUtil.getUserId(activity),
+				amountEdit.getText().toString());
+		String sign = signContent(orderInfo);
+		if (TextUtils.isEmpty(sign)) {
+			com.ab.f.l.a(activity, "网络不稳定，请稍后再试。");
+			return;
+		}
+		try {
+			sign = URLEncoder.encode(sign, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+		Runnable payRunnable = new RechargeRunnable(this, payInfo);
+		Thread payThread = new Thread(payRunnable);
+		payThread.start();
+	}
+
+	/**
+	 * 签名方法。
+	 */
+	private String signContent(String content) {
+		return RsaSigner.sign(content, sign);
+	}
+
+	/**
+	 * 签名类型
+	 */
+	private String getSignType() {
+		return "sign_type=\"RSA\"";
+	}
+
+	protected void requestRecharge() {
+		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		params.a("Money", amountEdit.getText().toString());
+		requestSign(rechargeUrl, params);
+	}
+
+	private void requestSign(String url, com.ab.c.i params) {
+		RechargeCallback callback = new RechargeCallback(this, url);
+		HttpHelper.sendRequest(activity, url, params, callback);
+	}
+
+	protected void handleResponse(String url, String response) {
+		if (url.equals(rechargeUrl)) {
+			try {
+				JSONObject jObject = new JSONObject(response);
+
+				if (JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
+
+					Intent intent = new Intent(activity, RechargeSuccessActivity.class);
+					intent.putExtra("Num", amountEdit.getText().toString());
+					startActivity(intent);
+					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
+					finish();
+				} else {
+					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					com.ab.f.l.a(activity, string);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else if (url.equals(signUrl)) {
+			try {
+				JSONObject jObject = new JSONObject(response);
+
+				if (JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
+					// 签名
+					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
+				} else {
+					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					com.ab.f.l.a(activity, string);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.goback:
+				this.finish();
+				this.overridePendingTransition(0, R.anim.out_lift);
+				break;
+
+			case R.id.recharge:
+				submitRecharge();
+				break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+			this.overridePendingTransition(0, R.anim.out_lift);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.renvinor.activity_salesman_my;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+
+class RechargeRunnable implements Runnable {
+    final RechargeActivity activity;
+    private final String orderInfo;
+
+    RechargeRunnable(RechargeActivity rechargeActivity, String paramString) {
+        this.activity = rechargeActivity;
+        this.orderInfo = paramString;
+    }
+
+    public void run() {
+        String str = new PayTask(this.activity.activity).pay(this.orderInfo, true);
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        localMessage.obj = str;
+        this.activity.handler.sendMessage(localMessage);
+    }
+}

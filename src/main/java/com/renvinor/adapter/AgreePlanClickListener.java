@@ -1,0 +1,30 @@
+package com.renvinor.adapter;
+
+import android.view.View;
+
+import com.ab.c.i;
+import com.renvinor.util.CommonUtil;
+
+	/**
+	 * Signs a plan by sending PlanId from flag and SalesManId from color. Status is set to 2
+	 * first, so a successful redraw shows the call button.
+	 */
+	class AgreePlanClickListener implements View.OnClickListener{
+		private final int position;
+
+		AgreePlanClickListener(PlanDetailAdapter planDetailAdapter, int position) {
+            adapter = planDetailAdapter;
+            this.position=position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			i params = CommonUtil.buildUserParams(adapter.context);
+			params.a("PlanId", adapter.plans.get(position).getFlag());
+			params.a("SalesManId", adapter.plans.get(position).getColor());
+			adapter.plans.get(position).setUnitPrice(2);
+			adapter.sendRequest(adapter.signUrl,params);
+		}
+
+		final PlanDetailAdapter adapter;
+	}

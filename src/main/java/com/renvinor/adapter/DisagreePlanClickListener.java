@@ -1,0 +1,29 @@
+package com.renvinor.adapter;
+
+import android.view.View;
+
+import com.ab.c.i;
+import com.renvinor.util.CommonUtil;
+
+	/**
+	 * Refuses a plan by sending PlanId from flag. Status becomes 6 first, which the detail view
+	 * shows with no buttons.
+	 */
+	class DisagreePlanClickListener implements View.OnClickListener{
+		private final int position;
+
+		DisagreePlanClickListener(PlanDetailAdapter planDetailAdapter, int position) {
+            adapter = planDetailAdapter;
+            this.position=position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			i params = CommonUtil.buildUserParams(adapter.context);
+			params.a("PlanId", adapter.plans.get(position).getFlag());
+			adapter.plans.get(position).setUnitPrice(6);
+			adapter.sendRequest(adapter.refuseUrl,params);
+		}
+
+		final PlanDetailAdapter adapter;
+	}

@@ -1,0 +1,34 @@
+package com.renvinor.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvinor.R;
+import com.renvinor.util.CommonUtil;
+
+import io.rong.imkit.RongIM;
+
+	/**
+	 * The pay button opens the same salesman chat as the salesman row and performs no payment
+	 * itself.
+	 */
+	class PayChatClickListener implements View.OnClickListener{
+		private final int position;
+
+		PayChatClickListener(PlanDetailAdapter planDetailAdapter, int position) {
+            adapter = planDetailAdapter;
+            this.position=position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (CommonUtil.isRapidClick())
+				return;
+			if (RongIM.getInstance() != null) {
+				RongIM.getInstance().startPrivateChat(adapter.context, adapter.plans.get(position).getColor(), adapter.plans.get(position).getImage());
+				((Activity)adapter.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
+			}
+		}
+
+		final PlanDetailAdapter adapter;
+	}

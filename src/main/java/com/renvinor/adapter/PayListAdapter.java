@@ -1,0 +1,87 @@
+package com.renvinor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ab.f.n;
+import com.renvinor.R;
+import com.renvinor.model.LoanBean;
+
+import java.util.List;
+
+/**
+ * Lists LoanBean entries in item_pay rows. A null list counts as empty.
+ */
+public class PayListAdapter extends BaseAdapter {
+
+	private List<LoanBean> items;
+	private Context context;
+	private LayoutInflater inflater;
+
+	public PayListAdapter(Context context, List<LoanBean> items) {
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return items==null?0:items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LoanBean entity = items.get(position);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_pay, null);
+		}
+
+		ImageView selectImg = n.a(convertView, R.id.img_select);
+
+		TextView tagTV = n.a(convertView, R.id.tv_tag);
+		TextView numberTv = n.a(convertView, R.id.number);
+		TextView rateTv = n.a(convertView, R.id.rate);
+		TextView reallyNumberTv = n.a(convertView, R.id.really_number);
+		TextView serviceNumberTv = n.a(convertView, R.id.service_number);
+
+		TextView plannerTv = n.a(convertView, R.id.planner);
+		TextView salesmanTv = n.a(convertView, R.id.salesman);
+
+		// Fields map as follows: id is the amount, fee is the rate with a percent sign, term is
+		// the received amount, status is the service amount, phone is the planner and address is
+		// the salesman.
+		tagTV.setText(entity.getName());
+		numberTv.setText("￥" + entity.getId());
+		rateTv.setText(entity.getFee() + "%");
+		reallyNumberTv.setText("￥" + entity.getTerm());
+		serviceNumberTv.setText("￥" + entity.getStatus());
+
+		plannerTv.setText(entity.getPhone());
+		salesmanTv.setText(entity.getAddress());
+
+		// Both branches set an image so a recycled row never keeps the previous row's mark.
+		if (entity.getApproved()) {
+			selectImg.setImageResource(R.drawable.true_);
+		} else {
+			selectImg.setImageResource(R.drawable.false_);
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,205 @@
+package com.renvinor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ab.c.i;
+import com.ab.f.l;
+import com.ab.f.n;
+import com.renvinor.R;
+import com.renvinor.model.OrderItemBean;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.ImageLoadHelper;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.view.RoundImageView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 策划方案详情适配器
+ */
+public class PlanDetailAdapter extends BaseAdapter {
+	Context context;
+	List<OrderItemBean> plans;
+	private LayoutInflater inflater;
+	String signUrl= "http://api.app.example/KKUser/MediPlanSign";
+	String refuseUrl= "http://api.app.example/KKUser/PlanRefuse";
+
+	/**
+	 * Shows a plan's OrderItemBean entries. unitPrice works as the status code: it picks the
+	 * status text and which buttons appear. A null list counts as empty.
+	 */
+	public PlanDetailAdapter(Context context, List<OrderItemBean> plans) {
+		this.context = context;
+		this.plans = plans;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+
+	@Override
+	public int getCount() {
+		return plans == null ? 0 : plans.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return plans.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_plan_detail, null);
+		}
+
+		TextView plan = n.a(convertView, R.id.plan);
+		TextView planType = n.a(convertView, R.id.plan_type);
+		TextView num = n.a(convertView, R.id.num);
+		TextView fee = n.a(convertView, R.id.fee);
+		TextView state = n.a(convertView, R.id.state);
+		TextView name = n.a(convertView, R.id.name);
+		RoundImageView headImg = n.a(convertView, R.id.head_img);
+
+		RelativeLayout btnLayout = n.a(convertView, R.id.rl_btn);
+		RelativeLayout endLayout = n.a(convertView, R.id.rl_end);
+		TextView endNum = n.a(convertView, R.id.end_num);
+
+		TextView planId = n.a(convertView, R.id.plan_id);
+
+		Button pay = n.a(convertView, R.id.pay);
+		Button agreePlan = n.a(convertView, R.id.agree_plan);
+		Button disagreePlan = n.a(convertView, R.id.disagree_plan);
+		Button call = n.a(convertView, R.id.call);
+
+		RelativeLayout llSalesman = n.a(convertView, R.id.rl_salesman);
+
+		OrderItemBean plans_ = plans.get(position);
+		plan.setText(plans_.getName());
+		planType.setText(plans_.getSpec());
+		// The row fields map as follows: id is the target amount, quantity is the fee rate in
+		// percent, image is the salesman name, size is the avatar address and flag is the plan id.
+		num.setText("目标金额：" + plans_.getId());
+		fee.setText("服务费率：" + plans_.getQuantity() + "%");
+		state.setText("目前状态：" + CommonUtil.getPaymentStatusText(plans_.getUnitPrice()));
+
+		name.setText(plans_.getImage());
+		ImageLoadHelper.loadImage(headImg, plans_.getSize(), context);
+
+		planId.setText("方案单号：" + plans_.getFlag());
+
+		// A sort value of 0 hides the end block, and any other value shows its number. The status
+		// branches below may override this visibility.
+		if (plans_.getSort() == 0) {
+			endLayout.setVisibility(View.GONE);
+		} else {
+			endLayout.setVisibility(View.VISIBLE);
+			endNum.setText(String.valueOf(plans_.getSort()));
+		}
+
+		// Status 1 shows agree and disagree, 2 shows call, 3 shows pay plus the end block, and 4
+		// shows only the end block. Any other status hides the button bar and leaves the end block
+		// as set above. Every branch sets every button because rows are recycled.
+		if (plans_.getUnitPrice() == 1) {
+			btnLayout.setVisibility(View.VISIBLE);
+			agreePlan.setVisibility(View.VISIBLE);
+			disagreePlan.setVisibility(View.VISIBLE);
+			call.setVisibility(View.GONE);
+			pay.setVisibility(View.GONE);
+			endLayout.setVisibility(View.GONE);
+		} else if (plans_.getUnitPrice() == 2) {
+			btnLayout.setVisibility(View.VISIBLE);
+			agreePlan.setVisibility(View.GONE);
+			disagreePlan.setVisibility(View.GONE);
+			call.setVisibility(View.VISIBLE);
+			pay.setVisibility(View.GONE);
+			endLayout.setVisibility(View.GONE);
+		}else if (plans_.getUnitPrice() == 3) {
+			btnLayout.setVisibility(View.VISIBLE);
+			agreePlan.setVisibility(View.GONE);
+			disagreePlan.setVisibility(View.GONE);
+			call.setVisibility(View.GONE);
+			pay.setVisibility(View.VISIBLE);
+			endLayout.setVisibility(View.VISIBLE);
+		}else if (plans_.getUnitPrice() == 4) {
+			btnLayout.setVisibility(View.VISIBLE);
+			agreePlan.setVisibility(View.GONE);
+			disagreePlan.setVisibility(View.GONE);
+			call.setVisibility(View.GONE);
+			pay.setVisibility(View.GONE);
+			endLayout.setVisibility(View.VISIBLE);
+		}else {
+			btnLayout.setVisibility(View.GONE);
+		}
+
+		// Fresh listeners are attached on every bind so a recycled view acts on its current
+		// position.
+		llSalesman.setOnClickListener(new SalesmanChatClickListener(this,position));
+		agreePlan.setOnClickListener(new AgreePlanClickListener(this,position));
+		disagreePlan.setOnClickListener(new DisagreePlanClickListener(this,position));
+		call.setOnClickListener(new CallClickListener(this,position));
+		pay.setOnClickListener(new PayChatClickListener(this,position));
+
+		return convertView;
+	}
+
+	/**
+	 * The url travels with the callback so handleResponse knows which action answered.
+	 */
+	void sendRequest(String url,i params){
+		HttpHelper.sendRequest(context, url, params, new PlanRequestCallback(this,url));
+	}
+
+	/**
+	 * The clicked bean's status was changed before sending. On IsSuccess the list is redrawn to
+	 * show it, otherwise the server's Msg is shown. Unparsable JSON is only logged.
+	 */
+	protected void handleResponse(String url, String responseText) {
+		if (url.equals(refuseUrl)) {
+			try {
+				JSONObject result = new JSONObject(responseText);
+				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
+					this.notifyDataSetChanged();
+				} else {
+					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else if (url.equals(signUrl)) {
+			try {
+				JSONObject result = new JSONObject(responseText);
+				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
+					this.notifyDataSetChanged();
+				} else {
+					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else if (url.equals("")) {
+			try {
+				JSONObject result = new JSONObject(responseText);
+				if (!JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
+					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

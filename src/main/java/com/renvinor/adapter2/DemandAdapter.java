@@ -1,0 +1,69 @@
+package com.renvinor.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ab.f.n;
+import com.renvinor.R;
+import com.renvinor.dict.CreditRecord;
+import com.renvinor.dict.Industry;
+import com.renvinor.dict.RepaymentMethod;
+import com.renvinor.dict.SalaryRange;
+import com.renvinor.dict.SocialInsuranceStatus;
+import com.renvinor.model2.Customer;
+import com.renvinor.util.CommonUtil;
+
+import java.util.List;
+
+public class DemandAdapter extends BaseAdapter {
+
+	private List<Customer> items;
+	private LayoutInflater inflater;
+	private Context context;
+
+	public DemandAdapter(Context context, List<Customer> items) {
+		this.context = context;
+		this.items = items;
+		inflater = LayoutInflater.from(context);
+	}
+
+    @Override
+	public int getCount() {
+		return (items == null) ? 0 : items.size();
+	}
+
+    @Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+    @Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+        Customer customer = items.get(position);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_new_store, null);
+		}
+
+		TextView title = (TextView) n.a(convertView, R.id.title);
+		TextView detail = (TextView) n.a(convertView, R.id.detail);
+
+		title.setText(customer.getName() + "的需求" + "￥"  + customer.getBudget());
+        detail.setText(customer.getAge() + "岁," +
+                       CommonUtil.toCategoryNames(customer.getCategories()) + "," +
+                       RepaymentMethod.labelFromCode(customer.getRepaymentMethodCode()) + ",月收入" +
+                       SalaryRange.labelFromCode(customer.getSalaryRangeCode()) + "," +
+                       Industry.labelFromCode(customer.getIndustryCode()) + "," +
+                       CreditRecord.labelFromCode(customer.getCreditRecordCode()) + "," +
+                       SocialInsuranceStatus.labelFromCode(customer.getSocialInsuranceCode()));
+		return convertView;
+	}
+}

@@ -1,0 +1,44 @@
+package com.renvinor.adapter2;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.renvinor.model2.ClientInfo2;
+
+/**
+ * Keeps the client's rate in step with the rate field after every edit.
+ */
+class RateTextWatcher implements TextWatcher {
+	final ReleaseClientAdapter adapter;
+	private final EditText rate;
+	private final ClientInfo2 client;
+
+	RateTextWatcher(ReleaseClientAdapter adapter, EditText rate,
+			ClientInfo2 client) {
+		this.adapter = adapter;
+		this.rate = rate;
+		this.client = client;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {}
+	
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		// Empty text stores 0. Text that is not a whole number, such as "12.5" or "   ", throws
+		// NumberFormatException, as does a number outside the int range such as "3000000000".
+		if (!TextUtils.isEmpty(rate.getText().toString())) {
+			client.setRate(Integer.valueOf(rate.getText().toString().trim()).intValue());
+		} else {
+			client.setRate(0);
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.renvinor.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ab.f.n;
+import com.renvinor.R;
+import com.renvinor.dict.CreditStatus;
+import com.renvinor.dict.LoanCategory;
+import com.renvinor.model2.Product;
+import com.renvinor.util.CommonUtil;
+
+import java.util.List;
+
+public class StoreAdapter extends BaseAdapter {
+
+
+	private List<Product> items;
+	private LayoutInflater inflater;
+	private Context context;
+	
+	public StoreAdapter(Context context, List<Product> items) {	
+		this.context = context;
+		this.items = items;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return (items == null) ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Product product = items.get(position);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_new_store, null);
+		}
+		
+		TextView title = (TextView) n.a(convertView, R.id.title);
+		TextView detail = (TextView) n.a(convertView, R.id.detail);
+	
+		title.setText(product.getTitle());
+        detail.setText(LoanCategory.labelFromCode(product.getLoanCategoryCode()) + "," +
+                       CommonUtil.toStatusNames(product.getStatus()) +"," +
+			           CreditStatus.labelFromCode(product.getCreditStatusCode()) + ","+
+			           product.getDescription());
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.renvinor.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvinor.R;
+import com.renvinor.model2.ContactInfo;
+import com.renvinor.util.CommonUtil;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * Starts a group chat using the tapped groupItems entry's target id and name.
+ */
+class ContactGroupChatListener implements
+		AdapterView.OnItemClickListener {
+	final ContactFragment fragment;
+
+	ContactGroupChatListener(final ContactFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		if (CommonUtil.isRapidClick()) {
+			return;
+		}
+		// position indexes groupItems directly, so list rows must match that list one to one.
+		final ContactInfo contact = (ContactInfo) fragment.groupItems
+				.get(position);
+		// With no RongIM instance the tap does nothing, and no transition is applied.
+		if (RongIM.getInstance() != null) {
+			RongIM.getInstance().startGroupChat(fragment.getActivity(),
+					contact.getTargetId(), contact.getName());
+			fragment.getActivity().overridePendingTransition(
+					R.anim.in_from_right, R.anim.out_to_lift);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.renvinor.fragment;
+
+import com.renvinor.util.LogUtil;
+import com.renvinor.util.PrefsHelper;
+
+class MyCallback extends com.ab.c.j {
+	final MyFragment fragment;
+	private final String type;
+
+	MyCallback(final MyFragment fragment, final String type) {
+		this.fragment = fragment;
+		this.type = type;
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void c() {
+		fragment.listView.setRefreshSuccess("");
+	}
+
+	@Override
+	public void a(final int statusCode, final String content,
+			final Throwable error) {
+		if (!fragment.destroyed)
+			com.ab.f.l.a(fragment.getActivity(), content);
+	}
+
+	@Override
+	public void a(final int statusCode, final String content) {
+		// Logged before the destroyed check, so responses arriving after teardown are still
+		// logged.
+		LogUtil.info(content);
+		if (!fragment.destroyed) {
+			// loanListUrl is checked first, so if both URLs were equal only "USERORFER" would be
+			// written. A type matching neither is passed on uncached.
+			if (type.equals(fragment.loanListUrl))
+				PrefsHelper.putJsonCache(fragment.getActivity(), "USERORFER",
+						content);
+			else if (type.equals(fragment.shopInfoUrl))
+				PrefsHelper.putJsonCache(fragment.getActivity(), "USERINFO",
+						content);
+			fragment.handleResponse(content, type);
+		}
+	}
+
+}

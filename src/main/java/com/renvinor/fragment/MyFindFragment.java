@@ -1,0 +1,191 @@
+package com.renvinor.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvinor.R;
+import com.renvinor.activity_client.SelectServiceActivity;
+import com.renvinor.adapter.PlannerListAdapter;
+import com.renvinor.model.ContactBean;
+import com.renvinor.model.OrderBean;
+import com.renvinor.model.OrderItemBean;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.ImageLoadHelper;
+import com.renvinor.util.JsonFieldHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyFindFragment extends Fragment implements View.OnClickListener {
+    private ImageButton backButton;
+    private TextView titleView, rightTagView;
+    private ImageView avatarView;
+    private TextView nameView, sexView, phoneView, addressView;
+    private String planListUrl = "http://api.loanapp.example/KKUser/MyPlanList";
+    private ArrayList<OrderBean> planList;
+    private ArrayList<ContactBean> userList;
+    private com.ab.c.i requestParams;
+    private PlannerListAdapter planAdapter;
+    private ListView listView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_plan, null);
+        initViews(view);
+        return view;
+    }
+
+    private void initViews(View rootView) {
+        backButton = (ImageButton) rootView.findViewById(R.id.goback);
+        titleView = (TextView) rootView.findViewById(R.id.title);
+        rightTagView = (TextView) rootView.findViewById(R.id.right_tag);
+        listView = (ListView) rootView.findViewById(R.id.listview);
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        loadData();
+    }
+
+    private void loadData() {
+        backButton.setVisibility(View.GONE);
+        titleView.setText("我的信贷");
+        rightTagView.setText("找钱");
+        rightTagView.setOnClickListener(this);
+
+        requestParams = CommonUtil.buildUserParams(getActivity());
+        requestParams.a("PageIndex", 1);
+        requestData(planListUrl, requestParams);
+        CommonUtil.showLoadingView(getActivity());
+
+    }
+
+    private void requestData(String url, com.ab.c.i params) {
+        HttpHelper.sendRequest(getActivity(), url, params, new PlanListCallback(this, url));
+    }
+
+    protected void handleResponse(String url, String result) {
+        if (url.equals("")) {
+            try {
+                JSONObject rootJson = new JSONObject(result);
+                if (JsonFieldHelper.getBooleanOrFalse(rootJson, "IsSuccess")) {
+                    JSONArray jaObjData = JsonFieldHelper.getJsonArray(rootJson,
+                            "ObjData");
+
+                    userList = new ArrayList<ContactBean>();
+                    for (int i = 0; i < jaObjData.length(); i++) {
+                        ContactBean bean = new ContactBean();
+                        JSONObject joProgram = (JSONObject) jaObjData.get(i);
+                        bean.setEmail(joProgram.getString("City"));
+                        bean.setAddress(joProgram.getString("Mobile"));
+                        bean.setName(joProgram.getString("NickName"));
+                        bean.setPhone(joProgram.getString("PicPath"));
+                        bean.setGender(joProgram.getInt("Sex"));
+                        bean.setCompany(joProgram.getString("Sign"));
+
+                        userList.add(bean);
+                    }
+                    // 设置头部
+                    ContactBean userBean = userList.get(0);
+                    ImageLoadHelper.loadImage(avatarView, userBean.getPhone(), getActivity());
+                    nameView.setText(userBean.getName().trim());
+                    addressView.setText("地址：" + userBean.getEmail().trim());
+                    phoneView.setText(userBean.getAddress().trim());
+                    if (userBean.getGender() == 1) {
+                        sexView.setText("性别：男");
+                    } else {
+                        sexView.setText("性别：女");
+                    }
+
+                } else {
+                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (url.equals(planListUrl)) {
+            try {
+                JSONObject rootJson = new JSONObject(result);
+                if (JsonFieldHelper.getBooleanOrFalse(rootJson, "IsSuccess")) {
+                    JSONArray jaObjData = JsonFieldHelper.getJsonArray(rootJson,
+                            "ObjData");
+                    planList = new ArrayList<>();
+                    for (int i = 0; i < jaObjData.length(); i++) {
+                        OrderBean bean = new OrderBean();
+                        JSONObject joProgram = jaObjData.getJSONObject(i);
+                        bean.setTitle(joProgram.getString("CreditPlanner"));
+                        bean.setOrderNo(joProgram.getString("Date"));
+                        bean.setType(joProgram.getInt("Money"));
+                        bean.setQuantity(joProgram.getInt("State"));
+                        bean.setAddress(joProgram.getString("ProtocolId"));
+                        bean.setUserName(joProgram.getString("Requirements"));
+                        bean.setPhone(joProgram.getString("UserId"));
+                        bean.setRemark(joProgram.getString("UserPic"));
+                        bean.setStatus(joProgram.getInt("BeingProcessedCount"));
+                        bean.setScore(joProgram.getInt("LoanMoneyCount"));
+                        bean.setPayType(joProgram.getInt("PayCount"));
+
+                        List<OrderItemBean> itemList = new ArrayList<>();
+                        JSONArray joPlanList = joProgram.getJSONArray("PlanList");
+                        for (int j = 0; j < joPlanList.length(); j++) {
+                            OrderItemBean itemBean = new OrderItemBean();
+                            JSONObject planJson = joPlanList.getJSONObject(j);
+                            itemBean.setName(planJson.getString("BusinessType"));
+                            itemBean.setId(planJson.getInt("Money"));
+                            itemBean.setQuantity(planJson.getInt("PayRate"));
+                            itemBean.setUnitPrice(planJson.getInt("State"));
+                            itemBean.setSpec(planJson.getString("Agency"));
+                            itemBean.setSort(planJson.getInt("LoanMoney"));
+                            itemBean.setBrand(planJson.getString("Mobile"));
+                            itemBean.setColor(planJson.getString("UserId"));
+                            itemBean.setImage(planJson.getString("UserName"));
+                            itemBean.setSize(planJson.getString("UserPic"));
+                            itemBean.setFlag(planJson.getInt("PlanId"));
+
+                            itemList.add(itemBean);
+                        }
+                        bean.setItems(itemList);
+                        planList.add(bean);
+                    }
+                    planAdapter = new PlannerListAdapter(getActivity(), planList);
+                    listView.setAdapter(planAdapter);
+                } else {
+                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        switch (v.getId()) {
+            case R.id.right_tag:
+                intent.setClass(getActivity(), SelectServiceActivity.class);
+                intent.putExtra("tag", true);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvinor.fragment;
+
+import zrc.widget.ZrcListView;
+
+/**
+ * Keeps a hard reference to the fragment and forwards each call to refresh().
+ */
+class MyRefreshListener implements ZrcListView.f_2 {
+	final MyFragment fragment;
+
+	MyRefreshListener(final MyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		fragment.refresh();
+	}
+}

@@ -1,0 +1,29 @@
+package com.renvinor.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvinor.util.ImageCaptureHelper;
+
+/**
+ * Passes the given TextView to com.ab.f.e_2.b, then opens the photo popup with
+ * fragment.popupParent.
+ */
+class MyStoreCopyListener implements View.OnClickListener {
+	final MyStoreFragment fragment;
+	private final TextView textView;
+
+	MyStoreCopyListener(final MyStoreFragment fragment, final TextView textView) {
+		this.fragment = fragment;
+		this.textView = textView;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+		com.ab.f.e_2.b(textView);
+		// The popup is shown on every click, after the first call returns.
+		ImageCaptureHelper.initPhotoPopup(fragment.getActivity(),
+				fragment.popupParent);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.renvinor.fragment;
+
+import com.ab.view.sliding.AbSlidingPlayView;
+
+class NewStorePageListener implements AbSlidingPlayView.c_2 {
+	final NewStoreFragment fragment;
+
+	NewStorePageListener(final NewStoreFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(final int position) {
+		// Clearing queued what=0 messages first keeps at most one pending, so each page change
+		// restarts the 3-second delay.
+		fragment.slideHandler.removeMessages(0);
+		fragment.slidingPlayView.d();
+		fragment.slideHandler.sendEmptyMessageDelayed(0, 3000L);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.renvinor.fragment;
+
+import zrc.widget.ZrcListView;
+
+/**
+ * Keeps a hard reference to the fragment and forwards each call to refresh().
+ */
+class StoreListRefreshListener implements ZrcListView.f_2 {
+	final StoreListFragment fragment;
+
+	StoreListRefreshListener(final StoreListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		fragment.refresh();
+	}
+}

@@ -1,0 +1,63 @@
+package com.renvinor.myactivity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.renvinor.R;
+
+public class AlterPasswordActivity extends AbActivity implements View.OnClickListener {
+
+    private ImageButton backButton;
+    private TextView titleView;
+    private EditText oldPasswordEdit;
+    private EditText newPasswordEdit;
+    private EditText confirmPasswordEdit;
+    private Button alterButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a(R.layout.activity_alter_password);
+
+        initViews();
+        initListeners();
+    }
+
+    private void initViews() {
+        backButton = (ImageButton) findViewById(R.id.goback);
+        titleView = (TextView) findViewById(R.id.title);
+        oldPasswordEdit=(EditText)findViewById(R.id.password_et);
+        newPasswordEdit=(EditText)findViewById(R.id.new_password);
+        confirmPasswordEdit=(EditText)findViewById(R.id.ok_password);
+        alterButton=(Button)findViewById(R.id.alter_btn);
+    }
+    private void initListeners() {
+        backButton.setOnClickListener(this);
+        titleView.setText("修改密码");
+        alterButton.setOnClickListener(this);
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.goback:
+                finish();
+                overridePendingTransition(0, R.anim.out_lift);
+                break;
+        }
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();//这里重写返回键
+            overridePendingTransition(0, R.anim.out_lift);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,317 @@
+package com.renvinor.myactivity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ab.activity.AbActivity;
+import com.bellara.cascade.activity.WheelActivity;
+import com.renvinor.R;
+import com.renvinor.activity_client.FindMoneyActivity;
+import com.renvinor.activity_client.SelectServiceActivity;
+import com.renvinor.activity_salesman.MyClanActivity;
+import com.renvinor.model.ServiceBean;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.ImageCaptureHelper;
+import com.renvinor.util.ImageCaptureHelper.FilePathUtils;
+import com.renvinor.util.LogUtil;
+import com.renvinor.util.Md5Util;
+import com.renvinor.util.OssUploader;
+import com.renvinor.util.PrefsHelper;
+import com.renvinor.view.CircleImageView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 个人信息设置
+ */
+public class BasicMsgActivity extends AbActivity implements View.OnClickListener {
+    private String registerUrl="http://api.loanapp.example/KKAccount/RegisterUser";
+    private String promotionStatUrl = "http://api.loanapp.example/KKUser/PromotionStatistics";
+    private String createGroupUrl = "http://api.loanapp.example/KKUser/GroupCreate";
+    private String addGroupUserUrl = "http://api.loanapp.example/KKUser/GroupUserAdd";
+
+    private CircleImageView avatarView;
+    private EditText nameEdit;
+    private LinearLayout maleLayout;
+    private LinearLayout femaleLayout;
+    private ImageView maleIcon;
+    private ImageView femaleIcon;
+    private TextView cityText;
+    private TextView selectCityView;
+    private Button registerButton;
+    private ImageButton backButton;
+    private String province;
+    String city;
+    int userType ;
+    private int gender;
+
+    private com.ab.c.i params;
+    private String phone ;
+    private String password;
+
+    private String avatarUrl;
+    private String avatarName;
+
+    private Bitmap avatarBitmap;
+    private String cropPath;
+    private int randomId;
+
+    EditText companyEdit;
+
+    List<ServiceBean> promoters;
+
+    private String promoterId;
+    private String promoterName;
+
+    /** 背景图片 */
+    private  LinearLayout bgLayout;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a(R.layout.activity_basic_msg);
+
+        initViews();
+        initListeners();
+    }
+
+    private void initViews() {
+        Intent intent=getIntent();
+        phone = intent.getStringExtra("phone");
+        password = intent.getStringExtra("pwd");
+
+        /** 根据选择的角色设置背景图片*/
+        bgLayout = (LinearLayout)findViewById(R.id.ll_bg);
+        userType= PrefsHelper.getKeyInt(this, "SELECT_TYPE");
+        if(userType == 1){
+            bgLayout.setBackgroundResource(R.drawable.select);
+        }else if(userType == 2){
+            bgLayout.setBackgroundResource(R.drawable.select);
+        }
+
+        avatarView=(CircleImageView)findViewById(R.id.user_head_portrait);
+        nameEdit=(EditText)findViewById(R.id.name_et);
+        maleLayout=(LinearLayout)findViewById(R.id.select_male_ll);
+        femaleLayout=(LinearLayout)findViewById(R.id.select_female_ll);
+        maleIcon=(ImageView)findViewById(R.id.select_male);
+        femaleIcon=(ImageView)findViewById(R.id.select_female);
+        cityText=(TextView) findViewById(R.id.city_tv);
+        selectCityView = (TextView)findViewById(R.id.select_city);
+        registerButton=(Button)findViewById(R.id.register_btn);
+        backButton=(ImageButton)findViewById(R.id.goback);
+        companyEdit=(EditText)findViewById(R.id.company);
+    }
+    private void initListeners() {
+        avatarView.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        maleLayout.setOnClickListener(this);
+        femaleLayout.setOnClickListener(this);
+        selectCityView.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.goback:
+              finish();
+                overridePendingTransition(0, R.anim.out_lift);
+                break;
+
+            case R.id.user_head_portrait:
+                //选择头像
+                ImageCaptureHelper.initPhotoPopup(this,avatarView);
+                break;
+            case R.id.select_male_ll:
+                gender=1;
+                maleIcon.setImageResource(R.drawable.true_);
+                femaleIcon.setImageResource(R.drawable.false_);
+                break;
+            case R.id.select_female_ll:
+                gender=0;
+                maleIcon.setImageResource(R.drawable.false_);
+                femaleIcon.setImageResource(R.drawable.true_);
+                break;
+            case R.id.select_city:
+                Intent intent = new Intent();
+                intent.setClass(this,WheelActivity.class);
+                startActivityForResult(intent,1);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
+                break;
+            case R.id.register_btn:
+                if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
+                    com.ab.f.l.a(this, "请输入姓名");
+                }else if(TextUtils.isEmpty(city)){
+                    com.ab.f.l.a(this, "请选择城市");
+                }else if(TextUtils.isEmpty(companyEdit.getText().toString().trim())){
+                    com.ab.f.l.a(this,"请输入公司全称");
+                }
+                else {
+                    params = new com.ab.c.i();
+                    params.a("UserName", phone);
+                    params.a("Password", Md5Util.md5(password));
+                    params.a("Mobile", phone);
+                    params.a("version", CommonUtil.getVersionName(this));
+                    params.a("NickName", nameEdit.getText().toString());
+                    params.a("Sex", gender);
+                    params.a("PlatformType", "");
+                    params.a("PlatformName",companyEdit.getText().toString().trim());
+                    //为避免头像未更换或者头像没有进行裁剪，此处使用默认值
+                    if (TextUtils.isEmpty(avatarName)) {
+                        if(gender == 0){
+                            params.a("HeadPic", "http://pics.loanapp.example/DefaultImage/woman.png");
+                        }else {
+                            params.a("HeadPic", "http://pics.loanapp.example/DefaultImage/man.png");
+                        }
+                    } else {
+                        params.a("HeadPic", avatarUrl);
+                    }
+                    params.a("Sign", "");
+                    params.a("RegisterFrom", "android");
+                    params.a("Device", "");
+                    params.a("Province", province);
+                    params.a("City", city);
+                    params.a("lon", 0);
+                    params.a("lat", 0);
+                    params.a("UserType", userType);
+                   register();
+                }
+                break;
+        }
+    }
+    private void  register(){
+        HttpHelper.sendRequest(this,registerUrl,params,new UserListCallback(this));
+    }
+    /**
+     * 导航至下一个页面
+     */
+     final void navigateNext(){
+        Intent intent = new Intent();
+        if (userType == 1) {
+            if(TextUtils.isEmpty(promoterId)&&TextUtils.isEmpty(promoterName)){
+                intent.setClass(this, SelectServiceActivity.class);
+            }else {
+                //进行推荐统计，并直接进入到信贷超市
+                com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
+                requestParams.a("PromoterId",promoterId);
+                requestParams.a("PromoterName",promoterName);
+                requestParams.a("DownLoaderId",promoters.get(0).getKind()+"");
+                requestParams.a("DownloaderName",promoters.get(0).getName());
+                HttpHelper.sendRequest(this,promotionStatUrl,requestParams);
+                intent.setClass(this, FindMoneyActivity.class);
+                intent.putExtra("SalesManId", promoterId);
+                intent.putExtra("SalesManName", promoterName);
+            }
+        } else if (userType==2) {
+            intent.setClass(this,MyClanActivity.class);
+        }
+        PrefsHelper.putFlag(this,"ISFIRST",false);
+        startActivity(intent);
+        finish();
+    }
+    @SuppressLint("NewApi")
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1:
+                city = data.getExtras().getString("city");
+                province=data.getExtras().getString("province");
+                cityText.setText(city);
+                PrefsHelper.putJsonCache(this,"city",city);
+                break;
+            // 如果是直接从相册获取
+            case 3021:
+                Uri uri = data.getData();
+                LogUtil.info(uri.toString());
+
+                if (uri != null) {
+                    String img_path;
+
+                    if (data.getData().toString().substring(0,7).equals("content")){
+                        img_path=FilePathUtils.getPathFromUri(uri);
+                    }else {
+                        img_path=uri.toString().substring(7);
+                    }
+                    if(!com.ab.f.j.a(img_path)){
+                        Intent intent2 = new Intent(this, CropImageActivity.class);
+                        intent2.putExtra("PATH",img_path);
+                        this.startActivityForResult(intent2, 3022);
+                    }else {
+                        com.ab.f.l.a(this, "未在存储卡中找到这个文件");
+                    }
+                }
+                break;
+            // 如果是裁剪后的图片
+            case 3022:
+                //取得SDCard图片路径做显示
+                cropPath=data.getStringExtra("PATH");
+                if(!com.ab.f.j.a(cropPath)){
+                    LogUtil.info("裁剪后的图片路径" + cropPath);
+                    //解析成bitmap对象
+                    avatarBitmap = com.ab.f.f_2.a(new File(cropPath),0, 0,0);
+                    LogUtil.info(avatarBitmap.getByteCount() +"cut");
+                    avatarView.setImageBitmap(avatarBitmap);
+
+                    avatarName = CommonUtil.getTimeStamp();
+                    randomId = (int)(Math.random()* 100000);
+                    String fileName = avatarName + ".jpg";
+                    avatarUrl="http://pics.loanapp.example/android/"+randomId+"/"+fileName;
+                    PrefsHelper.putJsonCache(this,"PicPath",avatarUrl);
+                    //上传图片
+                    OssUploader.uploadFile(this, fileName, cropPath);
+               }
+                break;
+            case 3023:
+                String filepath=FilePathUtils.photoFile.getPath();
+                Intent intent2 = new Intent(this, CropImageActivity.class);
+                intent2.putExtra("PATH",filepath);
+                this.startActivityForResult(intent2, 3022);
+                break;
+        }
+    }
+    /**
+     * 创建群组
+     */
+    final void createGroup(){
+        com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
+        requestParams.a("lon",0);
+        requestParams.a("lat",0);
+        requestParams.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup"));
+        requestParams.a("GroupName",PrefsHelper.getJsonCache(this, "city")+"信贷群");
+        requestParams.a("Sign","");
+        requestParams.a("PicPath","");
+        HttpHelper.sendRequest(this,createGroupUrl,requestParams,new RefreshCallback(this));
+    }
+
+    /**
+     * 将本地用户加入群组
+     */
+    protected void addGroupMember() {
+        com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
+        requestParams.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup"));
+        requestParams.a("GroupName",PrefsHelper.getJsonCache(this, "city")+"信贷群");
+        requestParams.a("UserIdList",CommonUtil.getUserId(this));
+        requestParams.a("UserNameList",PrefsHelper.getJsonCache(this, "NickName"));
+        HttpHelper.sendRequest(this, addGroupUserUrl, requestParams,new FinishCallback(this));
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,168 @@
+package com.renvinor.myactivity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ab.c.j;
+import com.ab.f.e_2;
+import com.ab.f.l;
+import com.renvinor.ClientMainActivity;
+import com.renvinor.MyApplication;
+import com.renvinor.R;
+import com.renvinor.SalesmanMainActivity;
+import com.renvinor.UserInfoDbManager;
+import com.renvinor.database.UserInfo2;
+import com.renvinor.model.ServiceBean;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.PrefsHelper;
+
+import io.rong.imkit.RongIM;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the login response for LoginActivity. On success it caches the first account's fields,
+ * registers messaging user info and opens the main screen that matches the activity's userType.
+ */
+class LoginResponseHandler extends j {
+	final LoginActivity activity;
+
+	LoginResponseHandler (LoginActivity paramLoginActivity){
+		super();
+		this.activity = paramLoginActivity;
+	}
+
+	@Override
+	public void b() {
+		// Shows a loading view over the activity. The other two callbacks both call e_2.a with the
+		// same activity.
+		CommonUtil.showLoadingView(this.activity);
+	}
+
+	@Override
+	public void c () {
+		e_2.a(this.activity);
+	}
+
+	@Override
+	public void a(int statusCode, String content, Throwable error) {
+		// Passes the raw response content to l.a, then calls e_2.a as c() does.
+		l.a(this.activity, content);
+		e_2.a(this.activity);
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		try {
+			JSONObject jsonObject = new JSONObject(content);
+			// Only an IsSuccess of true takes the success path; otherwise Msg is shown.
+			if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+				JSONArray resultJsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
+				// groups is replaced rather than appended to, so a repeated login never keeps
+				// entries from an earlier response.
+				this.activity.groups = new ArrayList();
+				for (int i = 0;i < resultJsonArray.length(); ++ i) {
+					ServiceBean serviceBean = new ServiceBean();
+					JSONObject childJsonObject = (JSONObject)resultJsonArray.get(i);
+					// getInt and getString throw JSONException on a missing key. That aborts the
+					// rest of the login at the catch below and leaves groups partly filled.
+					serviceBean.setUserId(childJsonObject.getInt("UserId"));
+					serviceBean.setUserKey(childJsonObject.getString("UserKey"));
+					serviceBean.setUserType(childJsonObject.getInt("UserType"));
+					serviceBean.setNickName(childJsonObject.getString("NickName"));
+					serviceBean.setPicPath(childJsonObject.getString("PicPath"));
+					serviceBean.setMsgToken(childJsonObject.getString("MsgToken"));
+					serviceBean.setCity(childJsonObject.getString("City"));
+					serviceBean.setGroupId(childJsonObject.getString("GroupId"));
+					serviceBean.setProfession(childJsonObject.getString("profession"));
+					serviceBean.setUnique(childJsonObject.getString("unique"));
+					this.activity.groups.add(serviceBean);
+				}
+
+				// Only the first ObjData entry supplies the session values; any further entries
+				// just stay in groups.
+				String userKey = ((ServiceBean)this.activity.groups.get(0)).getUserKey();
+
+				// Concatenation turns the int id into a string, e.g. 42 becomes "42", which is the
+				// form the preferences and the user info provider take.
+				String userId = "" + ((ServiceBean)this.activity.groups.get(0)).getUserId();
+
+				String token = ((ServiceBean)this.activity.groups.get(0)).getMsgToken();
+
+				String nickName = ((ServiceBean)this.activity.groups.get(0)).getNickName();
+
+				String picPath = ((ServiceBean)this.activity.groups.get(0)).getPicPath();
+
+				String city = ((ServiceBean)this.activity.groups.get(0)).getCity();
+
+				RongUserInfoProvider provider = new RongUserInfoProvider(this,picPath, userId, nickName);
+
+				RongIM.setUserInfoProvider(provider, true);
+
+				PrefsHelper.putJsonCache(this.activity, "UserKey", userKey);
+
+				PrefsHelper.putJsonCache(this.activity, "UserId", userId);
+
+				PrefsHelper.putJsonCache(this.activity, "MsgToken", token);
+
+				PrefsHelper.putJsonCache(this.activity, "NickName", nickName);
+
+				PrefsHelper.putJsonCache(this.activity, "PicPath", picPath);
+
+				PrefsHelper.putJsonCache(this.activity, "city", city);
+				PrefsHelper.putJsonCache(this.activity, "CityGroup", ((ServiceBean)this.activity.groups.get(0)).getGroupId());
+				PrefsHelper.putJsonCache(this.activity, "ProfessionGroup", ((ServiceBean)this.activity.groups.get(0)).getProfession());
+				PrefsHelper.putJsonCache(this.activity, "UniqueGroup", ((ServiceBean)this.activity.groups.get(0)).getUnique());
+
+				MyApplication application = MyApplication.getInstance();
+				application.setUserKey(userKey);
+				application.setUserId(userId);
+				Intent intent = new Intent();
+				if (this.activity.userType == 1) {
+					intent.setClass(this.activity, ClientMainActivity.class);
+				} else if (this.activity.userType == 2) {
+					intent.setClass(this.activity, SalesmanMainActivity.class);
+				}
+				// Saves a city group record from the first entry: its GroupId and its city with
+				// "信贷群" appended, e.g. city "X" gives "X信贷群".
+				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, ((ServiceBean) this.activity.groups.get (0)).getGroupId (), String.valueOf (((ServiceBean) this.activity.groups.get (0)).getCity ()) + "信贷群", "http://pictures.example/DefaultImage/CityGroup.png", "3", ""));
+				// the group number is the last character of the trimmed group name
+				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getProfession()) && ((ServiceBean) this.activity.groups.get (0)).getProfession().trim().length () > 0) {
+					// The check above skips null, empty and whitespace-only values. For example "
+					// sales3 " trims to "sales3" and yields 3. Only one digit is read, so
+					// "sales12" yields 2.
+					this.activity.setProfessionGroup(
+							Integer.valueOf(((ServiceBean) this.activity.groups.get (0)).getProfession().trim().substring(((ServiceBean) this.activity.groups.get (0)).getProfession().trim().length () - 1)));
+				}
+				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getUnique()) && ((ServiceBean) this.activity.groups.get (0)).getUnique().trim().length () > 0) {
+					this.activity.setUniqueGroup(
+							Integer.valueOf(((ServiceBean) this.activity.groups.get (0)).getUnique().trim().substring(((ServiceBean) this.activity.groups.get (0)).getUnique().trim().length () - 1)));
+				}
+
+				// ISFIRST is cleared only after a successful login, so StartRouteRunnable stops
+				// routing to SelectActivity from then on.
+				this.activity.onLoginSuccess ();
+
+				PrefsHelper.putFlag(this.activity, "ISFIRST", false);
+
+				this.activity.startActivity(intent);
+
+				this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
+
+				// Finishing after startActivity takes the login screen off the back stack.
+				this.activity.finish();
+			} else {
+				l.a(this.activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+			}
+		} catch (JSONException e ) {
+			// Malformed JSON only prints a stack trace: no message is shown and e_2.a is not
+			// called on this path.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.renvinor.myactivity;
+
+import android.net.Uri;
+
+import io.rong.imkit.tools.PhotoFragment;
+
+/**
+ * Keeps the downloaded photo's Uri on PhotoActivity. Download errors are ignored and leave the
+ * previous uri in place.
+ */
+class PhotoDownloadCallback implements PhotoFragment.PhotoDownloadListener {
+    final PhotoActivity activity;
+
+    PhotoDownloadCallback(PhotoActivity paramPhotoActivity) {
+        this.activity = paramPhotoActivity;
+    }
+
+    public void onDownloadError() {
+    }
+
+    public void onDownloaded(Uri paramUri) {
+        this.activity.uri = paramUri;
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvinor.myactivity;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.renvinor.util.LogUtil;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Answers every lookup with the logged-in user's id, nickname and picture, whatever id is
+ * requested.
+ */
+class RongUserInfoProvider implements RongIM.UserInfoProvider {
+	final LoginResponseHandler outerHandler;
+	private final String picPath;
+	private final String userId;
+	private final String nickName;
+
+	RongUserInfoProvider(LoginResponseHandler paramLoginResponseHandler, String paramString1, String paramString2, String paramString3) {
+		this.outerHandler = paramLoginResponseHandler;
+		this.picPath = paramString1;
+		this.userId = paramString2;
+		this.nickName = paramString3;
+	}
+
+	public UserInfo getUserInfo(String paramString)
+	{
+		LogUtil.info("设置名字和头像");
+		// A null or empty picPath gives a null portrait instead of a parsed empty Uri.
+		if (TextUtils.isEmpty(this.picPath)) {
+			return new UserInfo(this.userId, this.nickName, null);
+		}
+		return new UserInfo(this.userId, this.nickName, Uri.parse(this.picPath));
+	}
+
+}

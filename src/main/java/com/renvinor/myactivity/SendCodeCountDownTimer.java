@@ -1,0 +1,27 @@
+package com.renvinor.myactivity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Counts down the resend wait on the get-code view.
+ */
+class SendCodeCountDownTimer extends CountDownTimer {
+	final RegisterActivity activity;
+
+	SendCodeCountDownTimer(RegisterActivity paramRegisterActivity, long paramLong1,
+			long paramLong2) {
+		super(paramLong1, paramLong2);
+		this.activity = paramRegisterActivity;
+	}
+
+	public void onFinish() {
+		this.activity.getAuthCodeView.setClickable(true);
+		this.activity.getAuthCodeView.setText("获取验证码");
+	}
+
+	public void onTick(long paramLong) {
+		this.activity.getAuthCodeView.setClickable(false);
+		// For example, 59999 ms left shows "59秒后可重发", because integer division drops the fraction.
+		this.activity.getAuthCodeView.setText(paramLong / 1000L + "秒后可重发");
+	}
+}

@@ -1,0 +1,30 @@
+package com.renvinor.rongyun.chat;
+
+import android.util.Log;
+
+import io.rong.imlib.RongIMClient;
+
+ /**
+  * Both outcomes are only logged under the ExtendProvider tag. Nothing is retried.
+  */
+ class ChargeSendCallback extends RongIMClient.SendMessageCallback {
+   final ChargeProvider.ChargeSendTask task;
+
+   ChargeSendCallback(ChargeProvider.ChargeSendTask chargeSendTask) {
+     this.task=chargeSendTask;
+   }
+
+   @Override
+   public void onSuccess(Integer integer) {
+     onSendSuccess(integer);
+   }
+
+   @Override
+   public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
+     Log.d("ExtendProvider", "onError--" + errorCode);
+   }
+
+   public void onSendSuccess(Integer integer) {
+     Log.d("ExtendProvider", "onSuccess--" + integer);
+   }
+ }
