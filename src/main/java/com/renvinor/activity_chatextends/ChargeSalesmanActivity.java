@@ -191,7 +191,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		}  
 		List<String> nameList = new ArrayList<String>();
 		for (int i = 0; i < dataList.size(); i++) {
-			nameList.add(dataList.get(i).getType());
+			nameList.add(dataList.get(i).getBusinessType());
 		}
 		// planNames keeps planList order, so a wheel position is also an index into planList.
 		planNames = nameList.toArray(new String[nameList.size()]);
@@ -234,12 +234,12 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		scrollView.setVisibility(View.VISIBLE);
 		// position must lie within planList; any other value throws IndexOutOfBoundsException.
 		LoanBean plan = planList.get(position);
-		typeView.setText(plan.getType());
-		// Amounts get a 元 suffix and the rate a %, e.g. target 50000 and rate 2 show "50000元" and
-		// "2%". The service fee is shown without a unit.
+		typeView.setText(plan.getBusinessType());
+		// Amounts get a 元 suffix and the rate a %, e.g. target 50000 and rate 2.5 show "50000元" and
+		// "2.5%". The service fee is shown without a unit.
 		targetNumberView.setText(new StringBuilder(String.valueOf(plan
 				.getTargetNumber())).append("元").toString());
-		rateView.setText(new StringBuilder(String.valueOf(plan.getRate()))
+		rateView.setText(new StringBuilder(String.valueOf(plan.getFee()))
 				.append("%").toString());
 		reallyNumberView.setText(new StringBuilder(String.valueOf(plan
 				.getReallyNumber())).append("元").toString());

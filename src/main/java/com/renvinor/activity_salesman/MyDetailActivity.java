@@ -132,7 +132,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 				// Only the first entry is shown. An empty ObjData leaves the views as they were.
 				if (!userList.isEmpty()) {
 					ShopOwner shopOwner = userList.get(0);
-					String avator_path = shopOwner.getPictures();
+					String avator_path = shopOwner.getPicPath();
 					ImageLoadHelper.loadImage(headImageView, avator_path,
 							activity);
 					nameTextView.setText(shopOwner.getNickName());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renvinor.R;
 import com.renvinor.activity_salesman.NewStoreActivity;
-import com.renvinor.bean.MarketCustomer;
+import com.renvinor.model2.LookMeItem;
 import com.renvinor.util.CommonUtil;
 
 import zrc.widget.ZrcListView;
@@ -21,7 +21,7 @@ class LookMeItemClickListener implements ZrcListView.b_2 {
         if (CommonUtil.isFastClick())
             return;
         Intent localIntent = new Intent();
-        localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((MarketCustomer) this.activity.watchList.get(paramInt)).getShopId())).toString());
+        localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(paramInt)).getShopId())).toString());
         localIntent.setClass(this.activity.activity, NewStoreActivity.class);
         this.activity.startActivity(localIntent);
         this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);

@@ -84,7 +84,7 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
     }
 
     private void requestActivityInfo(String url, com.ab.c.i params) {
-        HttpHelper.sendRequest(getActivity(), url, params, new ActivityInfoCallback(this));
+        HttpHelper.sendRequest(getActivity(), url, params, new MsgSalesmanCallback(this));
     }
 
     protected void parseActivityInfo(String result) {

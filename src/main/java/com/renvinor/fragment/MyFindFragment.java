@@ -77,7 +77,7 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
     }
 
     private void requestData(String url, com.ab.c.i params) {
-        HttpHelper.sendRequest(getActivity(), url, params, new PlanListCallback(this, url));
+        HttpHelper.sendRequest(getActivity(), url, params, new MyFindCallback(this, url));
     }
 
     protected void handleResponse(String url, String result) {

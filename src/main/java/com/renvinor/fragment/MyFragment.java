@@ -92,8 +92,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         amendSignatureView.setOnClickListener(this);
         amendAddressView.setVisibility(View.GONE);
         amendPhoneView.setVisibility(View.GONE);
-        listView.setOnRefreshStartListener(new RefreshListener(this));
-        listView.setOnLoadMoreStartListener(new LoadMoreListener(this));
+        listView.setOnRefreshStartListener(new MyRefreshListener(this));
+        listView.setOnLoadMoreStartListener(new MyLoadMoreListener(this));
 
         String loanJsonCache = PrefsHelper.getJsonCache(getActivity(), "USERORFER");
         if (loanJsonCache != null) {
@@ -127,7 +127,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void requestData(String url, com.ab.c.i params) {
-        HttpHelper.sendRequest(getActivity(), url, params, new LoanListCallback(this, url));
+        HttpHelper.sendRequest(getActivity(), url, params, new MyCallback(this, url));
     }
 
     protected void handleResponse(String result, String url) {

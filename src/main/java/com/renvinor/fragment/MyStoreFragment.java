@@ -37,7 +37,7 @@ import com.renvinor.util.JsonFieldHelper;
 import com.renvinor.util.LogUtil;
 import com.renvinor.util.OssUploader;
 import com.renvinor.util.PrefsHelper;
-import com.renvinor.util.FilePathUtils;
+import com.renvinor.util.ImageCaptureHelper.FilePathUtils;
 import com.renvinor.view.MyGridView;
 import com.renvinor.view.MyListView;
 

@@ -1,0 +1,86 @@
+package com.renvinor.model;
+
+public class ProfileBean {
+
+    private String assets;
+    private String city;
+    private int companyType;
+    private int credit;
+    private int industry;
+    private int loanMoney;
+    private int loanMonth;
+    private int profession;
+    private String requirement;
+
+    public void setAssets(String assets) {
+        this.assets = assets;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCompanyType(int companyType) {
+        this.companyType = companyType;
+    }
+
+    public void setCredit(int credit) {
+        this.credit = credit;
+    }
+
+    public void setIndustry(int industry) {
+        this.industry = industry;
+    }
+
+    public void setLoanMoney(int loanMoney) {
+        this.loanMoney = loanMoney;
+    }
+
+    public void setLoanMonth(int loanMonth) {
+        this.loanMonth = loanMonth;
+    }
+
+    public void setProfession(int profession) {
+        this.profession = profession;
+    }
+
+    public void setRequirement(String requirement) {
+        this.requirement = requirement;
+    }
+
+    public String getMobile() {
+        return city;
+    }
+
+    public int getCount() {
+        return loanMoney;
+    }
+
+    public String getName() {
+        return requirement;
+    }
+
+    public int getAge() {
+        return industry;
+    }
+
+    public int getLevel() {
+        return profession;
+    }
+
+    public int getScore() {
+        return companyType;
+    }
+
+    public String getAddress() {
+        return assets;
+    }
+
+    public int getStatus() {
+        return loanMonth;
+    }
+
+    public int getRank() {
+        return credit;
+    }
+}

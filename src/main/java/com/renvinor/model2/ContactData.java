@@ -1,0 +1,42 @@
+package com.renvinor.model2;
+
+public class ContactData {
+
+    private String mobile;
+    private String nickName;
+    private String userId;
+    private int userType;
+    private String avatar;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getPhone() {
+        return mobile;
+    }
+
+    public String getMessage() {
+        return nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

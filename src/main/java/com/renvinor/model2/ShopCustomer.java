@@ -1,0 +1,4 @@
+package com.renvinor.model2;
+
+public class ShopCustomer {
+}
