@@ -6,9 +6,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.l;
-import com.a.a.p;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.quanerel.sdk.callback.impl.DeepLinkReporter;
 import com.quanerel.channel.ChannelFetchTask;
 import com.quanerel.channel.DeviceInfo;
@@ -28,7 +28,7 @@ public class DeepLinkSdk {
      */
     private static volatile String appKey;
     private static volatile String installId;
-    private static r requestQueue;
+    private static RequestQueue requestQueue;
 
     /**
      * sdk初始化
@@ -38,7 +38,7 @@ public class DeepLinkSdk {
         // them.
         installId = DeviceInfo.toInstallId(DeviceInfo.read(context));
         DeepLinkSdk.appKey = appKey;
-        requestQueue = l.a(context);
+        requestQueue = Volley.newRequestQueue(context);
         // executeOnExecutor exists only from API 11. There it runs on the shared pool instead of
         // the serial default of execute.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -84,7 +84,7 @@ public class DeepLinkSdk {
     /**
      * Before init, requestQueue is still null, so this throws NullPointerException.
      */
-    public static void addRequest(p req) {
-        requestQueue.a(req);
+    public static void addRequest(Request<?> req) {
+        requestQueue.add(req);
     }
 }

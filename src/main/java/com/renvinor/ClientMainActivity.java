@@ -59,11 +59,11 @@ public class ClientMainActivity extends BaseActivity implements RadioGroup.OnChe
 		tabGroup.check(R.id.find_money);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(fragments.get(currentTab));
-		transaction.a(R.id.ll_home_client, fragments.get(0));
+				.beginTransaction();
+		transaction.hide(fragments.get(currentTab));
+		transaction.add(R.id.ll_home_client, fragments.get(0));
 		if (!fragments.get(0).isAdded()) {
-			transaction.c(fragments.get(0)).a();
+			transaction.show(fragments.get(0)).commit();
 		}
 		currentTab = 0;
 	}
@@ -115,12 +115,12 @@ public class ClientMainActivity extends BaseActivity implements RadioGroup.OnChe
 		// Reselecting the visible tab does nothing.
 		if (currentTab != index) {
 			FragmentTransaction transaction = getSupportFragmentManager()
-					.a();
-			transaction.b(fragments.get(currentTab));
+					.beginTransaction();
+			transaction.hide(fragments.get(currentTab));
 			if (!fragments.get(index).isAdded()) {
-				transaction.a(R.id.ll_home_client, fragments.get(index));
+				transaction.add(R.id.ll_home_client, fragments.get(index));
 			}
-			transaction.c(fragments.get(index)).a();
+			transaction.show(fragments.get(index)).commit();
 		}
 		currentTab = index;
 	}

@@ -77,12 +77,12 @@ public class SalesmanMainActivity extends BaseActivity implements RadioGroup.OnC
 		tabGroup.check(R.id.msg);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(fragments.get(currentTab));
+				.beginTransaction();
+		transaction.hide(fragments.get(currentTab));
 		if (!fragments.get(0).isAdded()) {
-			transaction.a(R.id.ll_home_salesman, fragments.get(0));
+			transaction.add(R.id.ll_home_salesman, fragments.get(0));
 		}
-		transaction.c(fragments.get(0)).a();
+		transaction.show(fragments.get(0)).commit();
 		currentTab = 0;
 	}
 
@@ -161,12 +161,12 @@ public class SalesmanMainActivity extends BaseActivity implements RadioGroup.OnC
 		// Reselecting the visible tab does nothing.
 		if (currentTab != selectedTab) {
 			FragmentTransaction transaction = getSupportFragmentManager()
-					.a();
-			transaction.b(fragments.get(currentTab));
+					.beginTransaction();
+			transaction.hide(fragments.get(currentTab));
 			if (!fragments.get(selectedTab).isAdded()) {
-				transaction.a(R.id.ll_home_salesman, fragments.get(selectedTab));
+				transaction.add(R.id.ll_home_salesman, fragments.get(selectedTab));
 			}
-			transaction.c(fragments.get(selectedTab)).a();
+			transaction.show(fragments.get(selectedTab)).commit();
 		}
 		currentTab = selectedTab;
 	}

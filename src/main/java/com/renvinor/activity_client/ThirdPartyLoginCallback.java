@@ -4,7 +4,7 @@ import com.renvinor.util.LogUtil;
 
 import java.util.Map;
 
-class ThirdPartyLoginCallback implements com.c.a.d.b_2 {
+class ThirdPartyLoginCallback implements com.quanerel.sdk.listener.InitCallback {
 
 	final ClientRegisterActivity activity;
 
@@ -13,7 +13,7 @@ class ThirdPartyLoginCallback implements com.c.a.d.b_2 {
 	}
 
 	@Override
-	public void a(Map<String, String> paramMap) {
+	public void onInstall(Map<String, String> paramMap) {
 		LogUtil.info("在这里2");
 		if (paramMap == null || paramMap.isEmpty())
 			return;

@@ -49,11 +49,11 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 		backButton.setOnClickListener(this);
 		shareView.setOnClickListener(this);
 		nameView.setText(PrefsHelper.getJsonCache(this, "NickName") +" 的分享");
-		com.c.a.a_2.a(this, "851", new HaveSignUserInfoListener(this));
+		com.quanerel.DeepLinkSdk.init(this, "851", new HaveSignUserInfoListener(this));
 		Map<String,String> props = new HashMap<String,String>();
 		props.put("UserId", CommonUtil.getUserId(this));
 		props.put("NickName", PrefsHelper.getJsonCache(this, "NickName"));
-		com.c.a.a_2.a(props, "372", new HaveSignCallback(this));
+		com.quanerel.DeepLinkSdk.handleDeepLink(props, "372", new HaveSignCallback(this));
 	}
 	
 	public void generateQrCode(String qrCodeContent) {
@@ -62,15 +62,15 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			if (qrCodeContent == null || "".equals(qrCodeContent) || qrCodeContent.length() < 1) {
 				return;
 			}
-			Hashtable<com.b.a.b_2, String> hst = new Hashtable<com.b.a.b_2, String>();
-			hst.put(com.b.a.b_2.b, "utf-8");
-			com.b.a.a.b_2 matrix = new com.b.a.b.a_2()
-					.a(qrCodeContent, com.b.a.a_2.a, qrWidth, qrHeight, hst);
+			Hashtable<com.google.zxing.EncodeHintType, String> hst = new Hashtable<com.google.zxing.EncodeHintType, String>();
+			hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+					.encode(qrCodeContent, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
 			// draw the matrix as black and white pixels
 			int[] pixels = new int[qrWidth * qrHeight];
 			for (int y = 0; y < qrHeight; y++) {
 				for (int x = 0; x < qrWidth; x++) {
-					if (matrix.a(x, y)) {
+					if (matrix.get(x, y)) {
 						pixels[y * qrWidth + x] = 0xff000000;
 					} else {
 						pixels[y * qrWidth + x] = 0xffffffff;
@@ -80,7 +80,7 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			bitmap = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
 			bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
 			qrCodeView.setImageBitmap(bitmap);
-		} catch (com.b.a.c_2 e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 	}

@@ -3,9 +3,9 @@ package com.renvinor.activity_salesman;
 import com.renvinor.util.LogUtil;
 
 /**
- * a logs the message and passes it to generateQrCode, while b only logs the failure.
+ * onSuccess logs the link and passes it to generateQrCode, while onFail only logs the failure.
  */
-class HaveSignCallback implements com.c.a.d.a_2 {
+class HaveSignCallback implements com.quanerel.sdk.listener.DeepLinkListener {
 	private final HaveSignActivity activity;
 
 	HaveSignCallback(HaveSignActivity haveSignActivity) {
@@ -13,13 +13,13 @@ class HaveSignCallback implements com.c.a.d.a_2 {
 	}
 
 	@Override
-	public void a(String msg) {
+	public void onSuccess(String msg) {
 		LogUtil.info(msg+"成功");
 		activity.generateQrCode(msg);
 	}
 
 	@Override
-	public void b(String msg) {
+	public void onFail(String msg) {
 		LogUtil.info(msg+"失败");
 	}
 	

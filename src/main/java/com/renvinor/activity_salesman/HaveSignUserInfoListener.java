@@ -4,7 +4,7 @@ import com.renvinor.util.LogUtil;
 
 import java.util.Map;
 
-class HaveSignUserInfoListener implements com.c.a.d.b_2 {
+class HaveSignUserInfoListener implements com.quanerel.sdk.listener.InitCallback {
 
 	final HaveSignActivity haveSignActivity;
 	
@@ -13,7 +13,7 @@ class HaveSignUserInfoListener implements com.c.a.d.b_2 {
 	}
 	
 	@Override
-	public void a(Map<String, String> info) {
+	public void onInstall(Map<String, String> info) {
 		LogUtil.info("在这里2");
 
 		// Null or empty info logs only the marker line above. Otherwise each entry is logged as

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
 import com.renvinor.R;
-import com.renvinor.dict.FirstTag;
-import com.renvinor.dict.SecondTag;
+import com.renvinor.dict.BorrowerGrade;
+import com.renvinor.dict.LoanType;
 import com.renvinor.model2.ShopOwner;
 import com.renvinor.myactivity.CropImageActivity;
 import com.renvinor.util.CommonUtil;
@@ -203,8 +203,8 @@ public class ParsonalMsgActivity extends AbActivity implements
 							tagLayout.setVisibility(View.GONE);
 						}else{
 							// 取标签编码的最后一位换成文字
-							String t1 = FirstTag.labelFromCode(Integer.valueOf(tag1.substring(tag1.length()-1)));
-							String t2 = SecondTag.labelFromCode(Integer.valueOf(tag2.substring(tag2.length()-1)));
+							String t1 = BorrowerGrade.labelFromCode(Integer.valueOf(tag1.substring(tag1.length()-1)));
+							String t2 = LoanType.labelFromCode(Integer.valueOf(tag2.substring(tag2.length()-1)));
 							tagOneView.setText(t1);
 							tagTwoView.setText(t2);
 						}
@@ -259,7 +259,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 		// 昵称
 		case R.id.ll_nickname:
 			String strNickname = nicknameView.getText().toString();
-			AlertDialog nicknameDialog = DialogFactory.createTitleDialog(this, "修改昵称",strNickname, nicknameView);
+			View nicknameDialog = DialogFactory.createTitleDialog(this, "修改昵称",strNickname, nicknameView);
 			com.ab.f.e_2.a(nicknameDialog);
 			break;
 
@@ -270,14 +270,14 @@ public class ParsonalMsgActivity extends AbActivity implements
 			if ("女".equals(strSex)) {
 				sexChecked = 0;
 			}
-			AlertDialog sexDialog = DialogFactory.createSexDialog(this,
+			View sexDialog = DialogFactory.createSexDialog(this,
 					sexView, sexChecked, "男", "女");
 			com.ab.f.e_2.a(sexDialog);
 			break;
 		// 签名
 		case R.id.ll_sign:
 			String strSign = signView.getText().toString();
-			AlertDialog signDialog = DialogFactory.createHintDialog(this, "修改签名", strSign, signView);
+			View signDialog = DialogFactory.createHintDialog(this, "修改签名", strSign, signView);
 			com.ab.f.e_2.a(signDialog);
 			break;
 		//认证

@@ -13,9 +13,9 @@ class NewStorePageListener implements AbSlidingPlayView.c_2 {
 	public void a(final int position) {
 		// Clearing queued what=0 messages first keeps at most one pending, so each page change
 		// restarts the 3-second delay.
-		fragment.slideHandler.removeMessages(0);
-		fragment.slidingPlayView.d();
-		fragment.slideHandler.sendEmptyMessageDelayed(0, 3000L);
+		fragment.handler.removeMessages(0);
+		fragment.playView.d();
+		fragment.handler.sendEmptyMessageDelayed(0, 3000L);
 	}
 
 }

@@ -34,4 +34,14 @@ public class HttpHelper {
         mAbHttpUtil.setTimeout(20000);
         mAbHttpUtil.request(url, requestParams, new EmptyResponseHandler());
     }
+
+    public static void post(Context context, String urlFormat, RequestParams requestParams,
+                            ResponseHandler callback) {
+        sendRequest(context, urlFormat, requestParams, callback);
+    }
+
+    public static void sendRequestWithoutCallback(Context context, String urlFormat,
+                                                  RequestParams requestParams) {
+        sendRequest(context, urlFormat, requestParams);
+    }
 }

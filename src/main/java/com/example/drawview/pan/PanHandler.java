@@ -1,7 +1,7 @@
 package com.example.drawview.pan;
 
 import android.graphics.RectF;
-import android.support.v4.view.x;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 
 /**
@@ -85,7 +85,7 @@ public class PanHandler implements GestureHelper.PanGestureListener {
     }
 
     private boolean isMultiTouch(MotionEvent event){
-        return (x.c(event) == 2);
+        return (MotionEventCompat.getPointerCount(event) == 2);
     }
 
 }

@@ -8,9 +8,13 @@ import io.rong.imlib.RongIMClient;
   * Both outcomes are only logged under the ExtendProvider tag. Nothing is retried.
   */
  class PaymentSendCallback extends RongIMClient.SendMessageCallback {
-   final PaymentProvider.PaymentSendTask task;
+   final Runnable task;
 
    PaymentSendCallback(PaymentProvider.PaymentSendTask paymentSendTask) {
+     this.task=paymentSendTask;
+   }
+
+   PaymentSendCallback(PaymentExtendProvider.PaymentSendTask paymentSendTask) {
      this.task=paymentSendTask;
    }
 

@@ -16,8 +16,7 @@ class PushClientSendCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o) {	
-		// The cast assumes the SDK reports the message id as an Integer.
+	public void onSuccess(Integer o) {
 		logSuccess((Integer) o);
 	}
 

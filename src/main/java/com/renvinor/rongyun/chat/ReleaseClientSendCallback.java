@@ -17,8 +17,7 @@ class ReleaseClientSendCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o) {	
-		// The cast assumes the SDK passes the message id as an Integer.
+	public void onSuccess(Integer o) {
 		logSuccess((Integer) o);
 	}
 

@@ -17,8 +17,7 @@ class ReleasePosterSendCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Object o) {	
-		// The cast assumes the SDK passes the message id as an Integer.
+	public void onSuccess(Integer o) {
 		logSuccess((Integer) o);
 	}
 

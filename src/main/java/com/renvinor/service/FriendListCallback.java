@@ -1,0 +1,64 @@
+package com.renvinor.service;
+
+import com.ab.c.j;
+import com.renvinor.UserInfoDbManager;
+import com.renvinor.database.UserInfo2;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.LogUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saves each friend (UserType 1 client, 2 salesman) under its numeric UserId and each group
+ * (UserType 3) under 10000, 10001, 10002 in list order (city, business, unique group), then stops
+ * the service.
+ */
+class FriendListCallback extends j {
+
+	private final GetFriendService service;
+	private final int startId;
+
+	FriendListCallback(GetFriendService service, int startId) {
+		this.service = service;
+		this.startId = startId;
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void c() {
+		service.stopSelf(startId);
+	}
+
+	@Override
+	public void a(int statusCode, String content, Throwable error) {
+		LogUtil.info("friend list failed: " + content);
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		try {
+			JSONObject reply = new JSONObject(content);
+			JSONArray friends = JsonFieldHelper.getJsonArray(reply, "ObjData");
+			if (!JsonFieldHelper.getBooleanOrFalse(reply, "IsSuccess") || friends == null) {
+				return;
+			}
+			long groupId = 10000L;
+			for (int index = 0; index < friends.length(); index++) {
+				JSONObject friend = friends.getJSONObject(index);
+				String userId = JsonFieldHelper.getStringOrEmpty(friend, "UserId");
+				String status = JsonFieldHelper.getStringOrEmpty(friend, "UserType");
+				Long id = "3".equals(status) ? Long.valueOf(groupId++) : Long.valueOf(userId);
+				UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(id, userId,
+						JsonFieldHelper.getStringOrEmpty(friend, "NickName"),
+						JsonFieldHelper.getStringOrEmpty(friend, "PicPath"), status, ""));
+			}
+		} catch (JSONException | NumberFormatException e) {
+			LogUtil.info("friend list unreadable: " + e);
+		}
+	}
+}

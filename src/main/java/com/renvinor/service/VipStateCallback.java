@@ -1,0 +1,52 @@
+package com.renvinor.service;
+
+import com.ab.c.j;
+import com.renvinor.MyApplication;
+import com.renvinor.util.JsonFieldHelper;
+import com.renvinor.util.LogUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sets MyApplication.isInitialized (the VIP flag) to IsVIP == 1 of the answer, then stops the
+ * service. A failed request leaves the flag as it was.
+ */
+class VipStateCallback extends j {
+
+	private final VipStateService service;
+	private final int startId;
+
+	VipStateCallback(VipStateService service, int startId) {
+		this.service = service;
+		this.startId = startId;
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void c() {
+		service.stopSelf(startId);
+	}
+
+	@Override
+	public void a(int statusCode, String content, Throwable error) {
+		LogUtil.info("vip state failed: " + content);
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		try {
+			JSONObject reply = new JSONObject(content);
+			JSONArray states = JsonFieldHelper.getJsonArray(reply, "ObjData");
+			if (JsonFieldHelper.getBooleanOrFalse(reply, "IsSuccess") && states != null && states.length() > 0) {
+				MyApplication.isInitialized = states.getJSONObject(0).getInt("IsVIP") == 1;
+			}
+		} catch (JSONException e) {
+			LogUtil.info("vip state unreadable: " + e);
+		}
+	}
+}

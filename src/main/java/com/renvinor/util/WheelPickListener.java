@@ -1,0 +1,30 @@
+package com.renvinor.util;
+
+import android.view.View;
+import android.widget.TextView;
+
+import kankan.wheel.widget.WheelView;
+
+/*
+ * 滚轮选择视图中【确定】的监听器
+ */
+class WheelPickListener implements View.OnClickListener {
+
+	private final WheelView wheelView;
+	private final TextView textView;
+	private final String[] items;
+	private final View popupView;
+
+	WheelPickListener(WheelView wheelView, TextView textView, String[] items, View popupView) {
+		this.wheelView = wheelView;
+		this.textView = textView;
+		this.items = items;
+		this.popupView = popupView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		textView.setText(items[wheelView.getCurrentItem()]);
+		com.ab.f.e_2.b(popupView);
+	}
+}

@@ -1,0 +1,40 @@
+package com.renvinor.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * A coloured circle with short text (a contact's initials) in its centre. setBackgroundColor
+ * colours the circle, not the whole view.
+ */
+public class CircleView extends TextView {
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public CircleView(Context context) {
+		this(context, null);
+	}
+
+	public CircleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setGravity(Gravity.CENTER);
+		setTextColor(Color.WHITE);
+		paint.setColor(Color.GRAY);
+	}
+
+	@Override
+	public void setBackgroundColor(int color) {
+		paint.setColor(color);
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, paint);
+		super.onDraw(canvas);
+	}
+}

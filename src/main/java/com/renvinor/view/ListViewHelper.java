@@ -1,0 +1,37 @@
+package com.renvinor.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import zrc.widget.ZrcListView;
+
+/**
+ * Gives the app's pull-to-refresh lists one look: thin grey dividers and no selector or cache
+ * colour. Callers add their own refresh, load-more and click listeners.
+ */
+public class ListViewHelper {
+
+	public static void setupListView(Context context, ZrcListView listView) {
+		listView.setDivider(new ColorDrawable(Color.parseColor("#E5E5E5")));
+		listView.setDividerHeight(Math.max(1, (int) context.getResources().getDisplayMetrics().density));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		listView.setCacheColorHint(Color.TRANSPARENT);
+	}
+
+	public static void setup(Context context, ZrcListView listView) {
+		setupListView(context, listView);
+	}
+
+	public static void init(Context context, ZrcListView listView) {
+		setupListView(context, listView);
+	}
+
+	public static void initListView(Context context, ZrcListView listView) {
+		setupListView(context, listView);
+	}
+
+	public static void attach(Context context, ZrcListView listView) {
+		setupListView(context, listView);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the andbase framework's AbActivity (com.ab.*, an outside app framework).
+package com.ab.activity;
+
+import android.support.v4.app.FragmentActivity;
+
+public class AbActivity extends FragmentActivity {
+
+	public void a(int layoutResID) {
+		setAbContentView(layoutResID);
+	}
+
+	public void setAbContentView(int layoutResID) {
+		setContentView(layoutResID);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for android-wheel's kankan.wheel.widget.OnWheelChangedListener.
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
