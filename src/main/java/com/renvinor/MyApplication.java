@@ -39,6 +39,9 @@ public class MyApplication extends Application {
 	static MyApplication instance;
 	private String sessionToken;
 	private String pushToken;
+	private String userKey;
+	private String userId;
+	private String userName;
 
 	private static Handler mainHandler;
 	private static Thread mainThread;
@@ -133,6 +136,18 @@ public class MyApplication extends Application {
 
 	public void setPushToken(String pushToken) {
 		this.pushToken = pushToken;
+	}
+
+	public void setUserKey(String userKey) {
+		this.userKey = userKey;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public static MyApplication getInstance() {

@@ -13,14 +13,14 @@ class CreditPlanCallback extends com.ab.c.j {
 
     @Override
     public void b() {
-        if (this.requestUrl == activity.planUrl) {
-            CommonUtil.showLoadingView(activity.context);
+        if (this.requestUrl == activity.addPlanUrl) {
+            CommonUtil.showLoadingView(activity.activity);
         }
     }
 
     @Override
     public void c() {
-        com.ab.f.e_2.a(activity.context);
+        com.ab.f.e_2.a(activity.activity);
     }
 
     @Override

@@ -22,9 +22,9 @@ class CreditPlanWheelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectedIndex = this.wheelView.getCurrentItem();
-        this.textView.setText(this.items[activity.selectedIndex]);
+        activity.tag = this.wheelView.getCurrentItem();
+        this.textView.setText(this.items[activity.tag]);
         com.ab.f.e_2.b(this.popupView);
-        activity.showPlan(activity.selectedIndex);
+        activity.showPlanDetail(activity.tag);
     }
 }

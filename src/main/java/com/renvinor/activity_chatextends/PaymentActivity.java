@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class PaymentActivity extends AbActivity implements View.OnClickListener {
 
-	AbActivity activity;
+	AbActivity activity, context;
 	private String targetId;
 	private String planListUrl = "http://api.service.example/KKUser/PlanListForCharge";
 	private TextView typeView, targetNumberView, rateView, reallyNumberView,
@@ -63,7 +63,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 	private String payUrl = "http://api.service.example/KKUser/UserPay";
 	private String privateKey;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new PaymentHandler(this);
+	Handler payHandler = new PaymentHandler(this);
 	private String signUrl = "http://api.service.example/KKUser/ZFBSign";
 
 	@Override
@@ -75,7 +75,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 	}
 
 	private void initViews() {
-		activity = this;
+		context = activity = this;
 		Intent intent = getIntent();
 		if (intent != null) {
 			targetId = intent.getStringExtra("TargetId");
@@ -112,7 +112,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 		CommonUtil.showLoadingView(activity);
 	}
 
-	private void sendRequest(String url, AbRequestParams params) {
+	void sendRequest(String url, AbRequestParams params) {
 		PaymentCallback callback = new PaymentCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -235,7 +235,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 		}
 	}
 
-	protected void requestPayment() {
+	protected void onPaySuccess() {
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		params.put("PlanId", plans.get(selectedIndex).getPeriod());
 		params.put("", targetId);
@@ -276,10 +276,14 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
 				+ getSignType();
 
-		Runnable payRunnable = new PaymentRunnable(this, payInfo);
+		Runnable payRunnable = payTask(payInfo);
 
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
+	}
+
+	Runnable payTask(String payInfo) {
+		return new PaymentRunnable(this, payInfo);
 	}
 
 	private String signOrder(String orderInfo) {

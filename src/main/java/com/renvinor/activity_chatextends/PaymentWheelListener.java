@@ -26,6 +26,6 @@ class PaymentWheelListener implements View.OnClickListener {
         activity.selectedIndex = this.wheelView.getCurrentItem();
         this.textView.setText(this.items[activity.selectedIndex]);
         com.ab.f.e_2.b(this.popupView);
-        activity.onItemSelected(activity.selectedIndex);
+        activity.showPlanDetail(activity.selectedIndex);
     }
 }

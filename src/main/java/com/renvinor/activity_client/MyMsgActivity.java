@@ -111,8 +111,8 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 		rightTagTv.setText("保存");
 		rightTagTv.setOnClickListener(this);
 		String userInfo = PrefsHelper.getJsonCache(MyMsgActivity.this,
-				"clientUserInfo");
-		// Without cached clientUserInfo nothing is shown and userInfoList stays null.
+				"USERINFO");
+		// Without cached USERINFO (MyFragment's ShopInfo) nothing is shown and userInfoList stays null.
 		if (userInfo != null) {
 			showUserInfo(userInfo);
 		}

@@ -120,15 +120,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		});
 
 		// 从相册中选择
-		bt2.setOnClickListener(new Button.OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(AddPhotoActivity.this,
-						PhotoAlbumActivity.class);
-				startActivity(intent);
-				popupWindow.dismiss();
-				popupLayout.clearAnimation();
-			}
-		});
+		bt2.setOnClickListener(new AddPhotoAlbumListener(this));
 		// 取消按钮
 		bt3.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
@@ -220,7 +212,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		} else {
 		
 			CommonUtil.showLoadingView(activity);
-			new Thread(new PutObjectSamples(this)).start();
+			new Thread(new AddPhotoRefreshTask(this)).start();
 		}
 	}
 
@@ -261,22 +253,9 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		}
 	}
 
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0x42:
-				String sb = (String) msg.obj;
-				submitAlbum(sb);
-				break;
-			}
-			super.handleMessage(msg);
-		}
-	};
+	Handler handler = new AddPhotoHandler(this);
 	
-	private void submitAlbum(String sb) {
+	void submitAlbum(String sb) {
 		i params = CommonUtil.buildUserParams(activity);
 		params.a("PhotoAlbum", sb);
 		HttpHelper.sendRequest(activity, url, params, new AddPhotoCallback(this));

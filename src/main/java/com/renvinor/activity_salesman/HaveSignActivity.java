@@ -92,7 +92,7 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.share:
-			ShareInfo item = new ShareInfo("示例应用", "示例应用分享", "http://manage.app.example/test.html", R.drawable.ic_launcher, 1);
+			ShareInfo item = new ShareInfo("示例应用", "示例应用分享", "http://manage.app.example/test.html", R.drawable.ic_launcher, 3);
 			WeChatShareHelper weChatShareHelper = WeChatShareHelper.getInstance(this);
 			weChatShareHelper.share(item, 0);
 			break;

@@ -104,7 +104,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 	}
 
 	// 我的详情
-	private void loadUserInfo(String jsonData) {
+	void loadUserInfo(String jsonData) {
 		// Expects an IsSuccess flag and an ObjData array. Each entry must carry every key read
 		// below. A missing key or a wrong type throws JSONException, which is only logged, so no
 		// view is changed.

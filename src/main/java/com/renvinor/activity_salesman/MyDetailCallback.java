@@ -1,7 +1,7 @@
 package com.renvinor.activity_salesman;
 
 /**
- * Only the two-argument a passes the content to MyDetailActivity.handleResponse; the other
+ * Only the two-argument a passes the content to MyDetailActivity.loadUserInfo; the other
  * overrides are empty.
  */
 class MyDetailCallback extends com.ab.c.j {
@@ -29,7 +29,7 @@ class MyDetailCallback extends com.ab.c.j {
 
 	@Override
 	public void a(int statusCode, String content) {
-		activity.handleResponse(content);
+		activity.loadUserInfo(content);
 	}
 
 }

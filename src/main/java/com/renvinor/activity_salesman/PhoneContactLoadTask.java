@@ -1,7 +1,7 @@
 package com.renvinor.activity_salesman;
 
 /**
- * Runnable wrapper for loadPhoneContacts; the caller chooses the thread.
+ * Runnable wrapper for LoadPhoneContacts; the caller chooses the thread.
  */
 class PhoneContactLoadTask implements Runnable {
 	final PhoneContactActivity activity;
@@ -12,6 +12,6 @@ class PhoneContactLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadPhoneContacts(activity);
+		activity.LoadPhoneContacts(activity);
 	}
 }

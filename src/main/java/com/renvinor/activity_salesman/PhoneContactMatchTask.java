@@ -22,6 +22,8 @@ class PhoneContactMatchTask implements Runnable {
 							activity.members.get(i).getMessage());// 设置了消息
 					activity.phoneContacts.get(j)
 							.setAvatar(activity.members.get(i).getAvatar());// 设置了头像
+					activity.phoneContacts.get(j).setUserId(activity.members.get(i).getUserId());
+					activity.phoneContacts.get(j).setUserType(activity.members.get(i).getUserType());
 				}
 
 			}

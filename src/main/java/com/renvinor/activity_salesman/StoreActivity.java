@@ -238,8 +238,8 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 					} else if (shopOwner.getSex() == 0) {
 						sexImageView.setImageResource(R.drawable.sex_female);
 					}
-					if (!TextUtils.isEmpty(shopOwner.getUniqueTagId())) {
-						String[] tags = shopOwner.getUniqueTagId().split(",");
+					if (!TextUtils.isEmpty(shopOwner.getTagIds())) {
+						String[] tags = shopOwner.getTagIds().split(",");
 						setTags(tags); 
 					}
 

@@ -44,7 +44,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	private ArrayList<LoanCustomerRecord> protocols;
 	private TextView titleView,dealDetailView,dealTitleView;
 	private ImageView salesmanSignView,customerSignView;
-	Html.ImageGetter imgGetter = new HtmlImageGetter(this);
+	Html.ImageGetter imgGetter = new ProtocolImageGetter(this);
 	AbActivity activity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

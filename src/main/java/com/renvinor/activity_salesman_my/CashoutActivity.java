@@ -129,8 +129,8 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 		cashoutButton.setFocusable(false);
 		balanceView.setText("当前账户余额￥" + balance);
 		
-		moneyInput.addTextChangedListener(new MoneyTextWatcher(this));
-		passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+		moneyInput.addTextChangedListener(new CashoutAmountWatcher(this));
+		passwordInput.addTextChangedListener(new CashoutPasswordWatcher(this));
 		
 		// Without a payment password the set-password screen opens on top, and this screen stays
 		// underneath it.
@@ -143,10 +143,10 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 		}
 	}
 	/**
-	 * The server response arrives in WithdrawCallback, which holds this activity.
+	 * The server response arrives in CashoutCallback, which holds this activity.
 	 */
 	final void submitWithdraw(com.ab.c.i params, String url) {
-		HttpHelper.sendRequest(activity, url, params, new WithdrawCallback(this));
+		HttpHelper.sendRequest(activity, url, params, new CashoutCallback(this));
 	}
 	
 	/**

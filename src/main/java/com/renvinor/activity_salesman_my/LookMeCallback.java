@@ -16,8 +16,8 @@ class LookMeCallback extends j {
     }
 
     public void a(int paramInt, String paramString) {
-        if (this.activity.pageIndex == 1)
-            PrefsHelper.putJsonCache(this.activity.activity, "MARKETCUSTOMERLIST", paramString);
+        if (this.activity.flag == 1)
+            PrefsHelper.putJsonCache(this.activity.activity, "LOOKME", paramString);
         this.activity.parseList(paramString);
     }
 

@@ -149,6 +149,10 @@ public class FinancialMarketFragment extends Fragment implements OnClickListener
 		}
 	}
 
+	void selectPage(int position) {
+		currentPosition = position;
+	}
+
 	@Override
 	public void onClick(View v) {
 

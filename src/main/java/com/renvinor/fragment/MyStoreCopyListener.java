@@ -7,7 +7,7 @@ import com.renvinor.util.ImageCaptureHelper;
 
 /**
  * Passes the given TextView to com.ab.f.e_2.b, then opens the photo popup with
- * fragment.popupParent.
+ * fragment.bigImage.
  */
 class MyStoreCopyListener implements View.OnClickListener {
 	final MyStoreFragment fragment;
@@ -23,7 +23,7 @@ class MyStoreCopyListener implements View.OnClickListener {
 		com.ab.f.e_2.b(textView);
 		// The popup is shown on every click, after the first call returns.
 		ImageCaptureHelper.initPhotoPopup(fragment.getActivity(),
-				fragment.popupParent);
+				fragment.bigImage);
 	}
 
 }

@@ -112,6 +112,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	private ScrollView scrollView;
 
 	boolean loaded = false;
+	boolean editMode;
 
 	Handler handler = new StoreFragmentHandler(this);
 
@@ -485,7 +486,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 
 	Bitmap cutBitmap;
 
-	private void saveBigImage(Bitmap bitmap) {
+	void saveBigImage(Bitmap bitmap) {
 		String string = BitmapCodec.encodeBase64(bitmap);
 		PrefsHelper.putJsonCache(getActivity(), "BigImg", string);
 	}

@@ -35,8 +35,8 @@ class MyStoreLoadCallback extends com.ab.c.j {
 	@Override
 	public void a(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
-			// Only the storeUrl response is cached. Every type still reaches handleResponse.
-			if (type.equals(fragment.storeUrl))
+			// Only the shopInfoUrl response is cached. Every type still reaches handleResponse.
+			if (type.equals(fragment.shopInfoUrl))
 				PrefsHelper.putJsonCache(fragment.getActivity(), "MYSYORE",
 						content);
 			fragment.handleResponse(content, type);

@@ -11,7 +11,7 @@ class MyStoreLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	/**
-	 * A long press on any item flips editMode, then pushes the new value to photoAdapter.
+	 * A long press on any item flips editMode, then pushes the new value to gridAdapter.
 	 */
 	@Override
 	public boolean onItemLongClick(final AdapterView<?> parent, final View view,
@@ -20,7 +20,7 @@ class MyStoreLongClickListener implements AdapterView.OnItemLongClickListener {
 			fragment.editMode = false;
 		else
 			fragment.editMode = true;
-		fragment.photoAdapter.setEditMode(fragment.editMode);
+		fragment.gridAdapter.setSelectMode(fragment.editMode);
 		// Returning true consumes the long press, so no item click follows it.
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.renvinor.fragment;
 import com.renvinor.util.PrefsHelper;
 
 /**
- * The type passed at construction decides caching. Only the response for storeUrl is stored under
+ * The type passed at construction decides caching. Only the response for shopInfoUrl is stored under
  * "NEWSTORE".
  */
 class NewStoreCallback extends com.ab.c.j {
@@ -31,7 +31,7 @@ class NewStoreCallback extends com.ab.c.j {
 
 	@Override
 	public void a(final int statusCode, final String content) {
-		if (type.equals(fragment.storeUrl))
+		if (type.equals(fragment.shopInfoUrl))
 			PrefsHelper.putJsonCache(fragment.getActivity(), "NEWSTORE",
 					content);
 		// Every type reaches handleResponse, whether or not it was cached.

@@ -28,6 +28,14 @@ public class ContactData {
         this.userType = userType;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
     public String getPhone() {
         return mobile;
     }

@@ -20,6 +20,7 @@ public class LoanCustomerRecord implements Serializable {
     private String publishPic;
     private String shopName;
     private String picPath;
+    private String userName;
 
     public int getProtocolId() {
         return protocolId;
@@ -43,6 +44,10 @@ public class LoanCustomerRecord implements Serializable {
 
     public void setPicPath(String picPath) {
         this.picPath = picPath;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public void setPublishPic(String publishPic) {

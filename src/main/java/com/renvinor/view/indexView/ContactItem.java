@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * A phone-book entry. Entries sort by the pinyin of the name (upper case, "ABC..."); names not
  * starting with a letter sort last under "#". Matching against the platform's members marks an
- * entry registered and sets its mobile, nickname and avatar.
+ * entry registered and sets its mobile, nickname, avatar, user id and type.
  */
 public class ContactItem implements Comparable<ContactItem> {
 	private static Transliterator toLatin;
@@ -91,6 +91,14 @@ public class ContactItem implements Comparable<ContactItem> {
 
 	public String getUserId() {
 		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setUserType(int userType) {
+		this.userType = userType;
 	}
 
 	public int getUserType() {

@@ -1,0 +1,24 @@
+package com.renvinor.activity_chatextends;
+
+import android.view.View;
+
+import kankan.wheel.widget.WheelView;
+
+class CityConfirmListener implements View.OnClickListener {
+    final PushClientActivity activity;
+    private final WheelView wheelView;
+    private final View popupView;
+
+    CityConfirmListener(PushClientActivity activity, WheelView wheelView, View popupView) {
+        this.activity = activity;
+        this.wheelView = wheelView;
+        this.popupView = popupView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.plusMinusView.setText(activity.plusMinusOptions[this.wheelView.getCurrentItem()]);
+        com.ab.f.e_2.b(this.popupView);
+        activity.updateMyFee();
+    }
+}

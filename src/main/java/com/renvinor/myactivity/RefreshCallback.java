@@ -1,0 +1,48 @@
+package com.renvinor.myactivity;
+
+import com.ab.f.e_2;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.JsonFieldHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The city group is created: add the new user to it.
+ */
+class RefreshCallback extends com.ab.c.j {
+	final BasicMsgActivity activity;
+
+	RefreshCallback(BasicMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b() {
+		CommonUtil.showLoadingView(activity);
+	}
+
+	@Override
+	public void c() {
+		e_2.a(activity);
+	}
+
+	@Override
+	public void a(int statusCode, String content, Throwable error) {
+		com.ab.f.l.a(activity, content);
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		try {
+			JSONObject json = new JSONObject(content);
+			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
+				activity.addGroupMember();
+			} else {
+				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.renvinor.myactivity;
+
+/**
+ * The splash task that routes on the saved state (StartRouteRunnable) instead of always opening
+ * SelectActivity.
+ */
+class SplashRunnable extends SplashTimerTask {
+
+	SplashRunnable(StartActivity paramStartActivity) {
+		super(paramStartActivity);
+	}
+
+	public void run() {
+		this.activity.runOnUiThread(new StartRouteRunnable(this));
+		this.activity.timer.purge();
+		this.activity.timer.cancel();
+	}
+}
