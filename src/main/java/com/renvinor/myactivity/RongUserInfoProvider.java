@@ -28,6 +28,10 @@ class RongUserInfoProvider implements RongIM.UserInfoProvider {
 	public UserInfo getUserInfo(String paramString)
 	{
 		LogUtil.info("设置名字和头像");
+		// Only the logged-in user's own info is known here; others are left to the IM's own info.
+		if (!this.userId.equals(paramString)) {
+			return null;
+		}
 		// A null or empty picPath gives a null portrait instead of a parsed empty Uri.
 		if (TextUtils.isEmpty(this.picPath)) {
 			return new UserInfo(this.userId, this.nickName, null);

@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM kit's photo viewer (io.rong.*, an outside IM library).
 package io.rong.imkit.tools;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-/** Shows one chat photo (a local Uri in this in-process kit) and tells the listener where it is. */
+/** Shows one chat photo (a local file Uri in this in-process kit) and tells the listener where it is. */
 public class PhotoFragment extends Fragment {
 	private Uri photo;
 	private PhotoDownloadListener listener;
@@ -32,7 +33,7 @@ public class PhotoFragment extends Fragment {
 		if (photo == null) {
 			listener.onDownloadError();
 		} else {
-			view.setImageURI(photo);
+			view.setImageBitmap(BitmapFactory.decodeFile(photo.getPath()));
 			listener.onDownloaded(photo);
 		}
 		return view;

@@ -1,0 +1,338 @@
+package com.renvinor.activity_salesman;
+
+import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.waitHttp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.renvinor.R;
+import com.renvinor.SalesmanMainActivity;
+import com.renvinor.TestEnv;
+import com.renvinor.backend.Backend;
+import com.renvinor.fragment.MyStoreFragment;
+import com.renvinor.fragment.NewStoreFragment;
+import com.renvinor.model2.Product;
+import com.renvinor.util.PrefsHelper;
+import com.renvinor.view.addPhoto.AlbumActivity;
+import com.renvinor.view.addPhoto.SelectedPhotos;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Salesman jobs S13-S17: my micro-store tab, listing it on the market, album photos, products, the older store screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+	private Backend backend;
+	private Application app;
+	private ActivityController<SalesmanMainActivity> home;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = TestEnv.backend();
+		app = RuntimeEnvironment.getApplication();
+		SelectedPhotos.photos.clear();
+		SelectedPhotos.selectedPaths.clear();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	static JSONObject as(TestEnv.User u, String path, String... kv) throws Exception {
+		String[] all = new String[kv.length + 4];
+		all[0] = "UserId";
+		all[1] = u.id;
+		all[2] = "UserKey";
+		all[3] = u.key;
+		System.arraycopy(kv, 0, all, 4, kv.length);
+		JSONObject answer = TestEnv.post(path, all);
+		assertTrue(answer.toString(), answer.getBoolean("IsSuccess"));
+		return answer;
+	}
+
+	/** A user logged in before the one the test works as; their home screen is not opened. */
+	static TestEnv.User other(int type, String name) throws Exception {
+		TestEnv.User u = TestEnv.login(type, name);
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return u;
+	}
+
+	static JSONObject shop(TestEnv.User u) throws Exception {
+		return as(u, "/KKUser/ShopInfo", "ShopId", u.id).getJSONArray("ObjData").getJSONObject(0);
+	}
+
+	private Intent next() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The salesman's home (queued by the login) on the my-store tab. */
+	private View myStore() throws Exception {
+		home = Robolectric.buildActivity(SalesmanMainActivity.class, next()).setup();
+		waitHttp();
+		click(home.get().findViewById(R.id.my_store));
+		for (Fragment f : home.get().getSupportFragmentManager().getFragments())
+			if (f instanceof NewStoreFragment)
+				return f.getView();
+		throw new AssertionError("no store tab");
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static int slides(View store) {
+		return ((ViewPager) ((ViewGroup) store.findViewById(R.id.play_view)).getChildAt(0)).getAdapter().getCount();
+	}
+
+	@Test
+	public void s13_myStoreTabShowsTheOwnStore() throws Exception {
+		TestEnv.User visitor = other(2, "访客");
+		TestEnv.User client = other(1, "客户甲");
+		TestEnv.User me = TestEnv.login(2, "周店主");
+		as(me, "/KKUser/ProductAdd", "Name", "房贷通", "ProductType", "1", "Condition", "0,2", "Special", "0", "Remark", "快", "IsShow", "1");
+		as(me, "/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
+		as(visitor, "/KKUser/WhoWatchMeAdd", "ShopId", me.id);
+		as(client, "/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
+
+		View store = myStore();
+		assertEquals("我的微店", text(store, R.id.title));
+		assertEquals("周店主", text(store, R.id.name));
+		assertEquals(View.GONE, store.findViewById(R.id.vip_tag).getVisibility());
+		assertEquals(2, slides(store));
+		assertEquals("0", text(store, R.id.fee));
+		assertEquals("交易额（元）", text(store, R.id.unit));
+		assertEquals("0", text(store, R.id.order_num));
+		assertEquals("1", text(store, R.id.enter_store_num));
+		AdapterView<?> products = store.findViewById(R.id.product_container);
+		assertEquals(View.GONE, store.findViewById(R.id.hint_product).getVisibility());
+		assertEquals("房贷通", ((Product) products.getAdapter().getItem(0)).getName());
+		assertEquals(1, ((AdapterView<?>) store.findViewById(R.id.client_container)).getAdapter().getCount());
+		assertEquals(View.GONE, store.findViewById(R.id.hint_client).getVisibility());
+	}
+
+	@Test
+	public void s14_listOnTheMarketShowsTheShareDialogAndTheStoreInTheMarket() throws Exception {
+		TestEnv.User other = other(2, "郑同行");
+		TestEnv.User me = TestEnv.login(2, "王店主");
+		assertFalse(as(other, "/KKUser/ShopList").getJSONArray("ObjData").toString().contains("王店主"));
+		View store = myStore();
+		click(store.findViewById(R.id.right_tag));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_share));
+		JSONArray market = as(other, "/KKUser/ShopList").getJSONArray("ObjData");
+		assertEquals(1, market.length());
+		assertEquals(me.id, market.getJSONObject(0).getString("UserId"));
+	}
+
+	/** A content provider standing for the device's picture store. */
+	public static class Pictures extends ContentProvider {
+		static String[] paths;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			for (String p : paths)
+				c.addRow(new Object[] { p });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private static String picture(File dir, String name, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File f = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f.getPath();
+	}
+
+	@Test
+	public void s15_uploadTwoAlbumPhotosAndTheStoreShowsThem() throws Exception {
+		TestEnv.User me = TestEnv.login(2, "冯店主");
+		File dir = app.getCacheDir();
+		Pictures.paths = new String[] { picture(dir, "p1.png", 0xffff0000), picture(dir, "p2.png", 0xff00ff00), picture(dir, "p3.png", 0xff0000ff) };
+		Robolectric.setupContentProvider(Pictures.class, "media");
+		View store = myStore();
+		assertEquals(1, slides(store));
+		click(store.findViewById(R.id.upload));
+
+		AddPhotoActivity add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
+		click(add.findViewById(R.id.up_load));
+		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+		GridView grid = add.findViewById(R.id.grid_desc);
+		grid.performItemClick(null, 0, 0);
+		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+		assertTrue(add.isFinishing());
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next()).setup().get();
+		GridView pictures = album.findViewById(R.id.album_grid);
+		assertEquals(3, pictures.getAdapter().getCount());
+		pictures.performItemClick(null, 0, 0);
+		pictures.performItemClick(null, 2, 2);
+		click(album.findViewById(R.id.send_button));
+
+		add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
+		assertEquals(3, ((GridView) add.findViewById(R.id.grid_desc)).getAdapter().getCount());
+		click(add.findViewById(R.id.up_load));
+		for (int i = 0; i < 200 && !add.isFinishing(); i++) {
+			Thread.sleep(20);
+			waitHttp();
+		}
+		assertTrue(add.isFinishing());
+		String[] album2 = shop(me).getString("Pic").split(",");
+		assertEquals(2, album2.length);
+		for (String url : album2) {
+			String path = new URL(url).getPath();
+			assertTrue(path, path.startsWith("/android/" + me.id + "/"));
+			assertEquals(200, ((HttpURLConnection) new URL(backend.url() + path).openConnection()).getResponseCode());
+		}
+
+		home.pause().resume();
+		waitHttp();
+		assertEquals(2, slides(store));
+	}
+
+	@Test
+	public void s16_addAProductAndTheStoreListsIt() throws Exception {
+		TestEnv.User me = TestEnv.login(2, "陈店主");
+		View store = myStore();
+		assertEquals(View.VISIBLE, store.findViewById(R.id.hint_product).getVisibility());
+		click(store.findViewById(R.id.add_product));
+		AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class, next()).setup().get();
+		assertEquals("添加产品", text(add.getWindow().getDecorView(), R.id.title));
+		click(add.findViewById(R.id.add));
+		assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+
+		((EditText) add.findViewById(R.id.ed_name)).setText("车贷宝");
+		add.findViewById(R.id.type_2).performClick();
+		add.findViewById(R.id.cb_1).performClick();
+		add.findViewById(R.id.cb_3).performClick();
+		add.findViewById(R.id.rb_2).performClick();
+		((EditText) add.findViewById(R.id.remark)).setText("当天放款");
+		click(add.findViewById(R.id.add));
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+		assertEquals(100, shadowOf(add).getResultCode());
+		JSONObject product = shop(me).getJSONArray("ProductList").getJSONObject(0);
+		assertEquals("车贷宝", product.getString("Name"));
+		assertEquals(1, product.getInt("ProductType"));
+		assertEquals("0,2", product.getString("Condition"));
+		assertEquals(1, product.getInt("Special"));
+		assertEquals("当天放款", product.getString("Remark"));
+
+		home.pause().resume();
+		waitHttp();
+		assertEquals(View.GONE, store.findViewById(R.id.hint_product).getVisibility());
+		assertEquals("车贷宝", ((Product) ((AdapterView<?>) store.findViewById(R.id.product_container)).getAdapter().getItem(0)).getName());
+	}
+
+	@Test
+	public void s17_olderStoreScreenChangesTheBackgroundAndDeletesAnAlbumPhoto() throws Exception {
+		TestEnv.User me = TestEnv.login(2, "褚店主");
+		as(me, "/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
+		ModelActivity host = Robolectric.buildActivity(ModelActivity.class).setup().get();
+		MyStoreFragment fragment = new MyStoreFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		waitHttp();
+		View store = fragment.getView();
+
+		click(store.findViewById(R.id.big_img));
+		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改背景图片"));
+		click(withText(shadowOf(app).getLatestPopupWindow().getContentView(), "相册"));
+		assertEquals(Intent.ACTION_PICK, next().getAction());
+		File picked = new File(picture(app.getCacheDir(), "bg.png", 0xff336699));
+		fragment.onActivityResult(3021, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = next();
+		assertEquals(picked.getPath(), crop.getStringExtra("PATH"));
+		fragment.onActivityResult(3022, Activity.RESULT_OK, new Intent().putExtra("PATH", picked.getPath()));
+		waitHttp();
+		String path = new URL(shop(me).getString("ShopBackgroundPic")).getPath();
+		assertTrue(path, path.startsWith("/android/" + me.id + "/"));
+		assertEquals(200, ((HttpURLConnection) new URL(backend.url() + path).openConnection()).getResponseCode());
+		assertNotNull(PrefsHelper.getJsonCache(host, "BigImg"));
+
+		GridView grid = store.findViewById(R.id.grid_desc);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.delete).getVisibility());
+		click(cell.findViewById(R.id.delete));
+		assertEquals("http://pics.example/b.jpg", shop(me).getString("Pic"));
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	private static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
