@@ -152,13 +152,13 @@ final class Shop {
 		return out;
 	}
 
-	/** Sex "-1" any, "1" male, "2" female; tag lists and LoanType are codes. */
+	/** Sex "0" female, "1" male (the Sex codes), anything else any; tag lists and LoanType are codes. */
 	static Object search(Req r) throws Exception {
 		r.me();
 		String q = r.s("SearchContent"), sex = r.s("Sex"), loanType = r.s("LoanType");
 		List<String> business = r.list("BusinessTag"), unique = r.list("UniqueTag");
 		return cards(r, u -> (u.optString("NickName").contains(q) || u.optString("Mobile").contains(q) || u.optString("Remark").contains(q))
-				&& (!sex.equals("1") || u.optInt("Sex") == 1) && (!sex.equals("2") || u.optInt("Sex") == 0)
+				&& (!sex.equals("1") || u.optInt("Sex") == 1) && (!sex.equals("0") || u.optInt("Sex") == 0)
 				&& (business.isEmpty() || business.contains(u.optString("profession")))
 				&& (unique.isEmpty() || unique.contains(u.optString("unique")))
 				&& hasProduct(r.db, u, loanType.equals("-1") ? "" : loanType, r.list("Condition")));

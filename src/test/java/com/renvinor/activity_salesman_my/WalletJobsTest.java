@@ -1,0 +1,208 @@
+package com.renvinor.activity_salesman_my;
+
+import static com.renvinor.TestEnv.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.renvinor.R;
+import com.renvinor.TestEnv;
+import com.renvinor.activity_salesman.MyDetailActivity;
+import com.renvinor.backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs M4-M6, P4, P5: the wallet, the payout account, the trade password, recharge and withdraw. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+	private Backend backend;
+	private Application app;
+	private TestEnv.User me;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = TestEnv.backend();
+		app = RuntimeEnvironment.getApplication();
+		me = TestEnv.login(2, "业务员");
+		next();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private Intent next() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	private <T extends Activity> T open(Class<T> type) throws Exception {
+		Intent intent = next();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		TestEnv.waitHttp();
+		return a;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity a, int id, String s) throws Exception {
+		((EditText) a.findViewById(id)).setText(s);
+		TestEnv.waitHttp();
+	}
+
+	private JSONObject call(String path, String... fields) throws Exception {
+		String[] all = new String[fields.length + 4];
+		all[0] = "UserId";
+		all[1] = me.id;
+		all[2] = "UserKey";
+		all[3] = me.key;
+		System.arraycopy(fields, 0, all, 4, fields.length);
+		JSONObject answer = TestEnv.post(path, all);
+		assertTrue(answer.toString(), answer.getBoolean("IsSuccess"));
+		return answer;
+	}
+
+	private JSONObject myCount() throws Exception {
+		return call("/KKUser/MyCount").getJSONArray("ObjData").getJSONObject(0);
+	}
+
+	/** The wallet, opened from the "我" screen. */
+	private MyAccountActivity wallet() throws Exception {
+		MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class).setup().get();
+		click(detail.findViewById(R.id.rl_account));
+		return open(MyAccountActivity.class);
+	}
+
+	@Test
+	public void m4_walletShowsBalanceAccountAndRate() throws Exception {
+		MyAccountActivity wallet = wallet();
+		assertEquals("￥：0", text(wallet, R.id.money));
+		assertEquals("请设置默认账户", text(wallet, R.id.set_count));
+		click(wallet.findViewById(R.id.cash_out));
+		assertEquals("请设置默认账户", ShadowToast.getTextOfLatestToast());
+		open(ManagementAcountActivity.class);
+
+		call("/KKUser/RechargeMoney", "Money", "300");
+		call("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		call("/KKUser/SetPassWord", "TradePassWord", "123456");
+		wallet = wallet();
+		assertEquals("￥：300", text(wallet, R.id.money));
+		assertEquals("pay@example.com", text(wallet, R.id.set_count));
+		click(wallet.findViewById(R.id.cash_out));
+		CashoutActivity cashout = open(CashoutActivity.class);
+		assertNull(next());
+		type(cashout, R.id.money, "200");
+		click(cashout.findViewById(R.id.cashout));
+		assertEquals("额外扣除￥1手续费", text(cashout, R.id.fee));
+	}
+
+	@Test
+	public void m5_bindAndUnbindThePayoutAccount() throws Exception {
+		MyAccountActivity wallet = wallet();
+		click(wallet.findViewById(R.id.management));
+		ManagementAcountActivity manage = open(ManagementAcountActivity.class);
+		click(manage.findViewById(R.id.bind));
+		assertEquals("请输入您的帐号", ShadowToast.getTextOfLatestToast());
+		type(manage, R.id.input_account, "pay@example.com");
+		click(manage.findViewById(R.id.bind));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("pay@example.com", text(manage, R.id.account));
+		assertEquals("pay@example.com", myCount().getString("ZFBCount"));
+
+		wallet = wallet();
+		assertEquals("pay@example.com", text(wallet, R.id.set_count));
+		click(wallet.findViewById(R.id.management));
+		manage = open(ManagementAcountActivity.class);
+		click(manage.findViewById(R.id.unbind));
+		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("", myCount().getString("ZFBCount"));
+	}
+
+	@Test
+	public void m6_setTheTradePasswordTypedTwice() throws Exception {
+		call("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		click(wallet().findViewById(R.id.cash_out));
+		open(CashoutActivity.class);
+		SetPasswordActivity set = open(SetPasswordActivity.class);
+		type(set, R.id.passwordInputView1, "123456");
+		assertEquals("再次输入密码", text(set, R.id.hint));
+		type(set, R.id.passwordInputView1, "654321");
+		assertEquals("两次密码输入不一致请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("请重新输入", text(set, R.id.hint));
+		assertEquals(false, myCount().getBoolean("Flag"));
+
+		type(set, R.id.passwordInputView1, "123456");
+		type(set, R.id.passwordInputView1, "123456");
+		assertEquals("交易密码设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(set.isFinishing());
+		assertEquals(true, myCount().getBoolean("Flag"));
+	}
+
+	@Test
+	public void p4_rechargeRaisesTheBalanceOnlyWhenPaid() throws Exception {
+		click(wallet().findViewById(R.id.recharge));
+		RechargeActivity recharge = open(RechargeActivity.class);
+		type(recharge, R.id.num, "100");
+		click(recharge.findViewById(R.id.recharge));
+		Thread.sleep(200);
+		TestEnv.waitHttp();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, myCount().getInt("TotalMoney"));
+		assertNull(next());
+
+		PayTask.setNextPaidForTest(true);
+		click(recharge.findViewById(R.id.recharge));
+		Thread.sleep(200);
+		TestEnv.waitHttp();
+		RechargeSuccessActivity done = open(RechargeSuccessActivity.class);
+		assertEquals("100", text(done, R.id.num));
+		assertEquals(100, myCount().getInt("TotalMoney"));
+	}
+
+	@Test
+	public void p5_withdrawChecksTheAmountAndThePin() throws Exception {
+		call("/KKUser/RechargeMoney", "Money", "300");
+		call("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		call("/KKUser/SetPassWord", "TradePassWord", "123456");
+		click(wallet().findViewById(R.id.cash_out));
+		CashoutActivity cashout = open(CashoutActivity.class);
+		type(cashout, R.id.money, "301");
+		assertEquals("输入金额超出最大金额", text(cashout, R.id.balance));
+		click(cashout.findViewById(R.id.cashout));
+		assertEquals("输入金额超出最大金额", ShadowToast.getTextOfLatestToast());
+
+		type(cashout, R.id.money, "200");
+		click(cashout.findViewById(R.id.cashout));
+		assertEquals("￥200", text(cashout, R.id.num));
+		type(cashout, R.id.passwordInputView, "000000");
+		assertEquals("支付密码不对，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(cashout, R.id.passwordInputView));
+		assertEquals(300, myCount().getInt("TotalMoney"));
+
+		type(cashout, R.id.passwordInputView, "123456");
+		CashoutSuccessActivity done = open(CashoutSuccessActivity.class);
+		assertEquals("pay@example.com", text(done, R.id.zfb));
+		assertEquals("￥200", text(done, R.id.num));
+		assertEquals("￥1", text(done, R.id.fee));
+		assertEquals(99, myCount().getInt("TotalMoney"));
+	}
+}
