@@ -1,0 +1,233 @@
+package com.renvinor.activity_client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvinor.ClientMainActivity;
+import com.renvinor.R;
+import com.renvinor.TestEnv;
+import com.renvinor.activity_define_chat.ClientPaymentActivity;
+import com.renvinor.activity_define_chat.RedPacketActivity;
+import com.renvinor.backend.Backend;
+import com.renvinor.service.GetFriendService;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Client jobs C1-C4: choose a salesman, describe the need, the commission and agreement screens, the signature pad. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClientJobsTest {
+	private Backend backend;
+	private TestEnv.User salesman, client;
+	private Intent home;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = TestEnv.backend();
+		salesman = TestEnv.login(2, "张经理");
+		client = TestEnv.login(1, "李先生");
+		home = started(ClientMainActivity.class);
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The client's home (my credit plans tab), then its [找钱] button: the service chooser. */
+	private SelectServiceActivity chooser() throws Exception {
+		ClientMainActivity main = open(ClientMainActivity.class, home);
+		TestEnv.waitHttp();
+		TestEnv.click(main.findViewById(R.id.right_tag));
+		return open(SelectServiceActivity.class, next());
+	}
+
+	/** C1: a named salesman by phone opens FindMoneyActivity with that salesman. */
+	@Test
+	public void namedSalesmanOpensTheNeedForm() throws Exception {
+		SelectServiceActivity a = chooser();
+		TestEnv.click(a.findViewById(R.id.rl_salesman));
+		((EditText) a.findViewById(R.id.et_contact)).setText(salesman.phone);
+		TestEnv.click(a.findViewById(R.id.next));
+		Intent form = next();
+		assertEquals(FindMoneyActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals(salesman.id, form.getStringExtra("SalesManId"));
+		assertEquals("张经理", form.getStringExtra("SalesManName"));
+	}
+
+	/** C1: an empty phone is asked for; a phone that is no salesman shows the backend's Msg and opens nothing. */
+	@Test
+	public void phoneOfNoSalesmanIsRefused() throws Exception {
+		SelectServiceActivity a = chooser();
+		TestEnv.click(a.findViewById(R.id.rl_salesman));
+		TestEnv.click(a.findViewById(R.id.next));
+		assertEquals("请输入您指定业务员的电话", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.et_contact)).setText(client.phone);
+		TestEnv.click(a.findViewById(R.id.next));
+		assertEquals("该手机号不是业务员", ShadowToast.getTextOfLatestToast());
+		assertNull(next());
+	}
+
+	/** C1: the platform assigns a salesman of the client's city. */
+	@Test
+	public void platformAssignsASalesman() throws Exception {
+		SelectServiceActivity a = chooser();
+		TestEnv.click(a.findViewById(R.id.rl_terrace));
+		TestEnv.click(a.findViewById(R.id.next));
+		assertEquals(salesman.id, next().getStringExtra("SalesManId"));
+	}
+
+	/** Opens a picker from its row, types text or checks the given boxes, confirms and hands the result back. */
+	private static void pick(FindMoneyActivity form, int row, String text, int... checks) throws Exception {
+		TestEnv.click(form.findViewById(row));
+		Intent request = next();
+		Activity picker = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		if (text != null)
+			((EditText) picker.findViewById(R.id.num)).setText(text);
+		for (int id : checks)
+			((CompoundButton) picker.findViewById(id)).setChecked(true);
+		TestEnv.click(picker.findViewById(R.id.right_tag));
+		assertTrue(picker.isFinishing());
+		shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** C2: every picker fills its row; submitting stores the order for the salesman, befriends him and opens his chat. */
+	@Test
+	public void needIsSubmittedToTheSalesman() throws Exception {
+		FindMoneyActivity form = open(FindMoneyActivity.class,
+				new Intent().putExtra("SalesManId", salesman.id).putExtra("SalesManName", "张经理"));
+		pick(form, R.id.money_ll, "200000");
+		pick(form, R.id.you_need_ll, null, R.id.box_3, R.id.box_5);
+		pick(form, R.id.industry_ll, null, R.id.rb_9);
+		pick(form, R.id.profession_ll, null, R.id.rb_2);
+		pick(form, R.id.type_ll, null, R.id.rb_2);
+		pick(form, R.id.property_ll, null, R.id.box_3);
+		pick(form, R.id.nullah_ll, null, R.id.rb_3);
+		pick(form, R.id.credit_ll, null, R.id.rb_2);
+		pick(form, R.id.age_ll, "35");
+		pick(form, R.id.payway_ll, null, R.id.rb_3);
+		pick(form, R.id.insurance_ll, null, R.id.rb_4);
+		assertEquals("IT计算机", ((TextView) form.findViewById(R.id.industry_tv)).getText().toString());
+		assertEquals("个人无抵押贷款,抵押（房）贷款", ((TextView) form.findViewById(R.id.you_need_tv)).getText().toString());
+
+		TestEnv.click(form.findViewById(R.id.create_project));
+		assertEquals("系统已为您自动分配业务员", ShadowToast.getTextOfLatestToast());
+		assertEquals(GetFriendService.class.getName(), shadowOf(form).getNextStartedService().getComponent().getClassName());
+		assertEquals("rong://com.renvinor/conversation/private?targetId=" + salesman.id + "&title=张经理",
+				URLDecoder.decode(next().getData().toString(), "UTF-8"));
+
+		JSONObject order = salesman.post("/KKUser/CustomerList", "PageIndex", "1").getJSONArray("ObjData").getJSONObject(0);
+		assertEquals("李先生", order.getString("CustomerName"));
+		assertEquals("2,4", order.getString("Requirements"));
+		assertEquals("2", order.getString("Assets"));
+		int[] codes = { 200000, 8, 1, 1, 2, 1, 35, 2, 3 };
+		String[] keys = { "LoanMoney", "Industry", "Profession", "CompanyType", "LoanMonth", "Credit", "Age", "PayWay", "SocialInsurance" };
+		for (int i = 0; i < keys.length; i++)
+			assertEquals(keys[i], codes[i], order.getInt(keys[i]));
+		assertEquals(salesman.id, client.post("/KKUser/Friend").getJSONArray("ObjData").getJSONObject(0).getString("UserId"));
+	}
+
+	/** C2: without an amount the backend refuses the order, its Msg shows and no chat opens. */
+	@Test
+	public void needWithoutAmountIsRefused() throws Exception {
+		FindMoneyActivity form = open(FindMoneyActivity.class, new Intent().putExtra("SalesManId", salesman.id));
+		TestEnv.click(form.findViewById(R.id.create_project));
+		assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	private static void touch(View v, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** C4: the drawn signature is uploaded as a PNG and MediProtocolSign stores its path on the agreement. */
+	@Test
+	public void signatureIsUploadedAndSigned() throws Exception {
+		salesman = TestEnv.login(2, "王经理"); // the pad signs for the logged-in salesman
+		String deal = salesman.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "李先生",
+				"CustomerIDNumber", "330100199001011234", "ServiceFee", "3", "Money", "100000").get("ObjData").toString();
+		SignActivity sign = open(SignActivity.class, new Intent().putExtra("DealId", deal).putExtra("TargetId", client.id));
+		View pad = sign.findViewById(R.id.draw);
+		touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(pad, MotionEvent.ACTION_MOVE, 300, 120);
+		touch(pad, MotionEvent.ACTION_UP, 300, 120);
+		TestEnv.click(sign.findViewById(R.id.agree_btn));
+		assertTrue(sign.isFinishing());
+		assertEquals(deal, shadowOf(sign).getResultIntent().getStringExtra("DealId"));
+
+		String pic = salesman.post("/KKUser/MediProtocolRequest", "ProtocolId", deal).getJSONArray("ObjData").getJSONObject(0)
+				.getString("SalesManSignPic");
+		String path = new URL(pic).getPath();
+		assertTrue(path, path.matches("/android/" + salesman.id + "/\\d+\\.png"));
+		try (InputStream in = new URL(System.getProperty("backend.url") + path).openStream()) {
+			assertEquals("PNG", new String(in.readAllBytes(), 1, 3, "US-ASCII"));
+		}
+	}
+
+	/** C3: the commission notice moves on to the agreement by itself; the agreement's OK opens the signature pad. */
+	@Test
+	public void commissionNoticeLeadsToTheAgreementAndThePad() throws Exception {
+		CommissionActivity notice = open(CommissionActivity.class, new Intent());
+		for (long end = System.currentTimeMillis() + 5000; !notice.isFinishing() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		SignAgreementActivity agreement = open(SignAgreementActivity.class, started(SignAgreementActivity.class));
+		TestEnv.click(agreement.findViewById(R.id.ok_send));
+		assertEquals(SignActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	/** The orphan screens open and lead on: pay details to the agreement, plan drafting to the progress page. */
+	@Test
+	public void orphanScreensOpen() throws Exception {
+		TestEnv.click(open(PayActivity.class, new Intent()).findViewById(R.id.detail));
+		open(PactActivity.class, started(PactActivity.class));
+		TestEnv.click(open(MakePlanActivity.class, new Intent()).findViewById(R.id.look_schedule));
+		open(BeginLoanActivity.class, started(BeginLoanActivity.class));
+		open(ClientPaymentActivity.class, new Intent());
+		open(RedPacketActivity.class, new Intent());
+	}
+
+	/** Empties the queue of started activities (newest first), giving the newest one of type. */
+	private static Intent started(Class<?> type) {
+		Intent found = null;
+		for (Intent i; (i = next()) != null;)
+			if (found == null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()))
+				found = i;
+		if (found == null)
+			throw new AssertionError(type.getSimpleName() + " not started");
+		return found;
+	}
+}
