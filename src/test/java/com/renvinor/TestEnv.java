@@ -11,6 +11,7 @@ import com.ab.http.HttpUtil;
 import com.renvinor.backend.Backend;
 import com.renvinor.myactivity.LoginActivity;
 import com.renvinor.myactivity.SelectActivity;
+import com.renvinor.util.CommonUtil;
 import com.renvinor.util.Md5Util;
 import com.renvinor.util.PrefsHelper;
 
@@ -32,6 +33,7 @@ public final class TestEnv {
 
 	/** Starts a fresh backend replacement on a free port and points the app at it. */
 	public static Backend backend() throws Exception {
+		CommonUtil.isRapidClick(); // the guard's last click (a static) is from an earlier test's clock
 		return Backend.start();
 	}
 
