@@ -1,7 +1,6 @@
 // Stand-in for the SMS verification SDK (cn.smssdk, an outside sign-in service): codes are made here and logged, not texted.
 package cn.smssdk;
 
-import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -20,9 +19,6 @@ public class SMSSDK {
 	private static final List<EventHandler> handlers = new ArrayList<EventHandler>();
 	private static final Map<String, String> codes = new HashMap<String, String>();
 	private static final Random random = new Random();
-
-	public static void initSDK(Context context, String appKey, String appSecret) {
-	}
 
 	public static synchronized void registerEventHandler(EventHandler handler) {
 		handlers.add(handler);

@@ -41,7 +41,6 @@ public class MyApplication extends Application {
 	private String pushToken;
 	private String userKey;
 	private String userId;
-	private String userName;
 
 	private static Handler mainHandler;
 	private static Thread mainThread;
@@ -144,10 +143,6 @@ public class MyApplication extends Application {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
 	}
 
 	public static MyApplication getInstance() {

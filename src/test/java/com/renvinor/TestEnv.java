@@ -3,12 +3,14 @@ package com.renvinor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ab.http.HttpUtil;
 import com.renvinor.backend.Backend;
+import com.renvinor.fragment.FinancialMarketFragment;
 import com.renvinor.myactivity.LoginActivity;
 import com.renvinor.myactivity.SelectActivity;
 import com.renvinor.util.CommonUtil;
@@ -21,20 +23,51 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared test plumbing: the backend replacement, waiting for requests, clicks past the rapid-click guard. */
 public final class TestEnv {
 	private TestEnv() {
 	}
 
-	/** Starts a fresh backend replacement on a free port and points the app at it. */
+	/** Starts a fresh backend replacement on a free port and points the app at it; app statics start as in a new process. */
 	public static Backend backend() throws Exception {
 		CommonUtil.isRapidClick(); // the guard's last click (a static) is from an earlier test's clock
+		MyApplication.isInitialized = false;
+		((Map<?, ?>) ReflectionHelpers.getStaticField(FinancialMarketFragment.class, "fragmentCache")).clear();
 		return Backend.start();
+	}
+
+	/** The activity started last (the queue gives the newest first), or null. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the activity started last, which must be of the given type, and waits for its requests. */
+	public static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+		Intent intent = next();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+			throw new AssertionError(type.getSimpleName() + " not started: " + intent);
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		waitHttp();
+		return a;
+	}
+
+	/** Waits (up to 10 s) for the app's own threads and requests until done holds. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+			waitHttp();
+		}
+		if (!done.getAsBoolean())
+			throw new AssertionError("timed out");
 	}
 
 	/** Waits until every request and image load has answered and the main looper has run the callbacks. */
@@ -69,7 +102,7 @@ public final class TestEnv {
 			this.password = password;
 		}
 
-		/** Posts form fields to the backend as this user (UserId and UserKey added). */
+		/** Posts form fields to the backend as this user (UserId and UserKey added); the answer must be a success. */
 		public JSONObject post(String path, String... fields) throws Exception {
 			String[] all = new String[fields.length + 4];
 			all[0] = "UserId";
@@ -77,7 +110,10 @@ public final class TestEnv {
 			all[2] = "UserKey";
 			all[3] = key;
 			System.arraycopy(fields, 0, all, 4, fields.length);
-			return TestEnv.post(path, all);
+			JSONObject answer = TestEnv.post(path, all);
+			if (!answer.getBoolean("IsSuccess"))
+				throw new AssertionError(path + ": " + answer);
+			return answer;
 		}
 	}
 
@@ -95,9 +131,11 @@ public final class TestEnv {
 				"UserType", String.valueOf(type), "RegisterFrom", "android");
 		if (!answer.getBoolean("IsSuccess"))
 			throw new AssertionError(answer.toString());
+		while (next() != null)
+			;
 		SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
 		click(select.findViewById(type == 1 ? R.id.select_client : R.id.select_salesman));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next()).setup().get();
 		((EditText) login.findViewById(R.id.phone)).setText(phone);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		click(login.findViewById(R.id.login_btn));

@@ -45,7 +45,6 @@ public class RongIMClient {
 
 	public interface ConnectionStatusListener {
 		enum ConnectionStatus {
-			CONNECTED, DISCONNECTED
 		}
 
 		void onChanged(ConnectionStatus status);

@@ -38,10 +38,6 @@ public class DrawableView extends View implements RectListener, ScaleListener {
     private float scale = 1.0f;
     private final RectF viewRect = new RectF();
 
-    public DrawableView(Context context) {
-        this(context, null);
-    }
-
     public DrawableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -21,8 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * New-customer form of the "甩单" plugin: publishes the customer and returns it as result 1
- * (client, tagId), as ReleaseClientActivity does for a listed one.
+ * New-customer form of the "甩单" plugin: publishes the customer and returns it as result 1.
  */
 public class CreateClientActivity extends AbActivity implements View.OnClickListener {
 	private EditText nameEdit, loanMoneyEdit, conditionEdit, needEdit, rateEdit;

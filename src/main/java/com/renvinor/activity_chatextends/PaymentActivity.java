@@ -112,7 +112,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 		CommonUtil.showLoadingView(activity);
 	}
 
-	void sendRequest(String url, AbRequestParams params) {
+	private void sendRequest(String url, AbRequestParams params) {
 		PaymentCallback callback = new PaymentCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -276,14 +276,10 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
 				+ getSignType();
 
-		Runnable payRunnable = payTask(payInfo);
+		Runnable payRunnable = new PaymentRunnable(this, payInfo);
 
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
-	}
-
-	Runnable payTask(String payInfo) {
-		return new PaymentRunnable(this, payInfo);
 	}
 
 	private String signOrder(String orderInfo) {

@@ -15,8 +15,7 @@ import com.renvinor.util.HttpHelper;
 import com.renvinor.util.OssUploader;
 
 /**
- * The client signs the agency agreement (DealId) of salesman TargetId, as SignActivity does for
- * the salesman, and finishes when the signature is stored.
+ * The client signs the agency agreement, as SignActivity does for the salesman.
  */
 public class ClientSignActivity extends AbActivity implements View.OnClickListener {
 

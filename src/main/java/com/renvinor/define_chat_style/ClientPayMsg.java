@@ -22,20 +22,11 @@ public class ClientPayMsg extends ExtraMessage {
 		}
 	};
 
-	public ClientPayMsg() {
-	}
-
 	public ClientPayMsg(byte[] data) {
 		super(data);
 	}
 
 	ClientPayMsg(Parcel in) {
 		super(in);
-	}
-
-	public static ClientPayMsg obtain(String content) {
-		ClientPayMsg msg = new ClientPayMsg();
-		msg.setContent(content);
-		return msg;
 	}
 }

@@ -10,8 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shape shared by the app's chat cards: a text (content) and the id the card opens (extra). Sent
- * as the JSON {"content":..,"extra":..}; a missing field stays null.
+ * Shape shared by the app's chat cards: content and extra, sent as JSON.
  */
 public abstract class ExtraMessage extends MessageContent {
 	private String content;

@@ -9,8 +9,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * Answers every lookup with the logged-in user's id, nickname and picture, whatever id is
- * requested.
+ * Answers a lookup of the logged-in user with its id, nickname and picture; other ids get null.
  */
 class RongUserInfoProvider implements RongIM.UserInfoProvider {
 	final LoginResponseHandler outerHandler;
@@ -28,7 +27,6 @@ class RongUserInfoProvider implements RongIM.UserInfoProvider {
 	public UserInfo getUserInfo(String paramString)
 	{
 		LogUtil.info("设置名字和头像");
-		// Only the logged-in user's own info is known here; others are left to the IM's own info.
 		if (!this.userId.equals(paramString)) {
 			return null;
 		}

@@ -1,8 +1,7 @@
 package com.renvinor.myactivity;
 
 /**
- * The splash task that routes on the saved state (StartRouteRunnable) instead of always opening
- * SelectActivity.
+ * The splash task that routes on the saved state (StartRouteRunnable).
  */
 class SplashRunnable extends SplashTimerTask {
 

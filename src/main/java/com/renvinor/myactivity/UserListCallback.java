@@ -14,8 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registration answer for BasicMsgActivity: caches the new account as a login does, then creates
- * the city group.
+ * Registration answer: caches the new account as a login does, then creates the city group.
  */
 class UserListCallback extends com.ab.c.j {
 	final BasicMsgActivity activity;

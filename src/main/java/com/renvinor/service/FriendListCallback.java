@@ -11,9 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Saves each friend (UserType 1 client, 2 salesman) under its numeric UserId and each group
- * (UserType 3) under 10000, 10001, 10002 in list order (city, business, unique group), then stops
- * the service.
+ * Saves friends under their UserId and groups (UserType 3) under 10000 on, then stops the service.
  */
 class FriendListCallback extends j {
 

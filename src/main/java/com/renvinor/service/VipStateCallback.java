@@ -10,8 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets MyApplication.isInitialized (the VIP flag) to IsVIP == 1 of the answer, then stops the
- * service. A failed request leaves the flag as it was.
+ * Sets MyApplication.isInitialized (the VIP flag) from IsVIP, then stops the service.
  */
 class VipStateCallback extends j {
 

@@ -19,8 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * 头像、证件等图片的选取：底部弹出“拍照 / 相册 / 取消”。拍照结果以 3023 返回（图片在
- * FilePathUtils.cameraFile），相册结果以 3021 返回（data 为图片 Uri）；调用方再以 3022 裁剪。
+ * 头像、证件等图片的选取：拍照以 3023 返回，相册以 3021 返回。
  */
 public class ImageCaptureHelper {
 

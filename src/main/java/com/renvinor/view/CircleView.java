@@ -9,15 +9,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A coloured circle with short text (a contact's initials) in its centre. setBackgroundColor
- * colours the circle, not the whole view.
+ * Short text (a contact's initials) on a circle coloured by setBackgroundColor.
  */
 public class CircleView extends TextView {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-	public CircleView(Context context) {
-		this(context, null);
-	}
 
 	public CircleView(Context context, AttributeSet attrs) {
 		super(context, attrs);

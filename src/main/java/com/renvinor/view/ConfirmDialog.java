@@ -7,8 +7,7 @@ import android.view.View;
 import com.renvinor.R;
 
 /**
- * The "open VIP first" prompt shown (via com.ab.f.e_2.a) when a VIP-only action is tapped before
- * MyApplication.isInitialized is set. Confirm opens the VIP screen; both buttons remove it.
+ * The "open VIP first" prompt; confirm opens the VIP screen.
  */
 public class ConfirmDialog {
 

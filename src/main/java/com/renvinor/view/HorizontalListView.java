@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /**
- * A list laid out left to right, scrolled sideways by dragging. Every row of the adapter given to
- * setAdapter becomes a child.
+ * A list laid out left to right, scrolled sideways by dragging.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 	private ListAdapter adapter;

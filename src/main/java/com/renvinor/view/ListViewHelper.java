@@ -7,8 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import zrc.widget.ZrcListView;
 
 /**
- * Gives the app's pull-to-refresh lists one look: thin grey dividers and no selector or cache
- * colour. Callers add their own refresh, load-more and click listeners.
+ * Gives the app's pull-to-refresh lists one look.
  */
 public class ListViewHelper {
 

@@ -6,15 +6,10 @@ import android.view.View;
 import android.widget.GridView;
 
 /**
- * GridView that takes the height of all its rows, for use inside a ScrollView. It remembers the
- * last clicked cell.
+ * GridView that takes the height of all its rows and remembers the last clicked cell.
  */
 public class MyGridView extends GridView {
 	private int selectItem = -1;
-
-	public MyGridView(Context context) {
-		super(context);
-	}
 
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -13,9 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One tab per page of a ViewPager (its page titles), with an underline and an indicator that
- * follows the pager. Tapping a tab shows its page; page changes are passed on to the listener
- * given to setOnPageChangeListener.
+ * One tab per page of a ViewPager, with an indicator that follows the pager.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class RoundImageView extends CircleImageView {
 
-	public RoundImageView(Context context) {
-		super(context);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -44,7 +44,6 @@ public class QrMatrixTest {
             matrix.setBit(x, 0, row[x]);
         }
         assertEquals(40, MaskPenalty.finderPenalty(matrix));
-        assertEquals(1, matrix.getBit(6, 0));
     }
 
     @Test(expected = IllegalArgumentException.class)

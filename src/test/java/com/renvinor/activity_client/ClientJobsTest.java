@@ -1,5 +1,7 @@
 package com.renvinor.activity_client;
 
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -33,13 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Client jobs C1-C4: choose a salesman, describe the need, the commission and agreement screens, the signature pad. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClientJobsTest {
 	private Backend backend;
 	private TestEnv.User salesman, client;
@@ -50,7 +48,7 @@ public class ClientJobsTest {
 		backend = TestEnv.backend();
 		salesman = TestEnv.login(2, "张经理");
 		client = TestEnv.login(1, "李先生");
-		home = started(ClientMainActivity.class);
+		home = next();
 	}
 
 	@After
@@ -58,20 +56,16 @@ public class ClientJobsTest {
 		backend.stop();
 	}
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+	private static <T extends Activity> T build(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The client's home (my credit plans tab), then its [找钱] button: the service chooser. */
 	private SelectServiceActivity chooser() throws Exception {
-		ClientMainActivity main = open(ClientMainActivity.class, home);
+		ClientMainActivity main = build(ClientMainActivity.class, home);
 		TestEnv.waitHttp();
 		TestEnv.click(main.findViewById(R.id.right_tag));
-		return open(SelectServiceActivity.class, next());
+		return open(SelectServiceActivity.class);
 	}
 
 	/** C1: a named salesman by phone opens FindMoneyActivity with that salesman. */
@@ -113,7 +107,7 @@ public class ClientJobsTest {
 	private static void pick(FindMoneyActivity form, int row, String text, int... checks) throws Exception {
 		TestEnv.click(form.findViewById(row));
 		Intent request = next();
-		Activity picker = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		Activity picker = build(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
 		if (text != null)
 			((EditText) picker.findViewById(R.id.num)).setText(text);
 		for (int id : checks)
@@ -126,7 +120,7 @@ public class ClientJobsTest {
 	/** C2: every picker fills its row; submitting stores the order for the salesman, befriends him and opens his chat. */
 	@Test
 	public void needIsSubmittedToTheSalesman() throws Exception {
-		FindMoneyActivity form = open(FindMoneyActivity.class,
+		FindMoneyActivity form = build(FindMoneyActivity.class,
 				new Intent().putExtra("SalesManId", salesman.id).putExtra("SalesManName", "张经理"));
 		pick(form, R.id.money_ll, "200000");
 		pick(form, R.id.you_need_ll, null, R.id.box_3, R.id.box_5);
@@ -162,7 +156,7 @@ public class ClientJobsTest {
 	/** C2: without an amount the backend refuses the order, its Msg shows and no chat opens. */
 	@Test
 	public void needWithoutAmountIsRefused() throws Exception {
-		FindMoneyActivity form = open(FindMoneyActivity.class, new Intent().putExtra("SalesManId", salesman.id));
+		FindMoneyActivity form = build(FindMoneyActivity.class, new Intent().putExtra("SalesManId", salesman.id));
 		TestEnv.click(form.findViewById(R.id.create_project));
 		assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
@@ -178,7 +172,7 @@ public class ClientJobsTest {
 		salesman = TestEnv.login(2, "王经理"); // the pad signs for the logged-in salesman
 		String deal = salesman.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "李先生",
 				"CustomerIDNumber", "330100199001011234", "ServiceFee", "3", "Money", "100000").get("ObjData").toString();
-		SignActivity sign = open(SignActivity.class, new Intent().putExtra("DealId", deal).putExtra("TargetId", client.id));
+		SignActivity sign = build(SignActivity.class, new Intent().putExtra("DealId", deal).putExtra("TargetId", client.id));
 		View pad = sign.findViewById(R.id.draw);
 		touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(pad, MotionEvent.ACTION_MOVE, 300, 120);
@@ -199,12 +193,9 @@ public class ClientJobsTest {
 	/** C3: the commission notice moves on to the agreement by itself; the agreement's OK opens the signature pad. */
 	@Test
 	public void commissionNoticeLeadsToTheAgreementAndThePad() throws Exception {
-		CommissionActivity notice = open(CommissionActivity.class, new Intent());
-		for (long end = System.currentTimeMillis() + 5000; !notice.isFinishing() && System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		SignAgreementActivity agreement = open(SignAgreementActivity.class, started(SignAgreementActivity.class));
+		CommissionActivity notice = build(CommissionActivity.class, new Intent());
+		TestEnv.waitFor(notice::isFinishing);
+		SignAgreementActivity agreement = open(SignAgreementActivity.class);
 		TestEnv.click(agreement.findViewById(R.id.ok_send));
 		assertEquals(SignActivity.class.getName(), next().getComponent().getClassName());
 	}
@@ -212,22 +203,11 @@ public class ClientJobsTest {
 	/** The orphan screens open and lead on: pay details to the agreement, plan drafting to the progress page. */
 	@Test
 	public void orphanScreensOpen() throws Exception {
-		TestEnv.click(open(PayActivity.class, new Intent()).findViewById(R.id.detail));
-		open(PactActivity.class, started(PactActivity.class));
-		TestEnv.click(open(MakePlanActivity.class, new Intent()).findViewById(R.id.look_schedule));
-		open(BeginLoanActivity.class, started(BeginLoanActivity.class));
-		open(ClientPaymentActivity.class, new Intent());
-		open(RedPacketActivity.class, new Intent());
-	}
-
-	/** Empties the queue of started activities (newest first), giving the newest one of type. */
-	private static Intent started(Class<?> type) {
-		Intent found = null;
-		for (Intent i; (i = next()) != null;)
-			if (found == null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()))
-				found = i;
-		if (found == null)
-			throw new AssertionError(type.getSimpleName() + " not started");
-		return found;
+		TestEnv.click(build(PayActivity.class, new Intent()).findViewById(R.id.detail));
+		open(PactActivity.class);
+		TestEnv.click(build(MakePlanActivity.class, new Intent()).findViewById(R.id.look_schedule));
+		open(BeginLoanActivity.class);
+		build(ClientPaymentActivity.class, new Intent());
+		build(RedPacketActivity.class, new Intent());
 	}
 }

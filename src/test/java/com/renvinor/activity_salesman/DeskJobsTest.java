@@ -2,8 +2,8 @@ package com.renvinor.activity_salesman;
 
 import static com.renvinor.TestEnv.click;
 import static com.renvinor.TestEnv.waitHttp;
-import static com.renvinor.activity_salesman.StoreJobsTest.as;
-import static com.renvinor.activity_salesman.StoreJobsTest.other;
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -35,14 +36,15 @@ import com.renvinor.backend.Backend;
 import com.renvinor.fragment.AgencyFeeFragment;
 import com.renvinor.fragment.WorkBoxFragment;
 import com.renvinor.fragment.WorkFragment;
+import com.renvinor.activity_salesman_my.CollectionActivity;
 import com.renvinor.service.GetFriendService;
+import com.renvinor.util.PrefsHelper;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,18 +74,6 @@ public class DeskJobsTest {
 	@After
 	public void tearDown() {
 		backend.stop();
-	}
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			waitHttp();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The page fragment of the work tab of the salesman's home (queued by the login). */
@@ -139,7 +129,7 @@ public class DeskJobsTest {
 
 	@Test
 	public void s19_searchARecipientCheckAndSendOpensTheChat() throws Exception {
-		TestEnv.User friend = other(2, "蒋同行");
+		TestEnv.User friend = TestEnv.login(2, "蒋同行");
 		TestEnv.User me = TestEnv.login(2, "沈业务");
 		click(workPage(WorkBoxFragment.class).getView().findViewById(R.id.sign_order));
 		SendTargetActivity target = Robolectric.buildActivity(SendTargetActivity.class, next()).setup().get();
@@ -160,7 +150,7 @@ public class DeskJobsTest {
 		assertEquals(Intent.ACTION_VIEW, chat.getAction());
 		assertEquals(friend.id, chat.getData().getQueryParameter("targetId"));
 
-		as(me, "/KKUser/FriendAdd", "FriendType", "2", "addUserId", friend.id);
+		me.post("/KKUser/FriendAdd", "FriendType", "2", "addUserId", friend.id);
 		Robolectric.buildService(GetFriendService.class).create().startCommand(0, 1);
 		waitHttp();
 		click(target.findViewById(R.id.select));
@@ -173,20 +163,37 @@ public class DeskJobsTest {
 	}
 
 	@Test
+	public void workBoxTilesOpenTheirScreensAndThePosterTheCityGroup() throws Exception {
+		TestEnv.login(2, "尤业务");
+		View box = workPage(WorkBoxFragment.class).getView();
+		int[] tiles = { R.id.msg, R.id.open_order, R.id.push_order, R.id.push_agreement, R.id.fee, R.id.find_product, R.id.collection };
+		Class<?>[] screens = { ShareCutPriceActivity.class, SendTargetActivity.class, SendTargetActivity.class, SendTargetActivity.class,
+				SendTargetActivity.class, SeachSalesmanActivity.class, CollectionActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			click(box.findViewById(tiles[i]));
+			assertEquals(screens[i].getName(), next().getComponent().getClassName());
+		}
+		click(box.findViewById(R.id.poster));
+		Uri chat = next().getData();
+		assertEquals("rong://com.renvinor/conversation/group", chat.toString().split("\\?")[0]);
+		assertEquals(PrefsHelper.getJsonCache(app, "CityGroup"), chat.getQueryParameter("targetId"));
+	}
+
+	@Test
 	public void s20_officeDeskListsOrdersReleasesAndSettlesDownstreamOrders() throws Exception {
-		TestEnv.User client = other(1, "韩客户");
-		TestEnv.User reseller = other(2, "杨下家");
+		TestEnv.User client = TestEnv.login(1, "韩客户");
+		TestEnv.User reseller = TestEnv.login(2, "杨下家");
 		TestEnv.User me = TestEnv.login(2, "朱业务");
 		for (int i = 0; i < 10; i++)
-			as(me, "/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "客户" + i, "CustomerIDNumber", "1101", "Money", "1000");
-		as(client, "/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "80000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
-		String protocol = as(me, "/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "韩客户", "CustomerIDNumber", "1101",
+			me.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "客户" + i, "CustomerIDNumber", "1101", "Money", "1000");
+		client.post("/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "80000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
+		String protocol = me.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "韩客户", "CustomerIDNumber", "1101",
 				"Money", "80000").getString("ObjData");
-		as(client, "/KKUser/MediProtocolSign", "ProtocolId", protocol, "CustomerSignPic", "http://pics.example/s.png");
+		client.post("/KKUser/MediProtocolSign", "ProtocolId", protocol, "CustomerSignPic", "http://pics.example/s.png");
 		for (int i = 0; i < 2; i++) {
-			String sub = as(me, "/KKUser/PlanAdd", "ProtocolId", protocol, "ResellerId", reseller.id, "CustomerId", client.id, "Money", "40000",
+			String sub = me.post("/KKUser/PlanAdd", "ProtocolId", protocol, "ResellerId", reseller.id, "CustomerId", client.id, "Money", "40000",
 					"BusinessType", "房贷", "PayRate", "3", "MyRate", "1", "ResellerRate", "2").getJSONArray("ObjData").getJSONObject(0).getString("SubProtocolId");
-			as(reseller, "/KKUser/ProtocolSign", "SubProtocolId", sub, "CustomerSignPic", "http://pics.example/r.png");
+			reseller.post("/KKUser/ProtocolSign", "SubProtocolId", sub, "CustomerSignPic", "http://pics.example/r.png");
 		}
 
 		AgencyFeeFragment desk = workPage(AgencyFeeFragment.class);
@@ -198,7 +205,7 @@ public class DeskJobsTest {
 		View row = list.getAdapter().getView(0, null, list);
 		click(row.findViewById(R.id.release));
 		assertEquals("发布客户成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(as(me, "/KKUser/MarketCustomerList").getJSONArray("ObjData").toString().contains("韩客户"));
+		assertTrue(me.post("/KKUser/MarketCustomerList").getJSONArray("ObjData").toString().contains("韩客户"));
 
 		click(row.findViewById(R.id.next_detail));
 		ListView sub = row.findViewById(R.id.mylistview);
@@ -213,7 +220,7 @@ public class DeskJobsTest {
 
 		click(sub.getAdapter().getView(1, null, sub).findViewById(R.id.fail));
 		assertEquals(View.GONE, sub.getAdapter().getView(1, null, sub).findViewById(R.id.success).getVisibility());
-		JSONArray pushes = as(me, "/KKUser/ShopLoanPushList", "ProtocolId", protocol).getJSONArray("ObjData");
+		JSONArray pushes = me.post("/KKUser/ShopLoanPushList", "ProtocolId", protocol).getJSONArray("ObjData");
 		assertEquals(3, pushes.getJSONObject(0).getInt("State"));
 		assertEquals(5, pushes.getJSONObject(1).getInt("State"));
 		assertFalse(pushes.getJSONObject(0).getInt("Profit") == 0);
@@ -225,7 +232,7 @@ public class DeskJobsTest {
 		AddLoanActivity add = Robolectric.buildActivity(AddLoanActivity.class).setup().get();
 		click(add.findViewById(R.id.add_loan));
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		int loan = as(me, "/KKUser/ShopLoanList").getJSONArray("ObjData").getJSONObject(0).getInt("OrderId");
+		int loan = me.post("/KKUser/ShopLoanList").getJSONArray("ObjData").getJSONObject(0).getInt("OrderId");
 
 		NextListActivity nextList = Robolectric.buildActivity(NextListActivity.class, new Intent().putExtra("LoanId", loan)).setup().get();
 		waitHttp();

@@ -1,6 +1,7 @@
 package com.renvinor.activity_salesman;
 
 import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.next;
 import static com.renvinor.TestEnv.waitHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,31 +77,8 @@ public class StoreJobsTest {
 		backend.stop();
 	}
 
-	static JSONObject as(TestEnv.User u, String path, String... kv) throws Exception {
-		String[] all = new String[kv.length + 4];
-		all[0] = "UserId";
-		all[1] = u.id;
-		all[2] = "UserKey";
-		all[3] = u.key;
-		System.arraycopy(kv, 0, all, 4, kv.length);
-		JSONObject answer = TestEnv.post(path, all);
-		assertTrue(answer.toString(), answer.getBoolean("IsSuccess"));
-		return answer;
-	}
-
-	/** A user logged in before the one the test works as; their home screen is not opened. */
-	static TestEnv.User other(int type, String name) throws Exception {
-		TestEnv.User u = TestEnv.login(type, name);
-		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return u;
-	}
-
 	static JSONObject shop(TestEnv.User u) throws Exception {
-		return as(u, "/KKUser/ShopInfo", "ShopId", u.id).getJSONArray("ObjData").getJSONObject(0);
-	}
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
+		return u.post("/KKUser/ShopInfo", "ShopId", u.id).getJSONArray("ObjData").getJSONObject(0);
 	}
 
 	/** The salesman's home (queued by the login) on the my-store tab. */
@@ -124,13 +102,13 @@ public class StoreJobsTest {
 
 	@Test
 	public void s13_myStoreTabShowsTheOwnStore() throws Exception {
-		TestEnv.User visitor = other(2, "访客");
-		TestEnv.User client = other(1, "客户甲");
+		TestEnv.User visitor = TestEnv.login(2, "访客");
+		TestEnv.User client = TestEnv.login(1, "客户甲");
 		TestEnv.User me = TestEnv.login(2, "周店主");
-		as(me, "/KKUser/ProductAdd", "Name", "房贷通", "ProductType", "1", "Condition", "0,2", "Special", "0", "Remark", "快", "IsShow", "1");
-		as(me, "/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
-		as(visitor, "/KKUser/WhoWatchMeAdd", "ShopId", me.id);
-		as(client, "/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
+		me.post("/KKUser/ProductAdd", "Name", "房贷通", "ProductType", "1", "Condition", "0,2", "Special", "0", "Remark", "快", "IsShow", "1");
+		me.post("/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
+		visitor.post("/KKUser/WhoWatchMeAdd", "ShopId", me.id);
+		client.post("/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
 
 		View store = myStore();
 		assertEquals("我的微店", text(store, R.id.title));
@@ -150,13 +128,13 @@ public class StoreJobsTest {
 
 	@Test
 	public void s14_listOnTheMarketShowsTheShareDialogAndTheStoreInTheMarket() throws Exception {
-		TestEnv.User other = other(2, "郑同行");
+		TestEnv.User other = TestEnv.login(2, "郑同行");
 		TestEnv.User me = TestEnv.login(2, "王店主");
-		assertFalse(as(other, "/KKUser/ShopList").getJSONArray("ObjData").toString().contains("王店主"));
+		assertFalse(other.post("/KKUser/ShopList").getJSONArray("ObjData").toString().contains("王店主"));
 		View store = myStore();
 		click(store.findViewById(R.id.right_tag));
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_share));
-		JSONArray market = as(other, "/KKUser/ShopList").getJSONArray("ObjData");
+		JSONArray market = other.post("/KKUser/ShopList").getJSONArray("ObjData");
 		assertEquals(1, market.length());
 		assertEquals(me.id, market.getJSONObject(0).getString("UserId"));
 	}
@@ -236,11 +214,7 @@ public class StoreJobsTest {
 		add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
 		assertEquals(3, ((GridView) add.findViewById(R.id.grid_desc)).getAdapter().getCount());
 		click(add.findViewById(R.id.up_load));
-		for (int i = 0; i < 200 && !add.isFinishing(); i++) {
-			Thread.sleep(20);
-			waitHttp();
-		}
-		assertTrue(add.isFinishing());
+		TestEnv.waitFor(add::isFinishing);
 		String[] album2 = shop(me).getString("Pic").split(",");
 		assertEquals(2, album2.length);
 		for (String url : album2) {
@@ -292,7 +266,7 @@ public class StoreJobsTest {
 	@Test
 	public void s17_olderStoreScreenChangesTheBackgroundAndDeletesAnAlbumPhoto() throws Exception {
 		TestEnv.User me = TestEnv.login(2, "褚店主");
-		as(me, "/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
+		me.post("/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
 		ModelActivity host = Robolectric.buildActivity(ModelActivity.class).setup().get();
 		MyStoreFragment fragment = new MyStoreFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

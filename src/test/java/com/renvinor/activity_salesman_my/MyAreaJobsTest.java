@@ -1,6 +1,7 @@
 package com.renvinor.activity_salesman_my;
 
 import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +67,6 @@ public class MyAreaJobsTest {
 	public void setUp() throws Exception {
 		backend = TestEnv.backend();
 		app = RuntimeEnvironment.getApplication();
-		MyApplication.isInitialized = false;
 		me = TestEnv.login(2, "业务员");
 		next();
 		detail = Robolectric.buildActivity(MyDetailActivity.class).setup().get();
@@ -75,10 +75,6 @@ public class MyAreaJobsTest {
 	@After
 	public void tearDown() {
 		backend.stop();
-	}
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
 	}
 
 	private <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
@@ -92,21 +88,19 @@ public class MyAreaJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Posts as a user given by id and key; the answer must be a success. */
-	private static JSONObject as(String id, String key, String path, String... fields) throws Exception {
+	/** Posts as a user registered straight at the backend; the answer must be a success. */
+	private static void as(JSONObject user, String path, String... fields) throws Exception {
 		String[] all = new String[fields.length + 4];
 		all[0] = "UserId";
-		all[1] = id;
+		all[1] = user.getString("UserId");
 		all[2] = "UserKey";
-		all[3] = key;
+		all[3] = user.getString("UserKey");
 		System.arraycopy(fields, 0, all, 4, fields.length);
-		JSONObject answer = TestEnv.post(path, all);
-		assertTrue(answer.toString(), answer.getBoolean("IsSuccess"));
-		return answer;
+		assertTrue(TestEnv.post(path, all).getBoolean("IsSuccess"));
 	}
 
 	private JSONObject myInfo() throws Exception {
-		return as(me.id, me.key, "/KKUser/UserInfo").getJSONArray("ObjData").getJSONObject(0);
+		return me.post("/KKUser/UserInfo").getJSONArray("ObjData").getJSONObject(0);
 	}
 
 	/** Registers a user straight at the backend; its account fields. */
@@ -140,13 +134,11 @@ public class MyAreaJobsTest {
 		}
 	}
 
-	/** Waits for the Alipay thread's answer (a toast) and what it sends. */
-	private static void awaitPay(int toasts) throws Exception {
-		for (int i = 0; i < 250 && ShadowToast.shownToastCount() == toasts; i++) {
-			Thread.sleep(20);
-			TestEnv.waitHttp();
-		}
-		TestEnv.waitHttp();
+	/** Taps pay and waits for the Alipay thread's answer (a toast) and what it sends. */
+	private static void pay(Activity a) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		click(a.findViewById(R.id.pay));
+		TestEnv.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 	}
 
 	@Test
@@ -230,10 +222,10 @@ public class MyAreaJobsTest {
 		String last = null;
 		for (int i = 1; i <= 12; i++) {
 			JSONObject visitor = register(String.format("137000000%02d", i), "访客" + i, 2);
-			as(visitor.getString("UserId"), visitor.getString("UserKey"), "/KKUser/WhoWatchMeAdd", "ShopId", me.id);
+			as(visitor, "/KKUser/WhoWatchMeAdd", "ShopId", me.id);
 			last = visitor.getString("UserId");
 		}
-		as(me.id, me.key, "/KKUser/OpenVIP", "Month", "1", "Money", "19");
+		me.post("/KKUser/OpenVIP", "Month", "1", "Money", "19");
 		Robolectric.buildService(VipStateService.class).create().startCommand(0, 1);
 		TestEnv.waitHttp();
 		assertTrue(MyApplication.isInitialized);
@@ -258,14 +250,14 @@ public class MyAreaJobsTest {
 	@Test
 	public void m7_askThePlatformToCollectALoanedPlansFee() throws Exception {
 		JSONObject client = register("13600000001", "客户", 1);
-		String cid = client.getString("UserId"), ckey = client.getString("UserKey");
-		String protocol = as(me.id, me.key, "/KKUser/MediProtocolAdd", "CustomerId", cid, "CustomerName", "王五", "CustomerIDNumber",
+		String cid = client.getString("UserId");
+		String protocol = me.post("/KKUser/MediProtocolAdd", "CustomerId", cid, "CustomerName", "王五", "CustomerIDNumber",
 				"440301199001011234", "Money", "100000").getString("ObjData");
-		as(cid, ckey, "/KKUser/MediProtocolSign", "ProtocolId", protocol, "CustomerSignPic", "sign.png");
-		String plan = as(me.id, me.key, "/KKUser/MediPlanAdd", "ProtocolId", protocol, "CustomerId", cid, "BusinessType", "房贷", "Money", "100000",
+		as(client, "/KKUser/MediProtocolSign", "ProtocolId", protocol, "CustomerSignPic", "sign.png");
+		String plan = me.post("/KKUser/MediPlanAdd", "ProtocolId", protocol, "CustomerId", cid, "BusinessType", "房贷", "Money", "100000",
 				"PayRate", "2").getString("ObjData");
-		as(cid, ckey, "/KKUser/MediPlanSign", "PlanId", plan);
-		as(me.id, me.key, "/KKUser/LoanMoney", "PlanId", plan, "Money", "80000");
+		as(client, "/KKUser/MediPlanSign", "PlanId", plan);
+		me.post("/KKUser/LoanMoney", "PlanId", plan, "Money", "80000");
 
 		click(detail.findViewById(R.id.rl_collection));
 		CollectionActivity collection = open(next(), CollectionActivity.class);
@@ -304,20 +296,16 @@ public class MyAreaJobsTest {
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		click(start.findViewById(R.id.ll_zfb));
 
-		int toasts = ShadowToast.shownToastCount();
-		click(start.findViewById(R.id.pay));
-		awaitPay(toasts);
+		pay(start);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(MyApplication.isInitialized);
-		assertEquals(0, as(me.id, me.key, "/KKUser/VipState").getJSONArray("ObjData").getJSONObject(0).getInt("IsVIP"));
+		assertEquals(0, me.post("/KKUser/VipState").getJSONArray("ObjData").getJSONObject(0).getInt("IsVIP"));
 
 		PayTask.setNextPaidForTest(true);
-		toasts = ShadowToast.shownToastCount();
-		click(start.findViewById(R.id.pay));
-		awaitPay(toasts);
+		pay(start);
 		assertEquals("会员已开通成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(MyApplication.isInitialized);
 		assertTrue(start.isFinishing());
-		assertEquals(1, as(me.id, me.key, "/KKUser/VipState").getJSONArray("ObjData").getJSONObject(0).getInt("IsVIP"));
+		assertEquals(1, me.post("/KKUser/VipState").getJSONArray("ObjData").getJSONObject(0).getInt("IsVIP"));
 	}
 }

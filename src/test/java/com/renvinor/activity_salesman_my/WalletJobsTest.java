@@ -1,6 +1,8 @@
 package com.renvinor.activity_salesman_my;
 
 import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,18 +49,6 @@ public class WalletJobsTest {
 		backend.stop();
 	}
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private <T extends Activity> T open(Class<T> type) throws Exception {
-		Intent intent = next();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T a = Robolectric.buildActivity(type, intent).setup().get();
-		TestEnv.waitHttp();
-		return a;
-	}
-
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -69,20 +58,8 @@ public class WalletJobsTest {
 		TestEnv.waitHttp();
 	}
 
-	private JSONObject call(String path, String... fields) throws Exception {
-		String[] all = new String[fields.length + 4];
-		all[0] = "UserId";
-		all[1] = me.id;
-		all[2] = "UserKey";
-		all[3] = me.key;
-		System.arraycopy(fields, 0, all, 4, fields.length);
-		JSONObject answer = TestEnv.post(path, all);
-		assertTrue(answer.toString(), answer.getBoolean("IsSuccess"));
-		return answer;
-	}
-
 	private JSONObject myCount() throws Exception {
-		return call("/KKUser/MyCount").getJSONArray("ObjData").getJSONObject(0);
+		return me.post("/KKUser/MyCount").getJSONArray("ObjData").getJSONObject(0);
 	}
 
 	/** The wallet, opened from the "我" screen. */
@@ -101,9 +78,9 @@ public class WalletJobsTest {
 		assertEquals("请设置默认账户", ShadowToast.getTextOfLatestToast());
 		open(ManagementAcountActivity.class);
 
-		call("/KKUser/RechargeMoney", "Money", "300");
-		call("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
-		call("/KKUser/SetPassWord", "TradePassWord", "123456");
+		me.post("/KKUser/RechargeMoney", "Money", "300");
+		me.post("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		me.post("/KKUser/SetPassWord", "TradePassWord", "123456");
 		wallet = wallet();
 		assertEquals("￥：300", text(wallet, R.id.money));
 		assertEquals("pay@example.com", text(wallet, R.id.set_count));
@@ -139,7 +116,7 @@ public class WalletJobsTest {
 
 	@Test
 	public void m6_setTheTradePasswordTypedTwice() throws Exception {
-		call("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		me.post("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
 		click(wallet().findViewById(R.id.cash_out));
 		open(CashoutActivity.class);
 		SetPasswordActivity set = open(SetPasswordActivity.class);
@@ -162,17 +139,16 @@ public class WalletJobsTest {
 		click(wallet().findViewById(R.id.recharge));
 		RechargeActivity recharge = open(RechargeActivity.class);
 		type(recharge, R.id.num, "100");
+		int toasts = ShadowToast.shownToastCount();
 		click(recharge.findViewById(R.id.recharge));
-		Thread.sleep(200);
-		TestEnv.waitHttp();
+		TestEnv.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, myCount().getInt("TotalMoney"));
 		assertNull(next());
 
 		PayTask.setNextPaidForTest(true);
 		click(recharge.findViewById(R.id.recharge));
-		Thread.sleep(200);
-		TestEnv.waitHttp();
+		TestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		RechargeSuccessActivity done = open(RechargeSuccessActivity.class);
 		assertEquals("100", text(done, R.id.num));
 		assertEquals(100, myCount().getInt("TotalMoney"));
@@ -180,9 +156,9 @@ public class WalletJobsTest {
 
 	@Test
 	public void p5_withdrawChecksTheAmountAndThePin() throws Exception {
-		call("/KKUser/RechargeMoney", "Money", "300");
-		call("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
-		call("/KKUser/SetPassWord", "TradePassWord", "123456");
+		me.post("/KKUser/RechargeMoney", "Money", "300");
+		me.post("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		me.post("/KKUser/SetPassWord", "TradePassWord", "123456");
 		click(wallet().findViewById(R.id.cash_out));
 		CashoutActivity cashout = open(CashoutActivity.class);
 		type(cashout, R.id.money, "301");

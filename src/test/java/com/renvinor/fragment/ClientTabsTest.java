@@ -1,7 +1,8 @@
 package com.renvinor.fragment;
 
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -56,27 +57,12 @@ public class ClientTabsTest {
 		backend = TestEnv.backend();
 		salesman = TestEnv.login(2, "张经理");
 		client = TestEnv.login(1, "李先生");
-		home = started(ClientMainActivity.class);
+		home = next();
 	}
 
 	@After
 	public void tearDown() {
 		backend.stop();
-	}
-
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** Empties the queue of started activities (newest first), giving the newest one of type. */
-	private static Intent started(Class<?> type) {
-		Intent found = null;
-		for (Intent i; (i = next()) != null;)
-			if (found == null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()))
-				found = i;
-		if (found == null)
-			throw new AssertionError(type.getSimpleName() + " not started");
-		return found;
 	}
 
 	private static String chat(Intent i) throws Exception {
@@ -234,7 +220,7 @@ public class ClientTabsTest {
 		FragmentActivity page = profile();
 		assertEquals("李先生", ((TextView) page.findViewById(R.id.username)).getText().toString());
 		TestEnv.click(page.findViewById(R.id.amend_signature));
-		MyMsgActivity edit = Robolectric.buildActivity(MyMsgActivity.class, started(MyMsgActivity.class)).setup().get();
+		MyMsgActivity edit = open(MyMsgActivity.class);
 		assertEquals("李先生", ((TextView) edit.findViewById(R.id.tv_nickname)).getText().toString());
 		editInDialog(edit.findViewById(R.id.ll_nickname), "李大富");
 		editInDialog(edit.findViewById(R.id.ll_sign), "诚信第一");

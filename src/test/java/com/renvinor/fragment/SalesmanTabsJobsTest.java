@@ -1,6 +1,9 @@
 package com.renvinor.fragment;
 
 import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.open;
+import static com.renvinor.TestEnv.waitFor;
 import static com.renvinor.TestEnv.waitHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +67,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,6 +83,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import zrc.widget.ZrcListView;
+
 /** Salesman jobs S1-S12: messages tab, customer and store market, store visits, complaints, photos, contacts and groups. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesmanTabsJobsTest {
@@ -92,10 +96,6 @@ public class SalesmanTabsJobsTest {
 	public void setUp() throws Exception {
 		backend = TestEnv.backend();
 		app = RuntimeEnvironment.getApplication();
-		// the market keeps its pages in a static map: an earlier test's home screen may still hold them
-		Field pages = FinancialMarketFragment.class.getDeclaredField("fragmentCache");
-		pages.setAccessible(true);
-		((Map<?, ?>) pages.get(null)).clear();
 	}
 
 	@After
@@ -103,16 +103,6 @@ public class SalesmanTabsJobsTest {
 		if (home != null)
 			home.pause().stop().destroy();
 		backend.stop();
-	}
-
-	static JSONObject as(TestEnv.User u, String path, String... kv) throws Exception {
-		JSONObject answer = u.post(path, kv);
-		assertTrue(answer.toString(), answer.getBoolean("IsSuccess"));
-		return answer;
-	}
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
 	}
 
 	/** The salesman's home (queued by the login), with the services it started run, on the given tab. */
@@ -150,17 +140,9 @@ public class SalesmanTabsJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	<T extends Activity> T open(Class<T> type) throws Exception {
-		Intent i = next();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		T a = Robolectric.buildActivity(type, i).setup().get();
-		waitHttp();
-		return a;
-	}
-
 	/** A customer published on the market by the given salesman. */
 	static void publish(TestEnv.User u, String name, String money, String requirements, String assets) throws Exception {
-		as(u, "/KKUser/CustomerPublish", "Name", name, "Sex", "1", "Type", "1", "SignType", "1", "Assets", assets, "Requirements", requirements,
+		u.post("/KKUser/CustomerPublish", "Name", name, "Sex", "1", "Type", "1", "SignType", "1", "Assets", assets, "Requirements", requirements,
 				"Remark", "急用", "Qualifications", "有房", "LoanMoney", money, "LoanMonth", "12", "Industry", "1", "Profession", "1",
 				"CompanyType", "1", "Credit", "1", "Age", "35", "SocialInsurance", "1", "PayWay", "1");
 	}
@@ -205,7 +187,7 @@ public class SalesmanTabsJobsTest {
 		TestEnv.User other = TestEnv.login(2, "李同行");
 		publish(other, "王客户", "80000", "0,1", "2");
 		TestEnv.User me = TestEnv.login(2, "张业务");
-		as(me, "/KKUser/OpenVIP", "Month", "1", "Money", "30");
+		me.post("/KKUser/OpenVIP", "Month", "1", "Money", "30");
 		FinancialMarketFragment market = home(R.id.financial_market, FinancialMarketFragment.class);
 		ClientListFragment clients = page(market, ClientListFragment.class);
 		assertEquals(1, clients.listView.getAdapter().getCount());
@@ -216,7 +198,7 @@ public class SalesmanTabsJobsTest {
 		click(detail.findViewById(R.id.send_msg));
 		Intent chat = next();
 		assertEquals(other.id, chat.getData().getQueryParameter("targetId"));
-		assertEquals(1, as(me, "/KKUser/Friend").getJSONArray("ObjData").length());
+		assertEquals(1, me.post("/KKUser/Friend").getJSONArray("ObjData").length());
 	}
 
 	@Test
@@ -231,13 +213,26 @@ public class SalesmanTabsJobsTest {
 	}
 
 	@Test
+	public void c11_marketNewsPageLoadsMoreAndOpensAnArticle() throws Exception {
+		TestEnv.login(2, "张业务");
+		ZrcListView news = page(home(R.id.financial_market, FinancialMarketFragment.class), InformationSeleasemanFragment.class).listView;
+		assertEquals(10, news.getAdapter().getCount());
+		news.setSelection(9);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+		waitHttp();
+		assertEquals(12, news.getAdapter().getCount());
+		tap(news, 2);
+		assertEquals("3", open(MyWebActivity.class).getIntent().getStringExtra("url"));
+	}
+
+	@Test
 	public void s4_searchCustomersByRequirementAssetsAndAmount() throws Exception {
 		TestEnv.User other = TestEnv.login(2, "李同行");
 		publish(other, "王客户", "80000", "0,1", "2");
 		publish(other, "赵客户", "80000", "2", "2");
 		publish(other, "钱客户", "300000", "0", "2");
 		TestEnv.User me = TestEnv.login(2, "张业务");
-		as(me, "/KKUser/OpenVIP", "Month", "1", "Money", "30");
+		me.post("/KKUser/OpenVIP", "Month", "1", "Money", "30");
 		click(home(R.id.financial_market, FinancialMarketFragment.class).getView().findViewById(R.id.right_img));
 		SeachClientActivity search = open(SeachClientActivity.class);
 		click(search.findViewById(R.id.box1));
@@ -258,11 +253,11 @@ public class SalesmanTabsJobsTest {
 	static TestEnv.User store(String name) throws Exception {
 		TestEnv.User client = TestEnv.login(1, "客户甲");
 		TestEnv.User owner = TestEnv.login(2, name);
-		as(owner, "/KKUser/ShopSetShow", "IsShow", "0");
-		as(owner, "/KKUser/TagAdd", "profession", "3", "unique", "1");
-		as(owner, "/KKUser/ProductAdd", "Name", "房贷通", "ProductType", "1", "Condition", "0", "Special", "0", "Remark", "快", "IsShow", "1");
-		as(owner, "/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.loanapp.example/DefaultImage/p1.png,http://pics.loanapp.example/DefaultImage/p2.png");
-		as(client, "/KKUser/CustomerOrder", "SalesManId", owner.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
+		owner.post("/KKUser/ShopSetShow", "IsShow", "0");
+		owner.post("/KKUser/TagAdd", "profession", "3", "unique", "1");
+		owner.post("/KKUser/ProductAdd", "Name", "房贷通", "ProductType", "1", "Condition", "0", "Special", "0", "Remark", "快", "IsShow", "1");
+		owner.post("/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.loanapp.example/DefaultImage/p1.png,http://pics.loanapp.example/DefaultImage/p2.png");
+		client.post("/KKUser/CustomerOrder", "SalesManId", owner.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
 		return owner;
 	}
 
@@ -285,7 +280,7 @@ public class SalesmanTabsJobsTest {
 		assertEquals("保险", text(shop, R.id.tag2));
 		assertEquals(1, ((AdapterView<?>) shop.findViewById(R.id.product_container)).getAdapter().getCount());
 		assertEquals(1, ((AdapterView<?>) shop.findViewById(R.id.client_container)).getAdapter().getCount());
-		JSONArray visitors = as(owner, "/KKUser/WhoWatchMeList", "PageIndex", "1").getJSONArray("ObjData");
+		JSONArray visitors = owner.post("/KKUser/WhoWatchMeList", "PageIndex", "1").getJSONArray("ObjData");
 		assertEquals("张业务", visitors.getJSONObject(0).getString("Name"));
 	}
 
@@ -293,7 +288,7 @@ public class SalesmanTabsJobsTest {
 	public void s6_s9_searchStoresByKeywordAndTagsThenViewPhotosFullScreen() throws Exception {
 		TestEnv.User owner = store("赵信贷");
 		TestEnv.User plain = TestEnv.login(2, "钱信贷");
-		as(plain, "/KKUser/TagAdd", "profession", "0", "unique", "1");
+		plain.post("/KKUser/TagAdd", "profession", "0", "unique", "1");
 		TestEnv.login(2, "张业务");
 		FinancialMarketFragment market = home(R.id.financial_market, FinancialMarketFragment.class);
 		((ViewPager) market.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -334,7 +329,7 @@ public class SalesmanTabsJobsTest {
 		assertEquals("加好友", button.getText().toString());
 		click(button);
 		assertEquals("发消息", button.getText().toString());
-		assertEquals(1, as(me, "/KKUser/Friend").getJSONArray("ObjData").length());
+		assertEquals(1, me.post("/KKUser/Friend").getJSONArray("ObjData").length());
 		click(button);
 		assertEquals(owner.id, next().getData().getQueryParameter("targetId"));
 	}
@@ -416,15 +411,6 @@ public class SalesmanTabsJobsTest {
 		app.getContentResolver().insert(Phone.CONTENT_URI, v);
 	}
 
-	/** Waits for the screen's own threads until the condition holds. */
-	static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(10);
-			waitHttp();
-		}
-		assertTrue(done.call());
-	}
-
 	@Test
 	public void s10_phoneContactsAreMatchedAndTheOthersInvited() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -437,7 +423,7 @@ public class SalesmanTabsJobsTest {
 		click(home(R.id.contact, ContactsFragment.class).getView().findViewById(R.id.contact));
 		PhoneContactActivity phones = open(PhoneContactActivity.class);
 		ListView list = (ListView) phones.findViewById(R.id.listview);
-		until(() -> list.getAdapter() != null && ((ContactItem) list.getAdapter().getItem(0)).isRegistered()
+		waitFor(() -> list.getAdapter() != null && ((ContactItem) list.getAdapter().getItem(0)).isRegistered()
 				&& ((ContactItem) list.getAdapter().getItem(2)).isRegistered());
 		assertEquals("孙店主", ((ContactItem) list.getAdapter().getItem(0)).getName());
 		assertFalse(((ContactItem) list.getAdapter().getItem(1)).isRegistered());
@@ -459,10 +445,10 @@ public class SalesmanTabsJobsTest {
 		TestEnv.User client = TestEnv.login(1, "周客户");
 		TestEnv.User other = TestEnv.login(2, "李同行");
 		TestEnv.User me = TestEnv.login(2, "张业务");
-		as(client, "/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
-		as(me, "/KKUser/FriendAdd", "FriendType", "2", "addUserId", other.id);
+		client.post("/KKUser/CustomerOrder", "SalesManId", me.id, "LoanMoney", "50000", "LoanMouth", "12", "Requirement", "1", "Assets", "2");
+		me.post("/KKUser/FriendAdd", "FriendType", "2", "addUserId", other.id);
 		ContactsFragment tab = home(R.id.contact, ContactsFragment.class);
-		until(() -> tab.contactsAdapter != null);
+		waitFor(() -> tab.contactsAdapter != null);
 		assertEquals(2, tab.contactListView.getAdapter().getCount());
 		int salesman = tab.contactItems.get(0).getName().equals("李同行") ? 0 : 1;
 		tap(tab.contactListView, salesman);
@@ -480,10 +466,10 @@ public class SalesmanTabsJobsTest {
 	public void s12_groupsListOpensTheCityAndClanGroupChats() throws Exception {
 		TestEnv.User me = TestEnv.login(2, "张业务");
 		String city = PrefsHelper.getJsonCache(app, "CityGroup");
-		as(me, "/KKUser/GroupCreate", "GroupId", city, "GroupName", "深圳市信贷群");
-		as(me, "/KKUser/TagAdd", "profession", "3", "unique", "1");
-		as(me, "/KKUser/GroupCreate", "GroupId", city + "3", "GroupName", "深圳市保险");
-		as(me, "/KKUser/GroupCreate", "GroupId", city + "1", "GroupName", "深圳市白户");
+		me.post("/KKUser/GroupCreate", "GroupId", city, "GroupName", "深圳市信贷群");
+		me.post("/KKUser/TagAdd", "profession", "3", "unique", "1");
+		me.post("/KKUser/GroupCreate", "GroupId", city + "3", "GroupName", "深圳市保险");
+		me.post("/KKUser/GroupCreate", "GroupId", city + "1", "GroupName", "深圳市白户");
 		click(home(R.id.contact, ContactsFragment.class).getView().findViewById(R.id.ll_group));
 		GroupActivity groups = open(GroupActivity.class);
 		ListView cityGroups = (ListView) groups.findViewById(R.id.city_group);

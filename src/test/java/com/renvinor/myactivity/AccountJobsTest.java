@@ -1,6 +1,9 @@
 package com.renvinor.myactivity;
 
 import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.open;
+import static com.renvinor.TestEnv.waitFor;
 import static com.renvinor.TestEnv.waitHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.renvinor.R;
 import com.renvinor.SalesmanMainActivity;
 import com.renvinor.TestEnv;
 import com.renvinor.activity_client.ClientRegisterActivity;
+import com.renvinor.activity_client.FindMoneyActivity;
 import com.renvinor.activity_client.SelectServiceActivity;
 import com.renvinor.activity_salesman.MyClanActivity;
 import com.renvinor.activity_salesman.NewStoreActivity;
@@ -43,6 +46,9 @@ import com.renvinor.util.PrefsHelper;
 
 import io.rong.imkit.RongIM;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -60,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs A1-A8: launch, role, login, registration, profile, clan, client sign-up, adding a friend; the home tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +85,6 @@ public class AccountJobsTest {
 		backend.stop();
 	}
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private <T extends Activity> T open(Class<T> type) {
-		Intent intent = next();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -95,11 +92,7 @@ public class AccountJobsTest {
 	/** Launches the start screen and lets the splash route. */
 	private Intent launch() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		for (int i = 0; i < 100 && !start.isFinishing(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(start.isFinishing());
+		waitFor(start::isFinishing);
 		return next();
 	}
 
@@ -126,17 +119,6 @@ public class AccountJobsTest {
 			if (f.isVisible())
 				return f;
 		return null;
-	}
-
-	@Test
-	public void a1_launchRoutesOnTheSavedState() throws Exception {
-		assertEquals(SelectActivity.class.getName(), launch().getComponent().getClassName());
-		TestEnv.login(2, "业务员");
-		next();
-		assertEquals(SalesmanMainActivity.class.getName(), launch().getComponent().getClassName());
-		TestEnv.login(1, "客户");
-		next();
-		assertEquals(ClientMainActivity.class.getName(), launch().getComponent().getClassName());
 	}
 
 	@Test
@@ -186,11 +168,14 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a3_loginOpensTheHomeOfTheUserTypeOrShowsWhyNot() throws Exception {
+	public void a1a3_loginOpensTheHomeOfTheUserTypeOrShowsWhyNotAndLaunchReturnsThere() throws Exception {
+		assertEquals(SelectActivity.class.getName(), launch().getComponent().getClassName());
 		TestEnv.User client = TestEnv.login(1, "客户");
 		assertEquals(ClientMainActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(ClientMainActivity.class.getName(), launch().getComponent().getClassName());
 		TestEnv.User salesman = TestEnv.login(2, "业务员");
 		assertEquals(SalesmanMainActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(SalesmanMainActivity.class.getName(), launch().getComponent().getClassName());
 		assertEquals(salesman.id, PrefsHelper.getJsonCache(app, "UserId"));
 		assertTrue(salesman.token.startsWith(salesman.id + ":"));
 		assertEquals("深圳市", PrefsHelper.getJsonCache(app, "city"));
@@ -227,12 +212,33 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void a6_clientInstalledFromASalesmansLinkGoesStraightToHisNeedForm() throws Exception {
+		TestEnv.User salesman = TestEnv.login(2, "推广员");
+		// the salesman's phone makes the link (S18); the client opens it before installing
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "/sdk/deeplink?appKey=851").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.getOutputStream().write(new JSONObject().put("params", new JSONObject().put("UserId", salesman.id).put("NickName", "推广员"))
+				.toString().getBytes(StandardCharsets.UTF_8));
+		new URL(new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("url")).openStream().close();
+
+		toRegister(1);
+		ClientRegisterActivity register = open(ClientRegisterActivity.class);
+		waitFor(() -> ReflectionHelpers.getField(register, "promoterId") != null);
+		smsCode(register, "13700000002");
+		click(register.findViewById(R.id.next_btn));
+		Intent form = next();
+		assertEquals(FindMoneyActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals(salesman.id, form.getStringExtra("SalesManId"));
+		assertEquals("推广员", form.getStringExtra("SalesManName"));
+	}
+
+	@Test
 	public void a8_searchAUserAddThemAndSeeThemInTheContacts() throws Exception {
 		TestEnv.login(2, "钱七");
 		next();
 		TestEnv.login(2, "孙八");
 		SalesmanMainActivity home = open(SalesmanMainActivity.class);
-		waitHttp();
 		MsgSalesmanFragment msg = (MsgSalesmanFragment) shown(home);
 		click(msg.getView().findViewById(R.id.right_img));
 		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_friend));
@@ -244,7 +250,6 @@ public class AccountJobsTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		list.performItemClick(null, 0, 0);
 		NewStoreActivity store = open(NewStoreActivity.class);
-		waitHttp();
 		click(store.findViewById(R.id.upload));
 
 		// the friend list is synced as at the next launch
@@ -252,12 +257,8 @@ public class AccountJobsTest {
 		waitHttp();
 		home = Robolectric.buildActivity(SalesmanMainActivity.class).setup().get();
 		click(home.findViewById(R.id.main_radio_salesman).findViewById(R.id.contact));
-		ContactsFragment contacts = (ContactsFragment) shown(home);
-		for (int i = 0; i < 100 && ((ListView) contacts.getView().findViewById(R.id.listview)).getAdapter() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		ListView friends = contacts.getView().findViewById(R.id.listview);
+		ListView friends = shown(home).getView().findViewById(R.id.listview);
+		waitFor(() -> friends.getAdapter() != null);
 		assertEquals(1, friends.getAdapter().getCount());
 		assertEquals("钱七", ((ContactInfo) friends.getAdapter().getItem(0)).getName());
 	}
@@ -266,7 +267,6 @@ public class AccountJobsTest {
 	public void homeScreensSwitchTabsAndConnectTheIm() throws Exception {
 		TestEnv.User salesman = TestEnv.login(2, "业务员");
 		SalesmanMainActivity sales = open(SalesmanMainActivity.class);
-		waitHttp();
 		assertEquals(salesman.id, RongIM.getInstance().getRongIMClient().getCurrentUserId());
 		assertTrue(shown(sales) instanceof MsgSalesmanFragment);
 		int[] tabs = { R.id.financial_market, R.id.agency_fee, R.id.contact, R.id.my_store, R.id.msg };
@@ -278,7 +278,6 @@ public class AccountJobsTest {
 
 		TestEnv.User client = TestEnv.login(1, "客户");
 		ClientMainActivity home = open(ClientMainActivity.class);
-		waitHttp();
 		assertEquals(client.id, RongIM.getInstance().getRongIMClient().getCurrentUserId());
 		assertTrue(shown(home) instanceof MyFindFragment);
 		click(home.findViewById(R.id.main_radio_client).findViewById(R.id.msg));

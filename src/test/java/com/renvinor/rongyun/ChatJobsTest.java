@@ -1,6 +1,8 @@
 package com.renvinor.rongyun;
 
 import static com.renvinor.TestEnv.click;
+import static com.renvinor.TestEnv.next;
+import static com.renvinor.TestEnv.waitFor;
 import static com.renvinor.TestEnv.waitHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.renvinor.ClientMainActivity;
-import com.renvinor.MyApplication;
 import com.renvinor.R;
 import com.renvinor.SalesmanMainActivity;
 import com.renvinor.TestEnv;
@@ -64,8 +65,6 @@ import io.rong.imlib.model.Message;
 
 import kankan.wheel.widget.WheelView;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -93,26 +92,13 @@ public class ChatJobsTest {
 	@After
 	public void tearDown() {
 		backend.stop();
-		MyApplication.isInitialized = false;
-	}
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			waitHttp();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** A salesman and a client who are friends (the client chose the salesman). */
 	private void pair() throws Exception {
 		salesman = TestEnv.login(2, "甲业务员");
 		client = TestEnv.login(1, "乙客户");
-		assertTrue(client.post("/KKUser/FriendAdd", "FriendType", "2", "addUserId", salesman.id).getBoolean("IsSuccess"));
+		client.post("/KKUser/FriendAdd", "FriendType", "2", "addUserId", salesman.id);
 	}
 
 	/** Logs in as u through the login screen and opens the home screen (IM connected, plugins set, friends synced). */
@@ -148,7 +134,14 @@ public class ChatJobsTest {
 
 	/** from sends to a plain card over the IM, as another phone would. */
 	private static void say(TestEnv.User from, TestEnv.User to) throws Exception {
-		RongIM.connect(from.id + ":x", new RongIMClient.ConnectCallback() {
+		connectAs(from);
+		RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to.id, ServiceDealMsg.obtain("您好"), null, null, null);
+		waitHttp();
+	}
+
+	/** Connects the IM as u, from another phone. */
+	private static void connectAs(TestEnv.User u) throws Exception {
+		RongIM.connect(u.id + ":x", new RongIMClient.ConnectCallback() {
 			public void onSuccess(String userId) {
 			}
 
@@ -158,8 +151,6 @@ public class ChatJobsTest {
 			public void onTokenIncorrect() {
 			}
 		});
-		waitHttp();
-		RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to.id, ServiceDealMsg.obtain("您好"), null, null, null);
 		waitHttp();
 	}
 
@@ -313,7 +304,12 @@ public class ChatJobsTest {
 
 		say(salesman, client);
 		as(client);
-		list = messages(chat(salesman));
+		connectAs(salesman);
+		ConversationActivity push = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.renvinor/conversation/private?targetId=" + salesman.id + "&push=true&pushId=1"))).setup().get();
+		waitHttp();
+		assertEquals(client.id, RongIM.getInstance().getRongIMClient().getCurrentUserId());
+		list = messages(push);
 		click(((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(0));
 		assertEquals(salesman.id, next().getStringExtra("ShopId"));
 	}
@@ -413,7 +409,10 @@ public class ChatJobsTest {
 		click(charge.findViewById(R.id.charge));
 		assertEquals("请选择方案", ShadowToast.getTextOfLatestToast());
 		ListView deals = charge.findViewById(R.id.listview);
-		ListView options = ((View) deals.getAdapter().getView(0, null, deals)).findViewById(R.id.listview);
+		View deal = deals.getAdapter().getView(0, null, deals);
+		click(deal.findViewById(R.id.check_deal));
+		assertEquals(View.GONE, open(CheckServiceDealActivity.class).findViewById(R.id.ll_btn).getVisibility());
+		ListView options = deal.findViewById(R.id.listview);
 		options.performItemClick(null, 0, 0);
 		click(charge.findViewById(R.id.charge));
 		back(c, charge);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -41,7 +41,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 		AdapterView.OnItemLongClickListener {
 	private Conversation conversation;
 	private final List<Message> messages = new ArrayList<Message>();
-	private BaseAdapter adapter;
+	private ArrayAdapter<Message> adapter;
 	private GridLayout plugins;
 	private InputProvider.ExtendProvider pending;
 	private final DataSetObserver observer = new DataSetObserver() {
@@ -173,20 +173,9 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 		}
 	}
 
-	private class MessageAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return messages.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return messages.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return messages.get(position).getMessageId();
+	private class MessageAdapter extends ArrayAdapter<Message> {
+		MessageAdapter() {
+			super(getActivity(), 0, messages);
 		}
 
 		@Override

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ import java.util.Set;
 public class ConversationListFragment extends Fragment implements AdapterView.OnItemClickListener {
 	private final Set<Conversation.ConversationType> types = EnumSet.noneOf(Conversation.ConversationType.class);
 	private final List<Conversation> conversations = new ArrayList<Conversation>();
-	private BaseAdapter adapter;
+	private ArrayAdapter<Conversation> adapter;
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
 		public void onChanged() {
@@ -98,26 +98,15 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Conversation conversation = conversations.get(position);
 		RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
-		if (listener == null || !listener.onConversationClick(getActivity(), view, new UIConversation(conversation))) {
+		if (listener == null || !listener.onConversationClick(getActivity(), view, new UIConversation())) {
 			RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
 					conversation.getTargetId(), titleOf(conversation));
 		}
 	}
 
-	private class ConversationAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return conversations.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return conversations.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	private class ConversationAdapter extends ArrayAdapter<Conversation> {
+		ConversationAdapter() {
+			super(getActivity(), 0, conversations);
 		}
 
 		@Override

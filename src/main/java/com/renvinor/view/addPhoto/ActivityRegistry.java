@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The open picker screens, so that leaving the picker can finish them all, and the most photos
- * that may be picked.
+ * The open picker screens and the most photos that may be picked.
  */
 public class ActivityRegistry {
 	public static List<Activity> activities = new ArrayList<Activity>();

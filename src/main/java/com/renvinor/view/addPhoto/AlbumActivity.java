@@ -29,9 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of every picture on the device, newest first. A tap checks or unchecks a picture in
- * SelectedPhotos (at most ActivityRegistry.maxCount); preview opens GalleryActivity, "相册" the
- * folder list, finish and cancel return to AddPhotoActivity (cancel dropping the selection).
+ * Grid of every picture on the device; picks go to SelectedPhotos.
  */
 public class AlbumActivity extends Activity {
 	/* 本界面对GalleryActivity的返回来源 */

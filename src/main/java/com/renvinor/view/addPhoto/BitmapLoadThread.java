@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 
 /**
- * Decodes one picture for BitmapCache.loadBitmap off the main thread: the thumbnail file as it
- * is, or the full picture sampled down. It caches the bitmap under path, then shows it on the
- * cache's handler.
+ * Decodes one picture for BitmapCache.loadBitmap off the main thread.
  */
 class BitmapLoadThread extends Thread {
 	final BitmapCache cache;

@@ -7,8 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Folder cell of ImageFile: opens ShowAllPhoto with the folder's name ("folderName") and its
- * picture paths ("paths").
+ * Folder cell of ImageFile: opens ShowAllPhoto with the folder's pictures.
  */
 class FolderClickListener implements View.OnClickListener {
 	private final Context context;

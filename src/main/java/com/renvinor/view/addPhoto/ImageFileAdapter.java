@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One cell per folder of pictures on the device, newest folder first: the newest picture as the
- * cover and "name(count)". A tap opens that folder's pictures in ShowAllPhoto.
+ * One cell per folder of pictures on the device, newest folder first.
  */
 public class ImageFileAdapter extends BaseAdapter {
 	private final Context context;

@@ -8,8 +8,7 @@ import com.renvinor.R;
 import java.util.List;
 
 /**
- * The album grid for one folder picked in ImageFile (extras "folderName" and "paths"); preview
- * comes back here.
+ * The album grid for one folder picked in ImageFile.
  */
 public class ShowAllPhoto extends AlbumActivity {
 

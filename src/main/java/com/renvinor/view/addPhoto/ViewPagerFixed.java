@@ -6,14 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager that ignores the "pointerIndex out of range" errors zoomable pages cause on
- * multi-touch.
+ * ViewPager that ignores the "pointerIndex out of range" errors of multi-touch.
  */
 public class ViewPagerFixed extends ViewPager {
-
-	public ViewPagerFixed(Context context) {
-		super(context);
-	}
 
 	public ViewPagerFixed(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -5,9 +5,7 @@ import android.icu.text.Transliterator;
 import java.util.Locale;
 
 /**
- * A phone-book entry. Entries sort by the pinyin of the name (upper case, "ABC..."); names not
- * starting with a letter sort last under "#". Matching against the platform's members marks an
- * entry registered and sets its mobile, nickname, avatar, user id and type.
+ * A phone-book entry, sorted by the pinyin of the name ("#" last).
  */
 public class ContactItem implements Comparable<ContactItem> {
 	private static Transliterator toLatin;

@@ -9,8 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The A-Z (and "#") side bar of the phone book. Touching or sliding over it reports each letter
- * reached; lifting the finger reports the end.
+ * The A-Z (and "#") side bar of the phone book.
  */
 public class QuickIndexView extends View {
 	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
