@@ -21,13 +21,21 @@ final class Accounts {
 		m.put("/kkaccount/registeruser", Accounts::register);
 		m.put("/kkuser/login", Accounts::login);
 		m.put("/kkuser/checkphone", r -> {
-			if (r.db.get("users", "Mobile", r.need("Mobile", "请输入手机号")) == null)
+			JSONObject u = r.db.get("users", "Mobile", r.need("Mobile", "请输入手机号"));
+			if (u == null || r.has("UserType") && r.i("UserType") != u.optInt("UserType"))
 				throw new Fail("该手机号未注册");
 			return Backend.envelope(true, "该手机号已注册", "");
 		});
 		m.put("/kkuser/clientlogin", Accounts::clientLogin);
 		m.put("/kkuser/userinfo", Accounts::userInfo);
 		m.put("/kkuser/userinfoedit", Accounts::edit);
+		m.put("/kkuser/passwordedit", r -> {
+			JSONObject me = r.me();
+			if (me.optString("Password").isEmpty() || !me.optString("Password").equalsIgnoreCase(r.s("OldPassword")))
+				throw new Fail("原密码错误");
+			put(me, "Password", r.need("NewPassword", "请输入新密码").toLowerCase());
+			return Backend.envelope(true, "修改成功", "");
+		});
 		m.put("/kkuser/uploadidpic", r -> {
 			put(put(r.me(), "IDPic", r.need("IDPic", "请上传身份证照片")), "IsV", 1);
 			return null;

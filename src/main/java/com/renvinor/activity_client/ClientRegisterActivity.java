@@ -74,6 +74,7 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 				CommonUtil.showLoadingView(this);
 				com.ab.c.i params = new com.ab.c.i();
 				params.a("Mobile", phone);
+				params.a("UserType", 2); // only a salesman's phone is refused; a returning client signs in again
 				HttpHelper.sendRequest(this, checkPhoneUrl, params, new PhoneCheckCallback(this));
 			}
 			break;

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.ab.f.l;
 import com.renvinor.R;
+import com.renvinor.view.addPhoto.SelectedPhotos;
 
 class AddPhotoHandler extends Handler {
 	final AddPhotoActivity activity;
@@ -15,7 +16,7 @@ class AddPhotoHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// 66 submits the picture string in obj, 88 closes the screen and 99 reports an upload
+		// 66 submits the picture string in obj, 88 empties the selection and closes the screen and 99 reports an upload
 		// failure; other codes are ignored.
 		switch (msg.what) {
 		case 66:
@@ -23,6 +24,10 @@ class AddPhotoHandler extends Handler {
 			activity.submitAlbum(pictures);
 			break;
 		case 88:
+			SelectedPhotos.photos.clear(); // uploaded: the next upload starts with none
+			SelectedPhotos.selectedPaths.clear();
+			SelectedPhotos.position = 0;
+			SelectedPhotos.loadedCount = 0;
 			activity.finish();
 			activity.overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);

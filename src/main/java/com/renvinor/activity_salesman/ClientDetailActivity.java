@@ -133,14 +133,14 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 				
 				ClientInfo clientInfo = customers.get(0);
 				
-				if(TextUtils.isEmpty(clientInfo.getCustomerName())){
+				if(TextUtils.isEmpty(clientInfo.getPicPath())){
 					headPortrait.setImageResource(R.drawable.ying);
 				}else{
-					ImageLoadHelper.loadImage(headPortrait, clientInfo.getCustomerName(), activity);
+					ImageLoadHelper.loadImage(headPortrait, clientInfo.getPicPath(), activity);
 				}
 				numberText.setText("目标金额：￥"+clientInfo.getLoanMoney());
 				timeText.setText(clientInfo.getPublishDate());
-				conditionText.setText(clientInfo.getPicPath());
+				conditionText.setText(clientInfo.getQualifications());
 				if(clientInfo.getType()==2){
 					flagText.setText("已签单");
 				}else{
@@ -148,7 +148,7 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 				}
 				nameText.setText(clientInfo.getPublishName());
 				requirementNumText.setText(clientInfo.getLoanMoney()+"");
-				aptitudeText.setText(clientInfo.getPicPath());
+				aptitudeText.setText(clientInfo.getQualifications());
 				remarkText.setText(clientInfo.getRemark());
 				releaseText.setText(clientInfo.getQualifications());
 			}else{
@@ -172,7 +172,7 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 				addFriend();
 				//进入会话界面
 				if(RongIM.getInstance()!=null){
-					RongIM.getInstance().startPrivateChat(activity, customers.get(0).getUserId()+"", customers.get(0).getQualifications());
+					RongIM.getInstance().startPrivateChat(activity, customers.get(0).getUserId()+"", customers.get(0).getPublishName());
 				}
 				break;
 		}

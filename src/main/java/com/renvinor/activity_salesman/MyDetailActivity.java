@@ -123,7 +123,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 					shopOwner.setSex(joData.getInt("Sex"));
 					shopOwner.setSign(joData.getString("Sign"));
 					shopOwner.setCity(joData.getString("City"));
-					shopOwner.setPicPath(joData.getString("Pic"));
+					shopOwner.setPicPath(joData.getString("PicPath"));
 
 					shopOwner.setRemark(joData.getString("Remark"));
 

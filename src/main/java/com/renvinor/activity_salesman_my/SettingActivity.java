@@ -1,5 +1,6 @@
 package com.renvinor.activity_salesman_my;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ToggleButton;
 
 import com.ab.activity.AbActivity;
 import com.renvinor.R;
+import com.renvinor.myactivity.AlterPasswordActivity;
 
 public class SettingActivity extends AbActivity implements View.OnClickListener {
 
@@ -49,6 +51,10 @@ public class SettingActivity extends AbActivity implements View.OnClickListener 
 			case R.id.goback:
 				this.finish();
 				this.overridePendingTransition(0, R.anim.out_lift);
+				break;
+			case R.id.alter_pwd:
+				this.startActivity(new Intent(this, AlterPasswordActivity.class));
+				this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 				break;
 		}
 	}

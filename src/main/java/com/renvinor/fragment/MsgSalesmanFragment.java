@@ -139,7 +139,7 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
                     break;
                 }
                 Intent intent = new Intent(getActivity(), MyWebActivity.class);
-                intent.putExtra("url", "http://manage.loanapp.example/test.html");
+                intent.putExtra("url", activityUrl);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
                 break;

@@ -1,6 +1,7 @@
 package com.renvinor.myactivity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -10,8 +11,12 @@ import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
 import com.renvinor.R;
+import com.renvinor.util.CommonUtil;
+import com.renvinor.util.HttpHelper;
+import com.renvinor.util.Md5Util;
 
 public class AlterPasswordActivity extends AbActivity implements View.OnClickListener {
+    private String alterPasswordUrl = "http://api.loanapp.example/KKUser/PasswordEdit";
 
     private ImageButton backButton;
     private TextView titleView;
@@ -48,6 +53,22 @@ public class AlterPasswordActivity extends AbActivity implements View.OnClickLis
             case R.id.goback:
                 finish();
                 overridePendingTransition(0, R.anim.out_lift);
+                break;
+            case R.id.alter_btn:
+                String oldPassword = oldPasswordEdit.getText().toString().trim();
+                String newPassword = newPasswordEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(oldPassword)) {
+                    com.ab.f.l.a(this, "请输入原密码");
+                } else if (TextUtils.isEmpty(newPassword)) {
+                    com.ab.f.l.a(this, "请输入新密码");
+                } else if (!newPassword.equals(confirmPasswordEdit.getText().toString().trim())) {
+                    com.ab.f.l.a(this, "两次密码输入不一致请重新输入");
+                } else {
+                    com.ab.c.i params = CommonUtil.buildUserParams(this);
+                    params.a("OldPassword", Md5Util.md5(oldPassword));
+                    params.a("NewPassword", Md5Util.md5(newPassword));
+                    HttpHelper.sendRequest(this, alterPasswordUrl, params, new AlterPasswordCallback(this));
+                }
                 break;
         }
     }

@@ -271,7 +271,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                     avatarUrl="http://pics.loanapp.example/android/"+randomId+"/"+fileName;
                     PrefsHelper.putJsonCache(this,"PicPath",avatarUrl);
                     //上传图片
-                    OssUploader.uploadFile(this, fileName, cropPath);
+                    OssUploader.uploadFile(this, String.valueOf(randomId), fileName, cropPath);
                }
                 break;
             case 3023:

@@ -25,6 +25,7 @@ public class CropImageActivity extends AbActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		a(R.layout.activity_crop_image);
+		setResult(RESULT_CANCELED, new Intent()); // left without cropping: an empty PATH
 		((TextView) findViewById(R.id.title)).setText("裁剪图片");
 		TextView okView = (TextView) findViewById(R.id.right_tag);
 		okView.setText("确定");

@@ -1,6 +1,9 @@
 package com.renvinor.myactivity;
 
+import android.content.Intent;
+
 import com.ab.f.e_2;
+import com.renvinor.service.GetFriendService;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
 
@@ -8,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The user is in the city group: registration is done, go on.
+ * The user is in the city group: registration is done, sync friends and groups as a login does and go on.
  */
 class FinishCallback extends com.ab.c.j {
 	final BasicMsgActivity activity;
@@ -37,6 +40,7 @@ class FinishCallback extends com.ab.c.j {
 		try {
 			JSONObject json = new JSONObject(content);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
+				activity.startService(new Intent(activity, GetFriendService.class));
 				activity.navigateNext();
 			} else {
 				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));

@@ -9,16 +9,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 图片上传：把文件发到图片服务器的 android/<UserId>/<objectName>，那里以同一路径提供。
+ * 图片上传：把文件发到图片服务器的 android/<UserId>/<objectName>（注册前用给定的目录），那里以同一路径提供。
  */
 public class OssUploader {
 
 	private static final String PICS_URL = "http://pics.loanapp.example/android/";
 
 	public static void uploadFile(Activity activity, String objectName, String localPath) {
+		uploadFile(activity, CommonUtil.getUserId(activity), objectName, localPath);
+	}
+
+	public static void uploadFile(Activity activity, String folder, String objectName, String localPath) {
 		RequestParams params = new RequestParams();
 		params.put("file", new File(localPath));
-		HttpHelper.sendRequest(activity, PICS_URL + CommonUtil.getUserId(activity) + "/" + objectName, params);
+		HttpHelper.sendRequest(activity, PICS_URL + folder + "/" + objectName, params);
 	}
 
 	public static void uploadBytes(Activity activity, String objectName, byte[] data) {

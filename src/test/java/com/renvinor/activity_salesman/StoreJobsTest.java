@@ -195,28 +195,29 @@ public class StoreJobsTest {
 		Robolectric.setupContentProvider(Pictures.class, "media");
 		View store = myStore();
 		assertEquals(1, slides(store));
-		click(store.findViewById(R.id.upload));
+		for (int round = 0; round < 2; round++) { // the second upload starts with none picked
+			click(store.findViewById(R.id.upload));
+			AddPhotoActivity add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
+			click(add.findViewById(R.id.up_load));
+			assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+			GridView grid = add.findViewById(R.id.grid_desc);
+			grid.performItemClick(null, 0, 0);
+			click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+			assertTrue(add.isFinishing());
+			AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next()).setup().get();
+			GridView pictures = album.findViewById(R.id.album_grid);
+			assertEquals(3, pictures.getAdapter().getCount());
+			pictures.performItemClick(null, round, round);
+			pictures.performItemClick(null, 2, 2);
+			click(album.findViewById(R.id.send_button));
 
-		AddPhotoActivity add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
-		click(add.findViewById(R.id.up_load));
-		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-		GridView grid = add.findViewById(R.id.grid_desc);
-		grid.performItemClick(null, 0, 0);
-		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-		assertTrue(add.isFinishing());
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, next()).setup().get();
-		GridView pictures = album.findViewById(R.id.album_grid);
-		assertEquals(3, pictures.getAdapter().getCount());
-		pictures.performItemClick(null, 0, 0);
-		pictures.performItemClick(null, 2, 2);
-		click(album.findViewById(R.id.send_button));
-
-		add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
-		assertEquals(3, ((GridView) add.findViewById(R.id.grid_desc)).getAdapter().getCount());
-		click(add.findViewById(R.id.up_load));
-		TestEnv.waitFor(add::isFinishing);
+			add = Robolectric.buildActivity(AddPhotoActivity.class, next()).setup().get();
+			assertEquals(3, ((GridView) add.findViewById(R.id.grid_desc)).getAdapter().getCount());
+			click(add.findViewById(R.id.up_load));
+			TestEnv.waitFor(add::isFinishing);
+		}
 		String[] album2 = shop(me).getString("Pic").split(",");
-		assertEquals(2, album2.length);
+		assertEquals(4, album2.length);
 		for (String url : album2) {
 			String path = new URL(url).getPath();
 			assertTrue(path, path.startsWith("/android/" + me.id + "/"));
@@ -225,7 +226,7 @@ public class StoreJobsTest {
 
 		home.pause().resume();
 		waitHttp();
-		assertEquals(2, slides(store));
+		assertEquals(4, slides(store));
 	}
 
 	@Test

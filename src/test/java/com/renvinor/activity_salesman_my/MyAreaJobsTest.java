@@ -35,6 +35,7 @@ import com.renvinor.myactivity.AlterPasswordActivity;
 import com.renvinor.myactivity.CropImageActivity;
 import com.renvinor.service.VipStateService;
 import com.renvinor.util.Md5Util;
+import com.renvinor.util.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,6 +187,9 @@ public class MyAreaJobsTest {
 		assertEquals("钱经理", text(detail, R.id.tv_name));
 		assertEquals("专做房贷", text(detail, R.id.tv_sign));
 		assertEquals(R.drawable.sex_female, shadowOf(((ImageView) detail.findViewById(R.id.img_sex)).getDrawable()).getCreatedFromResId());
+		// opened again with the store tab's cached ShopInfo, whose Pic is the album
+		PrefsHelper.putJsonCache(app, "NEWSTORE", me.post("/KKUser/ShopInfo", "ShopId", me.id).toString());
+		assertEquals(pic, Robolectric.buildActivity(MyDetailActivity.class).setup().get().findViewById(R.id.user_head_portrait).getTag());
 	}
 
 	@Test
@@ -276,14 +280,26 @@ public class MyAreaJobsTest {
 	@Test
 	public void m8_settingsAndAboutOpen() throws Exception {
 		click(detail.findViewById(R.id.rl_set));
-		open(next(), SettingActivity.class);
+		click(open(next(), SettingActivity.class).findViewById(R.id.alter_pwd));
+		AlterPasswordActivity alter = open(next(), AlterPasswordActivity.class);
+		String[][] tries = { { "wrong", "654321", "654320", "两次密码输入不一致请重新输入" }, { "wrong", "654321", "654321", "原密码错误" },
+				{ me.password, "654321", "654321", "修改成功" } };
+		for (String[] t : tries) {
+			((EditText) alter.findViewById(R.id.password_et)).setText(t[0]);
+			((EditText) alter.findViewById(R.id.new_password)).setText(t[1]);
+			((EditText) alter.findViewById(R.id.ok_password)).setText(t[2]);
+			click(alter.findViewById(R.id.alter_btn));
+			assertEquals(t[3], ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(alter.isFinishing());
+		for (String password : new String[] { "654321", me.password })
+			assertEquals(password.equals("654321"), TestEnv.post("/KKUser/Login", "Mobile", me.phone, "Password", Md5Util.md5(password)).getBoolean("IsSuccess"));
 		click(detail.findViewById(R.id.rl_about));
 		assertTrue(text(open(next(), AboutActivity.class), R.id.code).endsWith("版本1.0"));
 
 		VipCenterActivity center = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
 		click(center.findViewById(R.id.right_tag));
 		open(next(), OpenVipActivity.class);
-		Robolectric.buildActivity(AlterPasswordActivity.class).setup();
 	}
 
 	@Test

@@ -120,6 +120,7 @@ public class WalletJobsTest {
 		click(wallet().findViewById(R.id.cash_out));
 		open(CashoutActivity.class);
 		SetPasswordActivity set = open(SetPasswordActivity.class);
+		assertEquals(android.view.View.GONE, set.findViewById(R.id.passwordInputView2).getVisibility());
 		type(set, R.id.passwordInputView1, "123456");
 		assertEquals("再次输入密码", text(set, R.id.hint));
 		type(set, R.id.passwordInputView1, "654321");

@@ -54,6 +54,7 @@ import com.renvinor.activity_salesman.SeachSalesmanActivity;
 import com.renvinor.activity_salesman.StoreActivity;
 import com.renvinor.activity_salesman.StoreListActivity;
 import com.renvinor.backend.Backend;
+import com.renvinor.dict.CreditProduct;
 import com.renvinor.define_chat_style.ReleasePosterMsg;
 import com.renvinor.myactivity.MyWebActivity;
 import com.renvinor.myactivity.ShowImgActivty;
@@ -170,7 +171,7 @@ public class SalesmanTabsJobsTest {
 		ListView conversations = (ListView) msg.getChildFragmentManager().findFragmentById(R.id.conversationlist).getView();
 		assertEquals(1, conversations.getAdapter().getCount());
 		click(banner);
-		assertEquals("http://manage.loanapp.example/test.html", open(MyWebActivity.class).getIntent().getStringExtra("url"));
+		assertEquals("http://manage.loanapp.example/spring-offer.html", open(MyWebActivity.class).getIntent().getStringExtra("url"));
 	}
 
 	@Test
@@ -235,7 +236,9 @@ public class SalesmanTabsJobsTest {
 		me.post("/KKUser/OpenVIP", "Month", "1", "Money", "30");
 		click(home(R.id.financial_market, FinancialMarketFragment.class).getView().findViewById(R.id.right_img));
 		SeachClientActivity search = open(SeachClientActivity.class);
-		click(search.findViewById(R.id.box1));
+		for (int box : new int[] { R.id.box1, R.id.box2, R.id.box3, R.id.box4 })
+			if (text(search, box).equals(CreditProduct.labelFromCode(2)))
+				click(search.findViewById(box));
 		click(search.findViewById(R.id.box7));
 		((EditText) search.findViewById(R.id.et_start)).setText("50000");
 		((EditText) search.findViewById(R.id.et_end)).setText("100000");
@@ -247,6 +250,10 @@ public class SalesmanTabsJobsTest {
 		ClientDetailActivity detail = open(ClientDetailActivity.class);
 		assertEquals("80000", text(detail, R.id.tv_requirement_num));
 		assertEquals("李同行", text(detail, R.id.tv_name));
+		assertEquals("有房", text(detail, R.id.tv_condition));
+		assertEquals(other.post("/KKUser/UserInfo").getJSONArray("ObjData").getJSONObject(0).getString("PicPath"), detail.findViewById(R.id.user_head_portrait).getTag());
+		click(detail.findViewById(R.id.query));
+		assertEquals("李同行", next().getData().getQueryParameter("title"));
 	}
 
 	/** Another salesman's store: listed, tagged, with a product, two photos and a client's demand. */

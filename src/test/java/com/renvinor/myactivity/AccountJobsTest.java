@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.renvinor.TestEnv;
 import com.renvinor.activity_client.ClientRegisterActivity;
 import com.renvinor.activity_client.FindMoneyActivity;
 import com.renvinor.activity_client.SelectServiceActivity;
+import com.renvinor.activity_salesman.GroupActivity;
 import com.renvinor.activity_salesman.MyClanActivity;
 import com.renvinor.activity_salesman.NewStoreActivity;
 import com.renvinor.backend.Backend;
@@ -46,6 +49,9 @@ import com.renvinor.util.PrefsHelper;
 
 import io.rong.imkit.RongIM;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -141,6 +147,20 @@ public class AccountJobsTest {
 		((WheelView) wheel.findViewById(R.id.id_city)).setCurrentItem(1);
 		click(wheel.findViewById(R.id.btn_confirm));
 		shadowOf(basic).receiveResult(wheelIntent, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+		File picked = new File(app.getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		for (boolean cropped : new boolean[] { false, true }) {
+			basic.onActivityResult(3021, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+			CropImageActivity crop = open(CropImageActivity.class);
+			if (cropped)
+				click(crop.findViewById(R.id.right_tag));
+			else
+				crop.onBackPressed();
+			basic.onActivityResult(3022, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+			waitHttp();
+		}
 		click(basic.findViewById(R.id.register_btn));
 
 		MyClanActivity clan = open(MyClanActivity.class);
@@ -151,6 +171,13 @@ public class AccountJobsTest {
 		click(clan.findViewById(R.id.right_tag));
 		assertEquals(SalesmanMainActivity.class.getName(), next().getComponent().getClassName());
 		assertFalse(PrefsHelper.getFlag(app, "ISFIRST"));
+		Intent sync = shadowOf(app).getNextStartedService();
+		assertEquals(GetFriendService.class.getName(), sync.getComponent().getClassName());
+		Robolectric.buildService(GetFriendService.class, sync).create().startCommand(0, 1);
+		waitHttp();
+		GroupActivity myGroups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+		assertEquals(1, ((ListView) myGroups.findViewById(R.id.city_group)).getAdapter().getCount());
+		assertEquals(2, ((ListView) myGroups.findViewById(R.id.clan_group)).getAdapter().getCount());
 
 		String uid = PrefsHelper.getJsonCache(app, "UserId");
 		String key = PrefsHelper.getJsonCache(app, "UserKey");
@@ -165,6 +192,9 @@ public class AccountJobsTest {
 		JSONArray groups = TestEnv.post("/KKUser/Friend", "UserId", uid, "UserKey", key).getJSONArray("ObjData");
 		assertEquals(groups.toString(), 3, groups.length());
 		assertEquals("深圳市信贷群", groups.getJSONObject(0).getString("NickName"));
+		try (InputStream avatar = new URL(System.getProperty("backend.url") + new URL(user.getString("PicPath")).getPath()).openStream()) {
+			assertEquals(0xd8, avatar.readAllBytes()[1] & 0xff);
+		}
 	}
 
 	@Test
@@ -205,8 +235,13 @@ public class AccountJobsTest {
 		assertTrue(PrefsHelper.getJsonCache(app, "MsgToken").startsWith(uid + ":"));
 		assertFalse(PrefsHelper.getFlag(app, "ISFIRST"));
 
+		app.getSharedPreferences("jsonCache", 0).edit().clear().commit(); // a fresh install
 		ClientRegisterActivity again = Robolectric.buildActivity(ClientRegisterActivity.class).setup().get();
-		type(again, R.id.phone, "13700000001");
+		smsCode(again, "13700000001");
+		click(again.findViewById(R.id.next_btn));
+		assertEquals(SelectServiceActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(uid, PrefsHelper.getJsonCache(app, "UserId"));
+		type(again, R.id.phone, TestEnv.login(2, "业务员").phone);
 		click(again.findViewById(R.id.get_code));
 		assertEquals("此手机号已经被注册", ShadowToast.getTextOfLatestToast());
 	}
