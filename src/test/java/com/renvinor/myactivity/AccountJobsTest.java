@@ -143,8 +143,8 @@ public class AccountJobsTest {
 		click(basic.findViewById(R.id.select_city));
 		Intent wheelIntent = next();
 		Activity wheel = Robolectric.buildActivity(com.bellara.cascade.activity.WheelActivity.class, wheelIntent).setup().get();
-		((WheelView) wheel.findViewById(R.id.id_province)).setCurrentItem(1);
-		((WheelView) wheel.findViewById(R.id.id_city)).setCurrentItem(1);
+		((WheelView) wheel.findViewById(R.id.id_province)).setCurrentItem(18);
+		((WheelView) wheel.findViewById(R.id.id_city)).setCurrentItem(2);
 		click(wheel.findViewById(R.id.btn_confirm));
 		shadowOf(basic).receiveResult(wheelIntent, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
 		File picked = new File(app.getCacheDir(), "picked.jpg");
