@@ -49,7 +49,7 @@ final class Plans {
 				put(o, "Assets", c.get("Assets"));
 				put(o, "Requirements", c.get("Requirement"));
 				put(o, "Type", signed ? 2 : 1);
-				out.add(put(o, "SignType", signed ? 1 : 0));
+				out.add(put(o, "SignType", signed ? 2 : 0));
 			}
 			return out;
 		});
@@ -402,10 +402,10 @@ final class Plans {
 		return List.of(o("Id", s.get("PlanId"), "SubProtocolId", s.get("SubProtocolId")));
 	}
 
-	/** The plans of a protocol the caller sees on the workbench: its own credit plans and the push plans it is a party of. */
+	/** The plans of a protocol the caller sees on the workbench: its own credit plans no push plan carries and the push plans it is a party of. */
 	static List<JSONObject> visible(Db db, JSONObject me, String protocol) {
 		Object id = me.opt("UserId");
-		List<JSONObject> out = db.where("plans", p -> Db.eq(p, "ProtocolId", protocol) && Db.eq(p, "SalesManId", id));
+		List<JSONObject> out = db.where("plans", p -> Db.eq(p, "ProtocolId", protocol) && Db.eq(p, "SalesManId", id) && db.get("pushes", "MediPlanId", p.opt("PlanId")) == null);
 		out.addAll(db.where("pushes", s -> Db.eq(s, "ProtocolId", protocol) && (Db.eq(s, "FromId", id) || Db.eq(s, "ResellerId", id))));
 		return out;
 	}

@@ -172,7 +172,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 				cityView.setText(customer.getCity());
 				industryView.setText(Industry.labelFromCode(customer.getIndustry()));
 				professionView.setText(Occupation.labelFromCode(customer.getProfession()));
-				typeView.setText(EmployerType.labelFromCode(customer.getType()));
+				typeView.setText(EmployerType.labelFromCode(customer.getCompanyType()));
 				propertyView.setText(CommonUtil.toCategoryNames(customer.getProperty()));
 				incomeView.setText(SalaryRange.labelFromCode(customer.getIncome()));
 				payWayView.setText(RepaymentMethod.labelFromCode(customer.getPayWay()));

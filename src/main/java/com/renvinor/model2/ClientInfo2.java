@@ -23,7 +23,6 @@ public class ClientInfo2 {
     private int isShowQualifications;
     private String remark;
     private int fee;
-    private int rate;
     private boolean selected;
 
     public int getAge() {
@@ -187,11 +186,11 @@ public class ClientInfo2 {
     }
 
     public int getRate() {
-        return rate;
+        return fee;
     }
 
     public void setRate(int rate) {
-        this.rate = rate;
+        this.fee = rate;
     }
 
     public boolean isSelected() {

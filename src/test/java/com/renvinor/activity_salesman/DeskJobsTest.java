@@ -190,8 +190,11 @@ public class DeskJobsTest {
 		String protocol = me.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "韩客户", "CustomerIDNumber", "1101",
 				"Money", "80000").getString("ObjData");
 		client.post("/KKUser/MediProtocolSign", "ProtocolId", protocol, "CustomerSignPic", "http://pics.example/s.png");
+		String plan = me.post("/KKUser/MediPlanAdd", "ProtocolId", protocol, "CustomerId", client.id, "Money", "40000", "BusinessType", "房贷",
+				"PayRate", "3").getString("ObjData");
+		client.post("/KKUser/MediPlanSign", "PlanId", plan);
 		for (int i = 0; i < 2; i++) {
-			String sub = me.post("/KKUser/PlanAdd", "ProtocolId", protocol, "ResellerId", reseller.id, "CustomerId", client.id, "Money", "40000",
+			String sub = me.post("/KKUser/PlanAdd", "ProtocolId", protocol, "ResellerId", reseller.id, "CustomerId", client.id, "Money", "40000", "PlanId", plan,
 					"BusinessType", "房贷", "PayRate", "3", "MyRate", "1", "ResellerRate", "2").getJSONArray("ObjData").getJSONObject(0).getString("SubProtocolId");
 			reseller.post("/KKUser/ProtocolSign", "SubProtocolId", sub, "CustomerSignPic", "http://pics.example/r.png");
 		}
@@ -224,6 +227,7 @@ public class DeskJobsTest {
 		assertEquals(3, pushes.getJSONObject(0).getInt("State"));
 		assertEquals(5, pushes.getJSONObject(1).getInt("State"));
 		assertFalse(pushes.getJSONObject(0).getInt("Profit") == 0);
+		assertEquals(300, me.post("/KKUser/ShopLoanList").getJSONArray("ObjData").getJSONObject(0).getInt("Profit"));
 	}
 
 	@Test

@@ -540,8 +540,9 @@ public class ChatJobsTest {
 	@Test
 	public void e6e7_customersPublishedFromListAndNewFormShowTheirProfile() throws Exception {
 		pair();
+		agreement();
 		client.post("/KKUser/CustomerOrder", "SalesManId", salesman.id, "City", "深圳市", "LoanMoney", "300000", "LoanMouth", "12",
-				"Requirement", "1", "Industry", "2", "Profession", "1", "CompanyType", "1", "Assets", "1", "Credit", "1",
+				"Requirement", "1", "Industry", "2", "Profession", "1", "CompanyType", "3", "Assets", "1", "Credit", "1",
 				"Age", "30", "SocialInsurance", "1", "PayWay", "1");
 		TestEnv.User b = colleague();
 		as(salesman);
@@ -551,7 +552,9 @@ public class ChatJobsTest {
 		assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
 		ListView customers = release.findViewById(R.id.listview);
 		View row = customers.getAdapter().getView(0, null, customers);
+		assertEquals("已签单客户", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
 		type(row.findViewById(R.id.remark), "急用");
+		type(row.findViewById(R.id.rate), "3");
 		click(row.findViewById(R.id.select));
 		click(release.findViewById(R.id.release));
 		back(c, release);
@@ -575,6 +578,8 @@ public class ChatJobsTest {
 		assertEquals("30", text(profile, R.id.num));
 		assertEquals("房地产", text(profile, R.id.industry));
 		assertEquals("急用", text(profile, R.id.remark));
+		assertEquals("事业单位", text(profile, R.id.type));
+		assertEquals(3, b.post("/KKUser/CustomerRequest", "PublishCustomerId", extra(mine, 0)).getJSONArray("ObjData").getJSONObject(0).getInt("Fee"));
 		assertEquals("甲业务员", text(profile, R.id.publish_name));
 		tapCard(mine, 2, 1);
 		profile = open(ClientMsgActivity.class);
