@@ -71,7 +71,7 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
             else {
                 com.ab.c.i requestParams = new com.ab.c.i();
                 requestParams.a("UserId", userInfo.getUserId());
-                HttpHelper.sendRequest(context, "http://api.service.example/KKUser/UserInfo", requestParams, new UserPortraitResponseHandler(this, context, userInfo));
+                HttpHelper.sendRequest(context, "https://api.service.example/KKUser/UserInfo", requestParams, new UserPortraitResponseHandler(this, context, userInfo));
             }
         }
         return false;

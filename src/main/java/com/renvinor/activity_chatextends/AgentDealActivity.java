@@ -37,7 +37,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 	AbActivity self;
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
 	private com.ab.c.i params;
-	private String addProtocolUrl = "http://api.finance-portal.example/KKUser/MediProtocolAdd";
+	private String addProtocolUrl = "https://api.finance-portal.example/KKUser/MediProtocolAdd";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

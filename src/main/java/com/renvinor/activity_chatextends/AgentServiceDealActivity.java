@@ -41,7 +41,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 	private com.ab.c.i params;
 	private String dealId; // 协议单号
 	private String oppositeId; // 对方id
-	private String requestUrl = "http://api.finance-portal.example/KKUser/MediProtocolRequest";
+	private String requestUrl = "https://api.finance-portal.example/KKUser/MediProtocolRequest";
 	private List<DealBean> signerList = new ArrayList<DealBean>();
 
 	@Override

@@ -27,7 +27,7 @@ public class CreateClientActivity extends AbActivity implements View.OnClickList
 	private EditText nameEdit, loanMoneyEdit, conditionEdit, needEdit, rateEdit;
 	private CheckBox isShowFeeCheck;
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
-	private String publishUrl = "http://api.loanbroker.example/KKUser/CustomerPublish";
+	private String publishUrl = "https://api.loanbroker.example/KKUser/CustomerPublish";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

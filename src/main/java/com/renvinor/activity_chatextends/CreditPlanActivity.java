@@ -46,11 +46,11 @@ public class CreditPlanActivity extends AbActivity implements View.OnClickListen
 	private ImageView dealImageView, planImageView;
 	private TextView planListView, dealListView;
 	private ImageButton goBackButton;
-	String addPlanUrl = "http://api.service.example/KKUser/MediPlanAdd";
+	String addPlanUrl = "https://api.service.example/KKUser/MediPlanAdd";
 	private EditText numEdit, agencyEdit, businessTypeEdit, feeEdit, timeEdit;
 	private Button pushButton;
-	private String sendPlanUrl = "http://api.service.example/KKUser/SendPlan";
-	private String protocolListUrl = "http://api.service.example/KKUser/MediServiceProtocolList";
+	private String sendPlanUrl = "https://api.service.example/KKUser/SendPlan";
+	private String protocolListUrl = "https://api.service.example/KKUser/MediServiceProtocolList";
 	private ArrayList<CreditPlan> plans;
 	private String[] planItems, protocolNames;
 	private AbRequestParams requestParams, planParams, payParams;

@@ -45,7 +45,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 
 	AbActivity activity, context;
 	private String targetId;
-	private String planListUrl = "http://api.service.example/KKUser/PlanListForCharge";
+	private String planListUrl = "https://api.service.example/KKUser/PlanListForCharge";
 	private TextView typeView, targetNumberView, rateView, reallyNumberView,
 			serviceFeeView;
 	String money;
@@ -60,11 +60,11 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 	private TextView title;
 	private ImageView planImage;
 	private Button payButton;
-	private String payUrl = "http://api.service.example/KKUser/UserPay";
+	private String payUrl = "https://api.service.example/KKUser/UserPay";
 	private String privateKey;
 	@SuppressLint("HandlerLeak")
 	Handler payHandler = new PaymentHandler(this);
-	private String signUrl = "http://api.service.example/KKUser/ZFBSign";
+	private String signUrl = "https://api.service.example/KKUser/ZFBSign";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

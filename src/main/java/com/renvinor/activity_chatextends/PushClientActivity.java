@@ -58,9 +58,9 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 
 	// all urls
 	String[] plusMinusOptions = new String[] { "分账", "返点" };
-	private String customerListUrl = "http://api.loanbroker.example/KKUser/GetPushCustomerList";
-	private String planListUrl = "http://api.loanbroker.example/KKUser/GetPlanList";
-	private String planAddUrl = "http://api.loanbroker.example/KKUser/PlanAdd";
+	private String customerListUrl = "https://api.loanbroker.example/KKUser/GetPushCustomerList";
+	private String planListUrl = "https://api.loanbroker.example/KKUser/GetPlanList";
+	private String planAddUrl = "https://api.loanbroker.example/KKUser/PlanAdd";
 
 	private ArrayList<CreditPlan> plans;
 	private String[] clientNames, planLabels;

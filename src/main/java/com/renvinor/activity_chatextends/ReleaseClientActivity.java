@@ -54,8 +54,8 @@ public class ReleaseClientActivity extends AbActivity implements
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
 
 	// all urls
-	private String customerListUrl = "http://api.loanbroker.example/KKUser/CustomerList";
-	private String publishUrl = "http://api.loanbroker.example/KKUser/CustomerPublish";
+	private String customerListUrl = "https://api.loanbroker.example/KKUser/CustomerList";
+	private String publishUrl = "https://api.loanbroker.example/KKUser/CustomerPublish";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -51,9 +51,9 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 	private List<UserProfile> shopList;// 我的微店
 	private ArrayList<Product> productList;// 商品列表
 	private ProductListAdapter productAdapter;
-	private String shopInfoUrl = "http://api.service.example/KKUser/ShopInfo";
-	String productAddUrl = "http://api.service.example/KKUser/ProductAdd";
-	String adsPublishUrl = "http://api.service.example/KKUser/AdsPublish";
+	private String shopInfoUrl = "https://api.service.example/KKUser/ShopInfo";
+	String productAddUrl = "https://api.service.example/KKUser/ProductAdd";
+	String adsPublishUrl = "https://api.service.example/KKUser/AdsPublish";
 	private ImageButton backButton;
 	private TextView titleText;
 	private MyListView listView;

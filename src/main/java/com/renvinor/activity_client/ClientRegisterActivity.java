@@ -23,9 +23,9 @@ import java.util.List;
  * 客户快速注册：手机号和短信验证码
  */
 public class ClientRegisterActivity extends AbActivity implements View.OnClickListener {
-	private String checkPhoneUrl = "http://api.loanapp.example/KKUser/CheckPhone";
-	private String clientLoginUrl = "http://api.loanapp.example/KKUser/ClientLogin";
-	private String promotionStatUrl = "http://api.loanapp.example/KKUser/PromotionStatistics";
+	private String checkPhoneUrl = "https://api.loanapp.example/KKUser/CheckPhone";
+	private String clientLoginUrl = "https://api.loanapp.example/KKUser/ClientLogin";
+	private String promotionStatUrl = "https://api.loanapp.example/KKUser/PromotionStatistics";
 
 	AbActivity activity;
 	EditText phoneEdit;

@@ -23,7 +23,7 @@ public class ClientSignActivity extends AbActivity implements View.OnClickListen
 
 	private DrawableView drawView;
 	private DrawConfig drawConfig = new DrawConfig();
-	private String protocolSignUrl = "http://api.lending.example/KKUser/MediProtocolSign";
+	private String protocolSignUrl = "https://api.lending.example/KKUser/MediProtocolSign";
 	private String dealId;
 	private String targetId;
 
@@ -63,7 +63,7 @@ public class ClientSignActivity extends AbActivity implements View.OnClickListen
 		case R.id.agree_btn:
 			Bitmap bitmap = drawView.processBitmap(drawView.obtainBitmap());
 			String signature = CommonUtil.getTimeStamp() + ".png";
-			String signUrl = "http://pics.lending.example/android/"
+			String signUrl = "https://pics.lending.example/android/"
 					+ CommonUtil.getUserId(activity) + "/" + signature;
 			OssUploader.uploadBytes(activity, signature, CommonUtil.bitmapToPngBytes(bitmap));
 

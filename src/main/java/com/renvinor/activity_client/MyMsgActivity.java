@@ -316,7 +316,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				// 得到用户编辑完成的图片并上传至服务器
 				picName = CommonUtil.getTimeStamp();
 				String groupName = picName + ".jpg";
-				picUrl = "http://pics.lending.example/android/"
+				picUrl = "https://pics.lending.example/android/"
 						+ CommonUtil.getUserId(this) + "/" + groupName;
 				PrefsHelper.putJsonCache(MyMsgActivity.this, "PicPath", picUrl);
 				OssUploader.uploadFile(this, groupName, cropPicPath);

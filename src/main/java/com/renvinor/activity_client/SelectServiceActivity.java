@@ -41,7 +41,7 @@ public class SelectServiceActivity extends AbActivity implements
 
 	private int serviceType;
 
-	private String salesManUrl = "http://api.lending.example/KKUser/GetSalesManId";
+	private String salesManUrl = "https://api.lending.example/KKUser/GetSalesManId";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

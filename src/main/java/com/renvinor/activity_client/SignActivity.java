@@ -29,7 +29,7 @@ public class SignActivity extends AbActivity implements View.OnClickListener {
 	private ImageButton backButton;
 
 	private TextView titleText;
-	private String protocolSignUrl = "http://api.lending.example/KKUser/MediProtocolSign";
+	private String protocolSignUrl = "https://api.lending.example/KKUser/MediProtocolSign";
 
 	String dealId;
 	private String targetId;
@@ -97,7 +97,7 @@ public class SignActivity extends AbActivity implements View.OnClickListener {
 			Bitmap newBitmap = drawView.processBitmap(srcBitmap);
 
 			String signature = CommonUtil.getTimeStamp() + ".png";
-			String signUrl = "http://pics.lending.example/android/"
+			String signUrl = "https://pics.lending.example/android/"
 					+ CommonUtil.getUserId(activity) + "/" + signature;
 			byte[] signBuffer = CommonUtil.bitmapToPngBytes(newBitmap);
 			OssUploader.uploadBytes(activity, signature, signBuffer);

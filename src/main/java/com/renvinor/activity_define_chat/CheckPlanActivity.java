@@ -49,9 +49,9 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 	
 	private LinearLayout buttonLayout;
 	
-	private String planRequestUrl = "http://api.loanservice.example/KKUser/PlanRequest";
-	private String medPlanSignUrl = "http://api.loanservice.example/KKUser/MediPlanSign";
-	private String friendAddUrl = "http://api.loanservice.example/KKUser/FriendAdd";
+	private String planRequestUrl = "https://api.loanservice.example/KKUser/PlanRequest";
+	private String medPlanSignUrl = "https://api.loanservice.example/KKUser/MediPlanSign";
+	private String friendAddUrl = "https://api.loanservice.example/KKUser/FriendAdd";
 	private i requestParams;
 	AbActivity activity;
 	private List<RecordBean> items;

@@ -66,7 +66,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 	private i requestParams;
 	AbActivity activity;
 	
-	private String customerRequestUrl = "http://api.loanservice.example/KKUser/CustomerRequest";
+	private String customerRequestUrl = "https://api.loanservice.example/KKUser/CustomerRequest";
 	
 	private List<Customer> customers = new ArrayList<Customer>();
 	

@@ -43,8 +43,8 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 	private TextView titleView;
 	private ImageButton gobackButton;
 	private String sendId;
-	private String planInfoUrl = "http://api.backend.example/KKUser/PlanInfoForCharge";
-	private String payUrl = "http://api.backend.example/KKUser/UserPay";
+	private String planInfoUrl = "https://api.backend.example/KKUser/PlanInfoForCharge";
+	private String payUrl = "https://api.backend.example/KKUser/UserPay";
 	private String planId;
 	private String targetId;
 	private EditText payNumberInput;
@@ -64,7 +64,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new PayResultHandler(this);
 	private String signData;
-	private String zfbSignUrl = "http://api.backend.example/KKUser/ZFBSign";
+	private String zfbSignUrl = "https://api.backend.example/KKUser/ZFBSign";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class PosterActivity extends AbActivity implements View.OnClickListener {
 	private TextView titleView;
 	private ImageButton gobackButton;
-	private String adsUrl = "http://api.backend.example/KKUser/AdsRequest";
+	private String adsUrl = "https://api.backend.example/KKUser/AdsRequest";
 	private i params;
 	private ListView listView;
 	private String tagId;
@@ -43,7 +43,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 	private TextView productNumView;
 	private TextView clientNumView;
 	private ArrayList<UserProfile> users;
-	private String userInfoUrl = "http://api.backend.example/KKUser/UserInfo";
+	private String userInfoUrl = "https://api.backend.example/KKUser/UserInfo";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

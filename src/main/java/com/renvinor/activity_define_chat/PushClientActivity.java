@@ -41,7 +41,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	private i params;
 	private String tagId;
 	private String targetId;
-	private String planRequestUrl = "http://api.backend.example/KKUser/PlanRequest";
+	private String planRequestUrl = "https://api.backend.example/KKUser/PlanRequest";
 	AbActivity activity;
 	private List<PlanDetail> plans;
 	private TextView plusMinusView;

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddLoanActivity extends AbActivity {
-	private String loanUrl = "http://api.loanapp.example/KKUser/ShopLoanAdd";
+	private String loanUrl = "https://api.loanapp.example/KKUser/ShopLoanAdd";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

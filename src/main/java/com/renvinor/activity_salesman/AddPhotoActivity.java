@@ -55,7 +55,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 	PopupWindow popupWindow = null;
 	private List<String> photoUrls;
 	private String photoFolder;
-	private String url = "http://api.loanapp.example/KKUser/UpdateShopPhotoAlbum";
+	private String url = "https://api.loanapp.example/KKUser/UpdateShopPhotoAlbum";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -226,7 +226,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 			OssUploader.uploadBytes(activity,photoFolder+i+".jpg",
 					CommonUtil.bitmapToPngBytes(SelectedPhotos.photos.get(i)
 							.getBitmap()));
-			photoUrls.add("http://pics.loanapp.example/android/"
+			photoUrls.add("https://pics.loanapp.example/android/"
 					+ CommonUtil.getUserId(activity) + "/"+photoFolder+i+".jpg");
 		}
 

@@ -34,7 +34,7 @@ public class AddProductActivity extends AbActivity implements OnClickListener {
 	private List<RadioButton> typeRadios;
 	private List<RadioButton> specialRadios;
 	private List<CheckBox> conditionBoxes;
-	private String productUrl = "http://api.loanapp.example/KKUser/ProductAdd";
+	private String productUrl = "https://api.loanapp.example/KKUser/ProductAdd";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

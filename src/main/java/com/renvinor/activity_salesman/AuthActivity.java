@@ -43,7 +43,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 	private Bitmap cardBitmap;
 	private String cardFileName;
 	private boolean pickingIdCard;
-	private String uploadUrl = "http://api.loanapp.example/KKUser/UploadIDPic";
+	private String uploadUrl = "https://api.loanapp.example/KKUser/UploadIDPic";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +96,9 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 				i params = CommonUtil
 						.buildUserParams(this);
 				
-				params.a("IDPic", "http://pics.loanapp.example/android/"
+				params.a("IDPic", "https://pics.loanapp.example/android/"
 						+ CommonUtil.getUserId(this) + "/"
-						+ idCardFileName + ",http://pics.loanapp.example/android/"
+						+ idCardFileName + ",https://pics.loanapp.example/android/"
 						+ CommonUtil.getUserId(this) + "/"
 						+ cardFileName);
 				postForm(params, uploadUrl);

@@ -51,9 +51,9 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 	private List<ClientInfo> customers;
 	
 	//获取客户详细请求地址
-	private String customerUrl = "http://api.lending-app.example/KKUser/GetMarketCustomer";
+	private String customerUrl = "https://api.lending-app.example/KKUser/GetMarketCustomer";
 	//添加朋友请求地址
-	private String friendAddUrl = "http://api.lending-app.example/KKUser/FriendAdd";
+	private String friendAddUrl = "https://api.lending-app.example/KKUser/FriendAdd";
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -125,13 +125,13 @@ public class ClientListActivity extends AbActivity implements View.OnClickListen
 	protected void refreshList() {
 		pageIndex = 1;
 		requestParams.a("PageIndex", pageIndex);
-		requestList("http://api.lending-app.example/KKUser/CustomerSearch", requestParams);
+		requestList("https://api.lending-app.example/KKUser/CustomerSearch", requestParams);
 	}
 
 	protected void loadMore() {
 		pageIndex++;
 		requestParams.a("PageIndex", pageIndex);
-		requestList("http://api.lending-app.example/KKUser/CustomerSearch",
+		requestList("https://api.lending-app.example/KKUser/CustomerSearch",
 				requestParams);
 	}
 	

@@ -32,7 +32,7 @@ public class ComplaintActivity extends AbActivity implements View.OnClickListene
 	private List<String> selectedItems = new ArrayList<String>();
 	
 	//投诉请求地址
-	private String complaintUrl = "http://api.lending-app.example/KKUser/Complaint";
+	private String complaintUrl = "https://api.lending-app.example/KKUser/Complaint";
 	private String userId;
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 	private ContactAdapter salesmanAdapter;
 	
 	//请求好友信息地址
-	private String friendUrl = "http://api.lending-app.example/KKUser/Friend";
+	private String friendUrl = "https://api.lending-app.example/KKUser/Friend";
 	
 	private UserInfoDbManager friendManager;
 	ArrayList<ContactInfo> clients = new ArrayList<ContactInfo>();

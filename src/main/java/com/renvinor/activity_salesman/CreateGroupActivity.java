@@ -19,9 +19,9 @@ public class CreateGroupActivity extends AbActivity {
 	private int qrHeight = 200;
 	
 	//创建群请求地址
-	private String groupCreateUrl = "http://api.lending-app.example/KKUser/GroupCreate";
+	private String groupCreateUrl = "https://api.lending-app.example/KKUser/GroupCreate";
 	//将用户添加进群请求地址
-	private String groupUserAddUrl = "http://api.lending-app.example/KKUser/GroupUserAdd";
+	private String groupUserAddUrl = "https://api.lending-app.example/KKUser/GroupUserAdd";
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -24,7 +24,7 @@ public class EditProductActivity extends AbActivity implements View.OnClickListe
 	private TextView titleView;
 	private ImageButton backButton;
 	private com.ab.c.i requestParams;
-	private String productAddUrl = "http://api.app.example/KKUser/ProductAdd";
+	private String productAddUrl = "https://api.app.example/KKUser/ProductAdd";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -54,8 +54,8 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 	private AbActivity activity;
 	private String selectedProfession;
 	private String selectedUnique;
-	private String tagAddUrl = "http://api.app.example/KKUser/TagAdd";
-	private String groupCreateUrl = "http://api.app.example/KKUser/GroupCreate";
+	private String tagAddUrl = "https://api.app.example/KKUser/TagAdd";
+	private String groupCreateUrl = "https://api.app.example/KKUser/GroupCreate";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 				Long.valueOf(10001L), 
 				PrefsHelper.getJsonCache(this, "CityGroup") + grade, 
 				PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade),
-				"http://pic.app.example/Business/" + grade + ".png",
+				"https://pic.app.example/Business/" + grade + ".png",
 				"3",
 				""));
 		com.ab.c.i params = CommonUtil.buildUserParams(MyClanActivity.this);
@@ -163,7 +163,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 		params.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + grade);
 		params.a("GroupName", PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade));
 		params.a("Sign", "");
-		params.a("PicPath", "http://pic.app.example/Business/"+ grade + ".png");
+		params.a("PicPath", "https://pic.app.example/Business/"+ grade + ".png");
 		HttpHelper.sendRequest(activity, groupCreateUrl, params);
 	}
 	// stores the unique group locally under id 10002 and creates it on the server
@@ -172,7 +172,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 				Long.valueOf(10002L), 
 				PrefsHelper.getJsonCache(this, "CityGroup") + grade, 
 				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade),
-				"http://pic.app.example/Unique/" + grade + ".png",
+				"https://pic.app.example/Unique/" + grade + ".png",
 				"3",
 				""));
 		com.ab.c.i params = CommonUtil.buildUserParams(MyClanActivity.this);
@@ -181,7 +181,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 		params.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + grade);
 		params.a("GroupName", PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade));
 		params.a("Sign", "");
-		params.a("PicPath", "http://pic.app.example/Unique/"+ grade + ".png");
+		params.a("PicPath", "https://pic.app.example/Unique/"+ grade + ".png");
 		HttpHelper.sendRequest(activity, groupCreateUrl, params);
 	}
 

@@ -26,7 +26,7 @@ public class NextSignActivity extends AbActivity implements View.OnClickListener
 	private DrawConfig drawConfig = new DrawConfig();
 	AbActivity activity;
 	
-	private String protocolUrl = "http://api.loanapp.example/KKUser/ProtocolSign";
+	private String protocolUrl = "https://api.loanapp.example/KKUser/ProtocolSign";
 	private String subProtocolId;
 	private String targetId;
 
@@ -86,7 +86,7 @@ public class NextSignActivity extends AbActivity implements View.OnClickListener
 			Bitmap b = drawView.obtainBitmap();
 			b = drawView.processBitmap(b);
 			String picName = CommonUtil.getTimeStamp() + ".png";
-			String picPath = "http://pics.loanapp.example/android/"+ CommonUtil.getUserId(activity)+"/"+picName;
+			String picPath = "https://pics.loanapp.example/android/"+ CommonUtil.getUserId(activity)+"/"+picName;
 			
 			byte[] data = CommonUtil.bitmapToPngBytes(b);
 			OssUploader.uploadBytes(activity, picName, data);

@@ -63,7 +63,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 	private TextView publishNameView;
 	private ImageView sexImageView;
 	
-	private String detailUrl = "http://api.loanapp.example/KKUser/GetMarketCustomer";
+	private String detailUrl = "https://api.loanapp.example/KKUser/GetMarketCustomer";
 
 	private List<Customer> customers = new ArrayList<Customer>();
 
@@ -237,7 +237,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 		
 	}
 
-	private String addFriendUrl = "http://api.loanapp.example/KKUser/FriendAdd";
+	private String addFriendUrl = "https://api.loanapp.example/KKUser/FriendAdd";
 	
 	private void addFriend() {
 		com.ab.c.i params =  CommonUtil.buildUserParams(activity);

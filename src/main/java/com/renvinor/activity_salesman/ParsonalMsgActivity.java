@@ -65,8 +65,8 @@ public class ParsonalMsgActivity extends AbActivity implements
 	// 头像
 	private String picName;
 	// 修改用户资料后的url
-	private String updateUrl = "http://api.loanapp.example/KKUser/UserInfoEdit";
-	String infoUrl = "http://api.loanapp.example/KKUser/UserInfo";
+	private String updateUrl = "https://api.loanapp.example/KKUser/UserInfoEdit";
+	String infoUrl = "https://api.loanapp.example/KKUser/UserInfo";
 
 	private Bitmap avatarBitmap;
 
@@ -387,7 +387,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 				picName = CommonUtil.getTimeStamp();
 				String picFullName = picName
 						+ ".jpg";
-				picUrl = "http://pics.loanapp.example/android/"
+				picUrl = "https://pics.loanapp.example/android/"
 						+ CommonUtil.getUserId(this) + "/"
 						+ picFullName;
 				// 先保存在本地

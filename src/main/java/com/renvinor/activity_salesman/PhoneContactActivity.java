@@ -57,7 +57,7 @@ public class PhoneContactActivity extends AbActivity implements View.OnClickList
 
 	private Thread syncThread;
 	// 服务器获取用户列表
-	String contactMemberUrl = "http://api.salesapp.example/KKUser/ContactMember";
+	String contactMemberUrl = "https://api.salesapp.example/KKUser/ContactMember";
 
 	Handler handler = new PhoneContactHandler(this);
 

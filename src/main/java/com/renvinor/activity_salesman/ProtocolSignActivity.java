@@ -29,7 +29,7 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 	private ImageButton backButton;
 	private TextView titleView;
 
-	private String protocolSignUrl = "http://api.salesapp.example/KKUser/ProtocolSign";
+	private String protocolSignUrl = "https://api.salesapp.example/KKUser/ProtocolSign";
 
 	private DrawConfig drawConfig = new DrawConfig();
 
@@ -132,7 +132,7 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 			 * 定义上传的文件名pngName
 			 */
 			String pngName = CommonUtil.getTimeStamp() + ".png";
-			String imgUrl = "http://pics.salesapp.example/android/" + CommonUtil.getUserId(activity)
+			String imgUrl = "https://pics.salesapp.example/android/" + CommonUtil.getUserId(activity)
 					+ "/" + pngName;
 			byte[] byteArray = CommonUtil.bitmapToPngBytes(pngBitmap);
 

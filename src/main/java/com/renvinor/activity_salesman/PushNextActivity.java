@@ -35,7 +35,7 @@ public class PushNextActivity extends AbActivity implements View.OnClickListener
 	private String loginName;
 	
 	// 服务器接口
-	private String shopLoanPushUrl = "http://api.salesapp.example/KKUser/ShopLoanPush";
+	private String shopLoanPushUrl = "https://api.salesapp.example/KKUser/ShopLoanPush";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

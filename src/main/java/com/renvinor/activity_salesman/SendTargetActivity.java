@@ -47,7 +47,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	private MyListView resultListView;
 	FriendListAdapter adapter;
 	private TextView rightTagView; 
-	private String searchUrl="http://api.app.example/KKUser/SearchSendUserList";
+	private String searchUrl="https://api.app.example/KKUser/SearchSendUserList";
 	List<CheckableItem> selectedItems = new ArrayList<CheckableItem>();
 
 	@Override

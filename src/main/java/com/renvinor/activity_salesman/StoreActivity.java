@@ -81,9 +81,9 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 
 	private String shopId;
 	private AbRequestParams httpParams;
-	private String shopInfoUrl = "http://api.app.example/KKUser/ShopInfo";
-	private String addFriendUrl = "http://api.app.example/KKUser/FriendAdd";
-	private String whoWatchMeUrl = "http://api.app.example/KKUser/WhoWatchMeAdd";
+	private String shopInfoUrl = "https://api.app.example/KKUser/ShopInfo";
+	private String addFriendUrl = "https://api.app.example/KKUser/FriendAdd";
+	private String whoWatchMeUrl = "https://api.app.example/KKUser/WhoWatchMeAdd";
 	private ScrollView scrollView;
 	private ActionPopup popupWindow;
 

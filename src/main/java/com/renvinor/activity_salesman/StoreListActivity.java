@@ -44,7 +44,7 @@ public class StoreListActivity extends AbActivity implements View.OnClickListene
 	private String uniqueTagFilter;
 	private String loanTypeFilter;
 	private String conditionFilter;
-	private String searchUrl = "http://api.app.example/KKUser/SearchShopList";
+	private String searchUrl = "https://api.app.example/KKUser/SearchShopList";
 	private List<StoreItem> shopList;
 	List<StoreItem> shopItems = new ArrayList<StoreItem>();
 	private FinancialMarketAdapter adapter;

@@ -40,7 +40,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	private String targetId;
 	private String subProtocolId;
 	private com.ab.c.i requestParams;
-	private String protocolUrl = "http://api.sample.example/KKUser/ProtocolAdd";
+	private String protocolUrl = "https://api.sample.example/KKUser/ProtocolAdd";
 	private ArrayList<LoanCustomerRecord> protocols;
 	private TextView titleView,dealDetailView,dealTitleView;
 	private ImageView salesmanSignView,customerSignView;

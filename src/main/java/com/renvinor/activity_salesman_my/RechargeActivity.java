@@ -34,8 +34,8 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	private Button rechargeButton;
 
 	AbActivity activity;
-	private String rechargeUrl = "http://api.shop.example/KKUser/RechargeMoney";
-	private String signUrl = "http://api.shop.example/KKUser/ZFBSign";
+	private String rechargeUrl = "https://api.shop.example/KKUser/RechargeMoney";
+	private String signUrl = "https://api.shop.example/KKUser/ZFBSign";
 	private String sign;
 
 	@SuppressLint("HandlerLeak")

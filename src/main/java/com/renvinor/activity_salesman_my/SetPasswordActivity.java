@@ -28,7 +28,7 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	String password;
 	String confirmPassword;
 	AbActivity activity;
-	String setPasswordUrl = "http://api.shop.example/KKUser/SetPassWord";
+	String setPasswordUrl = "https://api.shop.example/KKUser/SetPassWord";
 	boolean canSubmit = true;
 
 	@Override

@@ -42,9 +42,9 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 
 	AbActivity activity;
 	private String sign;
-	private String signUrl = "http://api.shop.example/KKUser/ZFBSign";
-	private String payUrl = "http://api.shop.example/KKUser/UserPay";
-	private String openVipUrl = "http://api.shop.example/KKUser/OpenVIP";
+	private String signUrl = "https://api.shop.example/KKUser/ZFBSign";
+	private String payUrl = "https://api.shop.example/KKUser/UserPay";
+	private String openVipUrl = "https://api.shop.example/KKUser/OpenVIP";
 
 	private int payType = 0; // 1--微信，2--支付宝，3--钱包
 

@@ -15,7 +15,7 @@ public class VipCenterActivity extends AbActivity implements View.OnClickListene
 	private ImageButton backButton;
 	private TextView titleView;
 	private TextView rightTagView;
-	private String openVipUrl = "http://api.shop.example/KKUser/OpenVIP";
+	private String openVipUrl = "https://api.shop.example/KKUser/OpenVIP";
 
 	@Override
 	protected void onCreate(Bundle arg0) {

@@ -32,8 +32,8 @@ public class PlanDetailAdapter extends BaseAdapter {
 	Context context;
 	List<OrderItemBean> plans;
 	private LayoutInflater inflater;
-	String signUrl= "http://api.app.example/KKUser/MediPlanSign";
-	String refuseUrl= "http://api.app.example/KKUser/PlanRefuse";
+	String signUrl= "https://api.app.example/KKUser/MediPlanSign";
+	String refuseUrl= "https://api.app.example/KKUser/PlanRefuse";
 
 	/**
 	 * Shows a plan's OrderItemBean entries. unitPrice works as the status code: it picks the

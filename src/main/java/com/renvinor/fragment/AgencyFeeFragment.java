@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import zrc.widget.ZrcListView;
 
 public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
-	private String url = "http://api.loanmarket.example" + "/KKUser/ShopLoanList";
+	private String url = "https://api.loanmarket.example" + "/KKUser/ShopLoanList";
 	ZrcListView listView;
 	private ImageView emptyView;
 	private LoanListAdapter adapter;

@@ -82,14 +82,14 @@ public class ClientListFragment extends Fragment implements ZrcListView.b_2 {
 	protected void onRefresh() {
 		pageIndex = 1;
 		requestParams.a("PageIndex", pageIndex);
-		requestData("http://api.loanmarket.example" + "/KKUser/MarketCustomerList",
+		requestData("https://api.loanmarket.example" + "/KKUser/MarketCustomerList",
 				requestParams);
 	}
 
 	protected void onLoadMore() {
 		pageIndex++;
 		requestParams.a("PageIndex", pageIndex);
-		requestData("http://api.loanmarket.example" + "/KKUser/MarketCustomerList",
+		requestData("https://api.loanmarket.example" + "/KKUser/MarketCustomerList",
 				requestParams);
 	}
 

@@ -42,7 +42,7 @@ public class FindMoneyFragment extends Fragment implements View.OnClickListener 
     private TextView typeText;
     private TextView propertyText;
     private TextView creditText;
-    private String customerOrderUrl = "http://api.loanplatform.example/KKUser/CustomerOrder";
+    private String customerOrderUrl = "https://api.loanplatform.example/KKUser/CustomerOrder";
     private com.ab.c.i requestParams;
     private String[] options = {"工资还不发", "工资还不发", "工资还不发", "工资还不发", "工资还不发"};
 

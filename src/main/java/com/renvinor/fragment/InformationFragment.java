@@ -42,7 +42,7 @@ public class InformationFragment extends Fragment implements ZrcListView.b_2 {
     private List<PartnerBean> parsedItems;
     private PartnerBean item;
     private NewsListAdapter adapter;
-    private String url = "http://api.loanplatform.example/Cms/AjaxGetList";
+    private String url = "https://api.loanplatform.example/Cms/AjaxGetList";
     private List<PartnerBean> items = new ArrayList<PartnerBean>();
     /**
      * Decides whether parseResponse replaces the list (1) or appends to it (anything else).

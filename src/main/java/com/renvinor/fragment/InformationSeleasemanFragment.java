@@ -39,7 +39,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
     private List<PartnerBean> parsedItems;
     private PartnerBean item;
     private NewsListAdapter adapter;
-    private String url = "http://api.loanplatform.example/Cms/AjaxGetList";
+    private String url = "https://api.loanplatform.example/Cms/AjaxGetList";
     private List<PartnerBean> items = new ArrayList<PartnerBean>();
     int pageIndex = 1;
     /**

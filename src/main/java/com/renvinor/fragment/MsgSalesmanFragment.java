@@ -42,7 +42,7 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
     private ImageView rightImage;
     private ImageView activityInfoView;
     private ActionPopup popupWindow;
-    private String activityInfoApi = "http://api.loanapp.example/KKUser/ActivityInfo";
+    private String activityInfoApi = "https://api.loanapp.example/KKUser/ActivityInfo";
     private String picPath;
     private String activityUrl;
 

@@ -34,7 +34,7 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
     private TextView titleView, rightTagView;
     private ImageView avatarView;
     private TextView nameView, sexView, phoneView, addressView;
-    private String planListUrl = "http://api.loanapp.example/KKUser/MyPlanList";
+    private String planListUrl = "https://api.loanapp.example/KKUser/MyPlanList";
     private ArrayList<OrderBean> planList;
     private ArrayList<ContactBean> userList;
     private com.ab.c.i requestParams;

@@ -48,8 +48,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private List<SignItem> loanList;
     private List<ShopOwner> shopInfoList;
     private SignListAdapter loanAdapter;
-    String loanListUrl = "http://api.loanapp.example/KKUser/CustomerLoanList";
-    String shopInfoUrl = "http://api.loanapp.example/KKUser/ShopInfo";
+    String loanListUrl = "https://api.loanapp.example/KKUser/CustomerLoanList";
+    String shopInfoUrl = "https://api.loanapp.example/KKUser/ShopInfo";
     private int pageIndex = 1;
     private List<SignItem> loanData = new ArrayList<>();
     boolean destroyed = false;

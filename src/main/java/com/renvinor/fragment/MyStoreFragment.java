@@ -83,17 +83,17 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 商铺首页信息
 	 */
-	String shopInfoUrl = "http://api.store-service.example/KKUser/ShopInfo";
+	String shopInfoUrl = "https://api.store-service.example/KKUser/ShopInfo";
 
 	/**
 	 * 设置商铺是否显示
 	 */
-	private String shopSetShowUrl = "http://api.store-service.example/KKUser/ShopSetShow";
+	private String shopSetShowUrl = "https://api.store-service.example/KKUser/ShopSetShow";
 
 	/**
 	 * 上传商铺背景
 	 */
-	private String updateBackgroundUrl = "http://api.store-service.example/KKUser/UpdateShopBackgroundPic";
+	private String updateBackgroundUrl = "https://api.store-service.example/KKUser/UpdateShopBackgroundPic";
 
 	private com.ab.c.i requestParams;
 
@@ -438,7 +438,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 
 					String format = ".jpg";
 					String dstPath = imageName + format;
-					ossImageUrl = "http://pic.store-service.example/android/"
+					ossImageUrl = "https://pic.store-service.example/android/"
 							+ CommonUtil.getUserId(getActivity()) + "/" + dstPath;
 					OssUploader.uploadFile(getActivity(), dstPath, cutImagePath);
 					handler.sendEmptyMessage(100);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 搜索好友
  */
 public class AddFriendActivity extends AbActivity implements View.OnClickListener {
-    private String searchUrl="http://api.loanapp.example/KKUser/FriendSearch";
+    private String searchUrl="https://api.loanapp.example/KKUser/FriendSearch";
 
     ArrayList<StoreItem> friends;
     private FinancialMarketAdapter adapter;

@@ -16,7 +16,7 @@ import com.renvinor.util.HttpHelper;
 import com.renvinor.util.Md5Util;
 
 public class AlterPasswordActivity extends AbActivity implements View.OnClickListener {
-    private String alterPasswordUrl = "http://api.loanapp.example/KKUser/PasswordEdit";
+    private String alterPasswordUrl = "https://api.loanapp.example/KKUser/PasswordEdit";
 
     private ImageButton backButton;
     private TextView titleView;

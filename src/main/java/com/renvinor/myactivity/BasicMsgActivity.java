@@ -39,10 +39,10 @@ import java.util.List;
  * 个人信息设置
  */
 public class BasicMsgActivity extends AbActivity implements View.OnClickListener {
-    private String registerUrl="http://api.loanapp.example/KKAccount/RegisterUser";
-    private String promotionStatUrl = "http://api.loanapp.example/KKUser/PromotionStatistics";
-    private String createGroupUrl = "http://api.loanapp.example/KKUser/GroupCreate";
-    private String addGroupUserUrl = "http://api.loanapp.example/KKUser/GroupUserAdd";
+    private String registerUrl="https://api.loanapp.example/KKAccount/RegisterUser";
+    private String promotionStatUrl = "https://api.loanapp.example/KKUser/PromotionStatistics";
+    private String createGroupUrl = "https://api.loanapp.example/KKUser/GroupCreate";
+    private String addGroupUserUrl = "https://api.loanapp.example/KKUser/GroupUserAdd";
 
     private CircleImageView avatarView;
     private EditText nameEdit;
@@ -171,9 +171,9 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                     //为避免头像未更换或者头像没有进行裁剪，此处使用默认值
                     if (TextUtils.isEmpty(avatarName)) {
                         if(gender == 0){
-                            params.a("HeadPic", "http://pics.loanapp.example/DefaultImage/woman.png");
+                            params.a("HeadPic", "https://pics.loanapp.example/DefaultImage/woman.png");
                         }else {
-                            params.a("HeadPic", "http://pics.loanapp.example/DefaultImage/man.png");
+                            params.a("HeadPic", "https://pics.loanapp.example/DefaultImage/man.png");
                         }
                     } else {
                         params.a("HeadPic", avatarUrl);
@@ -268,7 +268,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                     avatarName = CommonUtil.getTimeStamp();
                     randomId = (int)(Math.random()* 100000);
                     String fileName = avatarName + ".jpg";
-                    avatarUrl="http://pics.loanapp.example/android/"+randomId+"/"+fileName;
+                    avatarUrl="https://pics.loanapp.example/android/"+randomId+"/"+fileName;
                     PrefsHelper.putJsonCache(this,"PicPath",avatarUrl);
                     //上传图片
                     OssUploader.uploadFile(this, String.valueOf(randomId), fileName, cropPath);

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 经纪人查看客户信息
  */
 public class CheckClientActivity extends AbActivity implements View.OnClickListener {
-    private String orderInfoUrl ="http://api.loanapp.example/KKUser/CustomerOrderInfo";
+    private String orderInfoUrl ="https://api.loanapp.example/KKUser/CustomerOrderInfo";
 
     private CircleImageView avatarView ;
     private TextView nameView;

@@ -27,7 +27,7 @@ import java.util.List;
  * 登录
  */
 public class LoginActivity extends AbActivity implements View.OnClickListener {
-	private String loginUrl = "http://api.loanapp.example/KKUser/Login";
+	private String loginUrl = "https://api.loanapp.example/KKUser/Login";
 
 	private EditText phoneEdit;
 	private EditText passwordEdit;
@@ -81,13 +81,13 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 	/** 业务群（10001），与 MyClanActivity 建群时的保存相同 */
 	void setProfessionGroup(int grade) {
 		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(10001L, PrefsHelper.getJsonCache(this, "CityGroup") + grade,
-				PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade), "http://pic.app.example/Business/" + grade + ".png", "3", ""));
+				PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade), "https://pic.app.example/Business/" + grade + ".png", "3", ""));
 	}
 
 	/** 专属群（10002） */
 	void setUniqueGroup(int grade) {
 		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(10002L, PrefsHelper.getJsonCache(this, "CityGroup") + grade,
-				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade), "http://pic.app.example/Unique/" + grade + ".png", "3", ""));
+				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade), "https://pic.app.example/Unique/" + grade + ".png", "3", ""));
 	}
 
 	/** 登录成功后同步好友和群组 */

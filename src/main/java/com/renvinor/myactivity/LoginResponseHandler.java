@@ -130,7 +130,7 @@ class LoginResponseHandler extends j {
 				}
 				// Saves a city group record from the first entry: its GroupId and its city with
 				// "信贷群" appended, e.g. city "X" gives "X信贷群".
-				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, ((ServiceBean) this.activity.groups.get (0)).getGroupId (), String.valueOf (((ServiceBean) this.activity.groups.get (0)).getCity ()) + "信贷群", "http://pictures.example/DefaultImage/CityGroup.png", "3", ""));
+				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, ((ServiceBean) this.activity.groups.get (0)).getGroupId (), String.valueOf (((ServiceBean) this.activity.groups.get (0)).getCity ()) + "信贷群", "https://pictures.example/DefaultImage/CityGroup.png", "3", ""));
 				// the group number is the last character of the trimmed group name
 				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getProfession()) && ((ServiceBean) this.activity.groups.get (0)).getProfession().trim().length () > 0) {
 					// The check above skips null, empty and whitespace-only values. For example "

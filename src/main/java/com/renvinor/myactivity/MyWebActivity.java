@@ -15,7 +15,7 @@ import com.renvinor.R;
  * 网页：活动页面，或按编号打开资讯文章
  */
 public class MyWebActivity extends AbActivity implements View.OnClickListener {
-	private String contentUrl = "http://api.loanplatform.example/Cms/Content?ContentPageID=";
+	private String contentUrl = "https://api.loanplatform.example/Cms/Content?ContentPageID=";
 
 	ProgressBar progressBar;
 	TextView titleView;

@@ -18,7 +18,7 @@ import com.renvinor.util.HttpHelper;
  * 注册：手机号、密码和短信验证码，验证通过后填写基本资料
  */
 public class RegisterActivity extends AbActivity implements View.OnClickListener {
-	private String checkPhoneUrl = "http://api.loanapp.example/KKUser/CheckPhone";
+	private String checkPhoneUrl = "https://api.loanapp.example/KKUser/CheckPhone";
 
 	EditText phoneEdit;
 	EditText passwordEdit;

@@ -12,7 +12,7 @@ import com.renvinor.util.HttpHelper;
  */
 public class GetFriendService extends Service {
 
-	private String friendUrl = "http://api.lending-app.example/KKUser/Friend";
+	private String friendUrl = "https://api.lending-app.example/KKUser/Friend";
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {

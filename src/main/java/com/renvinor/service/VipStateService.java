@@ -12,7 +12,7 @@ import com.renvinor.util.HttpHelper;
  */
 public class VipStateService extends Service {
 
-	private String vipStateUrl = "http://api.shop.example/KKUser/VipState";
+	private String vipStateUrl = "https://api.shop.example/KKUser/VipState";
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {

@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class OssUploader {
 
-	private static final String PICS_URL = "http://pics.loanapp.example/android/";
+	private static final String PICS_URL = "https://pics.loanapp.example/android/";
 
 	public static void uploadFile(Activity activity, String objectName, String localPath) {
 		uploadFile(activity, CommonUtil.getUserId(activity), objectName, localPath);
