@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.ab.http.HttpUtil;
 import com.renvinor.backend.Backend;
-import com.renvinor.fragment.FinancialMarketFragment;
 import com.renvinor.myactivity.LoginActivity;
 import com.renvinor.myactivity.SelectActivity;
 import com.renvinor.util.CommonUtil;
@@ -23,14 +22,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Shared test plumbing: the backend replacement, waiting for requests, clicks past the rapid-click guard. */
 public final class TestEnv {
@@ -41,7 +38,6 @@ public final class TestEnv {
 	public static Backend backend() throws Exception {
 		CommonUtil.isRapidClick(); // the guard's last click (a static) is from an earlier test's clock
 		MyApplication.isInitialized = false;
-		((Map<?, ?>) ReflectionHelpers.getStaticField(FinancialMarketFragment.class, "fragmentCache")).clear();
 		return Backend.start();
 	}
 

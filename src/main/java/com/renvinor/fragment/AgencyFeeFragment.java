@@ -163,7 +163,11 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
 
 				if (loadedItems.isEmpty()) {
 					emptyView.setVisibility(View.VISIBLE);
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				} else {
+					emptyView.setVisibility(View.GONE);
 					if (adapter == null) {
 						adapter = new LoanListAdapter(getActivity(), loadedItems);
 					}

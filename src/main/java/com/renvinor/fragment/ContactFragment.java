@@ -61,6 +61,9 @@ public class ContactFragment extends Fragment {
 	}
 
 	private void loadContacts() {
+		groupItems.clear();
+		clientItems.clear();
+		salesmanItems.clear();
 		for (UserInfo2 userInfo : contactManager.getUserInfos()) {
 
 			if ("1".equals(userInfo.getStatus())) {

@@ -104,6 +104,7 @@ public class ContactsFragment extends Fragment implements OnClickListener {
 	protected void loadContacts() {
 
 		contactManager = UserInfoDbManager.getInstance();
+		contactItems = new ArrayList<ContactInfo>();
 
 		for (UserInfo2 userInfo : contactManager.getUserInfos()) {
 			if (!"3".equals(userInfo.getStatus())) {

@@ -27,7 +27,7 @@ import java.util.Map;
 public class FinancialMarketFragment extends Fragment implements OnClickListener {
 
 	@SuppressLint("UseSparseArrays")
-	private static Map<Integer, Fragment> fragmentCache = new HashMap<Integer, Fragment>();
+	private Map<Integer, Fragment> fragmentCache = new HashMap<Integer, Fragment>();
 	private PagerSlidingTabStrip tabStrip;
 	private TabPagerAdapter pagerAdapter;
 	private ViewPager viewPager;

@@ -135,9 +135,9 @@ public class FindMoneyFragment extends Fragment implements View.OnClickListener 
             // page.
             result = new JSONObject(reponse);
             // A missing or false IsSuccess is treated the same way: CommissionActivity is not
-            // opened.
+            // opened. Nor is it once the fragment has left its activity.
             boolean IsSuccess = JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess");
-            if (IsSuccess) {
+            if (IsSuccess && isAdded()) {
                 startActivity(new Intent(getActivity(), CommissionActivity.class));
             }
         } catch (JSONException e) {

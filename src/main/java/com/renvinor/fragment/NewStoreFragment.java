@@ -262,10 +262,9 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     } else {
                         signText.setText(sign);
                     }
-                    // String.valueOf on a double always includes a decimal point, so 99.0 (4
-                    // characters) stays in yuan, while 100.0 (5 characters) is shown as 0.01 in
-                    // units of ten thousand.
-                    if (String.valueOf(me.getTransactionMoney()).length() > 4) {
+                    // Only the whole yuan are counted, so 9999.5 (4 digits) stays in yuan, while
+                    // 10000 (5 digits) is shown as 1 in units of ten thousand.
+                    if (String.valueOf((long) me.getTransactionMoney()).length() > 4) {
                         NumberFormat nf = NumberFormat.getNumberInstance();
                         // 保留两位小数
                         nf.setMaximumFractionDigits(2);
@@ -302,11 +301,12 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         tag2Text.setVisibility(View.GONE);
                     } else {
                         // Only the last character of each tag id is parsed as the code; a tag
-                        // ending in 3 looks up code 3.
-                        String t1 = tag1.substring(tag1.length() - 1);
-                        String borrower = BorrowerGrade.labelFromCode(Integer.valueOf(t1));
-                        String t2 = tag2.substring(tag2.length() - 1);
-                        String loanType = LoanType.labelFromCode(Integer.valueOf(t2));
+                        // ending in 3 looks up code 3, and a blank tag or one not ending in a
+                        // digit shows no label.
+                        String t1 = tag1.substring(Math.max(tag1.length() - 1, 0));
+                        String borrower = BorrowerGrade.labelFromCode(t1.matches("\\d") ? Integer.valueOf(t1) : -1);
+                        String t2 = tag2.substring(Math.max(tag2.length() - 1, 0));
+                        String loanType = LoanType.labelFromCode(t2.matches("\\d") ? Integer.valueOf(t2) : -1);
                         tag1Text.setText(borrower);
                         tag2Text.setText(loanType);
                     }

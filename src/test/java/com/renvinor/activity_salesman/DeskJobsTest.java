@@ -58,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zrc.widget.ZrcListView;
+
 /** Salesman jobs S18-S20 from the work tab: the sign-up QR code, the send target, the office desk. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskJobsTest {
@@ -228,6 +230,23 @@ public class DeskJobsTest {
 		assertEquals(5, pushes.getJSONObject(1).getInt("State"));
 		assertFalse(pushes.getJSONObject(0).getInt("Profit") == 0);
 		assertEquals(300, me.post("/KKUser/ShopLoanList").getJSONArray("ObjData").getJSONObject(0).getInt("Profit"));
+	}
+
+	@Test
+	public void officeDeskRefreshSwapsTheListAndTheEmptyImage() throws Exception {
+		TestEnv.User client = TestEnv.login(1, "韩客户");
+		TestEnv.login(2, "朱业务").post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "韩客户", "CustomerIDNumber", "1101", "Money", "1000");
+		workPage(AgencyFeeFragment.class);
+		TestEnv.User me = TestEnv.login(2, "吕业务");
+		AgencyFeeFragment desk = workPage(AgencyFeeFragment.class); // the cached page of 朱业务 first, then an empty one
+		ZrcListView list = desk.getView().findViewById(R.id.zListView);
+		assertEquals(0, list.getCount());
+		assertEquals(View.VISIBLE, desk.getView().findViewById(R.id.img).getVisibility());
+		me.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "韩客户", "CustomerIDNumber", "1101", "Money", "2000");
+		list.refresh();
+		waitHttp();
+		assertEquals(1, list.getCount());
+		assertEquals(View.GONE, desk.getView().findViewById(R.id.img).getVisibility());
 	}
 
 	@Test

@@ -127,6 +127,23 @@ public class StoreJobsTest {
 	}
 
 	@Test
+	public void myStoreShowsATurnoverUnderTenThousandInYuanAndASingleTag() throws Exception {
+		TestEnv.User client = TestEnv.login(1, "客户乙");
+		TestEnv.User me = TestEnv.login(2, "吴店主");
+		me.post("/KKUser/TagAdd", "profession", "3");
+		String deal = me.post("/KKUser/MediProtocolAdd", "CustomerId", client.id, "CustomerName", "客户乙", "CustomerIDNumber", "1101", "Money", "500").getString("ObjData");
+		client.post("/KKUser/MediProtocolSign", "ProtocolId", deal, "CustomerSignPic", "http://pics.example/s.png");
+		String plan = me.post("/KKUser/MediPlanAdd", "ProtocolId", deal, "CustomerId", client.id, "Money", "500", "BusinessType", "房贷", "PayRate", "3").getString("ObjData");
+		client.post("/KKUser/MediPlanSign", "PlanId", plan);
+		me.post("/KKUser/LoanMoney", "PlanId", plan, "Money", "500");
+		View store = myStore();
+		assertEquals("500", text(store, R.id.fee));
+		assertEquals("交易额（元）", text(store, R.id.unit));
+		assertEquals("", text(store, R.id.tag1));
+		assertEquals("保险", text(store, R.id.tag2));
+	}
+
+	@Test
 	public void s14_listOnTheMarketShowsTheShareDialogAndTheStoreInTheMarket() throws Exception {
 		TestEnv.User other = TestEnv.login(2, "郑同行");
 		TestEnv.User me = TestEnv.login(2, "王店主");
@@ -267,12 +284,14 @@ public class StoreJobsTest {
 	@Test
 	public void s17_olderStoreScreenChangesTheBackgroundAndDeletesAnAlbumPhoto() throws Exception {
 		TestEnv.User me = TestEnv.login(2, "褚店主");
+		me.post("/KKUser/TagAdd", "unique", "1");
 		me.post("/KKUser/UpdateShopPhotoAlbum", "PhotoAlbum", "http://pics.example/a.jpg,http://pics.example/b.jpg");
 		ModelActivity host = Robolectric.buildActivity(ModelActivity.class).setup().get();
 		MyStoreFragment fragment = new MyStoreFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		waitHttp();
 		View store = fragment.getView();
+		assertEquals("白户", text(store, R.id.tag_1));
 
 		click(store.findViewById(R.id.big_img));
 		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改背景图片"));

@@ -3,6 +3,7 @@ package com.renvinor.fragment;
 import static com.renvinor.TestEnv.next;
 import static com.renvinor.TestEnv.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.renvinor.ClientMainActivity;
 import com.renvinor.R;
 import com.renvinor.TestEnv;
+import com.renvinor.activity_client.CommissionActivity;
 import com.renvinor.activity_client.MyMsgActivity;
 import com.renvinor.backend.Backend;
 import com.renvinor.define_chat_style.PaymentMsg;
@@ -212,6 +214,19 @@ public class ClientTabsTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
 		TestEnv.waitHttp();
 		return host;
+	}
+
+	/** The find-money form's answer opens the commission screen, but not once the form has left its screen. */
+	@Test
+	public void findMoneyAnswerAfterLeavingTheFormOpensNothing() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FindMoneyFragment form = new FindMoneyFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+		form.handleResult("{\"IsSuccess\":true}");
+		assertEquals(CommissionActivity.class.getName(), next().getComponent().getClassName());
+		host.getSupportFragmentManager().beginTransaction().remove(form).commitNow();
+		form.handleResult("{\"IsSuccess\":true}");
+		assertNull(next());
 	}
 
 	/** C13: from the profile page, edit nickname, sign and sex and save; the profile then shows them. */

@@ -137,6 +137,12 @@ public class SalesmanTabsJobsTest {
 		waitHttp();
 	}
 
+	/** Drops and rebuilds a fragment's view, as coming back from the back stack does. */
+	static void rebuildView(Fragment f) {
+		f.getFragmentManager().beginTransaction().detach(f).commitNow();
+		f.getFragmentManager().beginTransaction().attach(f).commitNow();
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -224,6 +230,17 @@ public class SalesmanTabsJobsTest {
 		assertEquals(12, news.getAdapter().getCount());
 		tap(news, 2);
 		assertEquals("3", open(MyWebActivity.class).getIntent().getStringExtra("url"));
+	}
+
+	@Test
+	public void aNewHomeGetsItsOwnMarketPages() throws Exception {
+		TestEnv.login(2, "张业务");
+		ClientListFragment first = page(home(R.id.financial_market, FinancialMarketFragment.class), ClientListFragment.class);
+		home.pause().stop().destroy();
+		TestEnv.login(2, "李业务");
+		ClientListFragment second = page(home(R.id.financial_market, FinancialMarketFragment.class), ClientListFragment.class);
+		assertTrue(first != second);
+		assertEquals(home.get(), second.getActivity());
 	}
 
 	@Test
@@ -457,6 +474,14 @@ public class SalesmanTabsJobsTest {
 		ContactsFragment tab = home(R.id.contact, ContactsFragment.class);
 		waitFor(() -> tab.contactsAdapter != null);
 		assertEquals(2, tab.contactListView.getAdapter().getCount());
+		rebuildView(tab);
+		waitFor(() -> tab.contactListView.getAdapter() != null);
+		assertEquals(2, tab.contactListView.getAdapter().getCount());
+		ContactFragment contacts = new ContactFragment();
+		home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+		rebuildView(contacts);
+		assertEquals(1, contacts.clientItems.size());
+		assertEquals(1, contacts.salesmanItems.size());
 		int salesman = tab.contactItems.get(0).getName().equals("李同行") ? 0 : 1;
 		tap(tab.contactListView, salesman);
 		assertEquals(other.id, next().getData().getQueryParameter("targetId"));
