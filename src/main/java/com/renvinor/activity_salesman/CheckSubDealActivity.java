@@ -101,7 +101,7 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 			JSONObject json = new JSONObject(str);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				JSONArray dataArray = JsonFieldHelper.getJsonArray(json,"ObjData");
-				if (dataArray!=null) {
+				if (dataArray!=null && dataArray.length()>0) {
 					protocolItems = new ArrayList<LoanCustomerRecord>();
 					for (int i = 0; i < dataArray.length(); i++) {
 						// Each key must be present with the right type; one missing field throws

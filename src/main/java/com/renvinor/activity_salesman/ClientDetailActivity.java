@@ -130,6 +130,9 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 					
 					customers.add(clientInfo);
 				}
+				if(customers.isEmpty()){
+					return;
+				}
 				
 				ClientInfo clientInfo = customers.get(0);
 				
@@ -168,6 +171,9 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 				overridePendingTransition(0, R.anim.out_lift);
 				break;
 			case R.id.query:
+				if(customers==null || customers.isEmpty()){
+					break;
+				}
 				//添加朋友
 				addFriend();
 				//进入会话界面

@@ -109,12 +109,12 @@ public class NextCheckDealActivity extends AbActivity implements
 			JSONObject rootJsonObject = new JSONObject(response);
 			boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(rootJsonObject,
 					"IsSuccess");
-			// Only a true IsSuccess with an ObjData array builds the list and refreshes the
-			// screen; a missing IsSuccess counts as false.
+			// Only a true IsSuccess with a non-empty ObjData array builds the list and refreshes
+			// the screen; a missing IsSuccess counts as false.
 			if (isSuccess == true) {
 				JSONArray itemsArray = JsonFieldHelper.getJsonArray(
 						rootJsonObject, "ObjData");
-				if (itemsArray != null) {
+				if (itemsArray != null && itemsArray.length() > 0) {
 					// A new list replaces the old one. Any missing or mistyped field throws
 					// JSONException, so refreshView is skipped and the error is only printed.
 					dealItems = new ArrayList<LoanCustomerRecord>();
@@ -141,7 +141,7 @@ public class NextCheckDealActivity extends AbActivity implements
 						// holds PayRate, industry holds Money, userId holds Date, shopName holds
 						// the salesman signature and picPath holds the customer signature.
 						item.setSex(rate);
-						item.setCustomerName(name);
+						item.setCustomerName(userName);
 						item.setCustomerId(address);
 						item.setPicPath(customerSign);
 						item.setShopName(shopSign);
@@ -150,11 +150,12 @@ public class NextCheckDealActivity extends AbActivity implements
 						item.setLoanMonth(rebate);
 						item.setUserId(date);
 						item.setPublishPic(publishPic);
-						item.setAssets(security);
+						item.setAssets(name);
 						item.setAge(age);
 						item.setIndustry(money);
 						item.setQualifications(agent);
-						item.setRemark(bussiness);
+						item.setRemark(security);
+						item.setRequirements(bussiness);
 						dealItems.add(item);
 					}
 					refreshView();

@@ -161,6 +161,9 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 					
 					customers.add(customer);
 				}
+				if(customers.isEmpty()){
+					return;
+				}
 				
 				Customer customer = customers.get(0);
 				nameView.setText(customer.getCustomerName());
@@ -226,6 +229,9 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 			break;
 		case R.id.send_msg:
 			
+			if (customers.isEmpty()) {
+				break;
+			}
 			addFriend();
 			if (RongIM.getInstance() != null)
 			{

@@ -101,7 +101,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 			// instead.
 			if(JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")){
 				JSONArray array=JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
-				if(array!=null){
+				if(array!=null && array.length()>0){
 					// The list is rebuilt on every successful parse, and only element 0 is
 					// displayed.
 					protocols=new ArrayList<LoanCustomerRecord>();

@@ -6,8 +6,8 @@ import com.ab.c.i;
 import com.renvinor.util.CommonUtil;
 
 	/**
-	 * Signs a plan by sending PlanId from flag and SalesManId from color. Status is set to 2
-	 * first, so a successful redraw shows the call button.
+	 * Signs a plan by sending PlanId from flag and SalesManId from color. Status becomes 2 once
+	 * the server agrees, so the redraw shows the call button.
 	 */
 	class AgreePlanClickListener implements View.OnClickListener{
 		private final int position;
@@ -22,8 +22,7 @@ import com.renvinor.util.CommonUtil;
 			i params = CommonUtil.buildUserParams(adapter.context);
 			params.a("PlanId", adapter.plans.get(position).getFlag());
 			params.a("SalesManId", adapter.plans.get(position).getColor());
-			adapter.plans.get(position).setUnitPrice(2);
-			adapter.sendRequest(adapter.signUrl,params);
+			adapter.sendRequest(adapter.signUrl,params,adapter.plans.get(position));
 		}
 
 		final PlanDetailAdapter adapter;

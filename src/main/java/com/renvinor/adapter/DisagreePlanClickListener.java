@@ -6,8 +6,8 @@ import com.ab.c.i;
 import com.renvinor.util.CommonUtil;
 
 	/**
-	 * Refuses a plan by sending PlanId from flag. Status becomes 6 first, which the detail view
-	 * shows with no buttons.
+	 * Refuses a plan by sending PlanId from flag. Status becomes 6 once the server agrees, which
+	 * the detail view shows with no buttons.
 	 */
 	class DisagreePlanClickListener implements View.OnClickListener{
 		private final int position;
@@ -21,8 +21,7 @@ import com.renvinor.util.CommonUtil;
 		public void onClick(View v) {
 			i params = CommonUtil.buildUserParams(adapter.context);
 			params.a("PlanId", adapter.plans.get(position).getFlag());
-			adapter.plans.get(position).setUnitPrice(6);
-			adapter.sendRequest(adapter.refuseUrl,params);
+			adapter.sendRequest(adapter.refuseUrl,params,adapter.plans.get(position));
 		}
 
 		final PlanDetailAdapter adapter;

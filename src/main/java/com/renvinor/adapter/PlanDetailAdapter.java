@@ -160,19 +160,20 @@ public class PlanDetailAdapter extends BaseAdapter {
 	/**
 	 * The url travels with the callback so handleResponse knows which action answered.
 	 */
-	void sendRequest(String url,i params){
-		HttpHelper.sendRequest(context, url, params, new PlanRequestCallback(this,url));
+	void sendRequest(String url,i params,OrderItemBean plan){
+		HttpHelper.sendRequest(context, url, params, new PlanRequestCallback(this,url,plan));
 	}
 
 	/**
-	 * The clicked bean's status was changed before sending. On IsSuccess the list is redrawn to
-	 * show it, otherwise the server's Msg is shown. Unparsable JSON is only logged.
+	 * On IsSuccess the clicked bean takes its new status and the list is redrawn to show it,
+	 * otherwise the server's Msg is shown. Unparsable JSON is only logged.
 	 */
-	protected void handleResponse(String url, String responseText) {
+	protected void handleResponse(String url, String responseText, OrderItemBean plan) {
 		if (url.equals(refuseUrl)) {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
+					plan.setUnitPrice(6);
 					this.notifyDataSetChanged();
 				} else {
 					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
@@ -184,6 +185,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
+					plan.setUnitPrice(2);
 					this.notifyDataSetChanged();
 				} else {
 					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));

@@ -80,11 +80,11 @@ public class PhoneContactAdapter extends BaseAdapter {
 		// 设置索引
 		String catalogName = item.getSortKey().substring(0, 1);
 		catalog.setText(catalogName);
-		// The first row never shows a letter. A later row shows one only when its letter differs
+		// The first row always shows its letter. A later row shows one only when its letter differs
 		// from the previous row's, so contacts must be sorted by sort key for each group to stay
 		// together.
 		if (position == 0) {
-			catalog.setVisibility(View.GONE);
+			catalog.setVisibility(View.VISIBLE);
 		} else {
 			String lastCatalog = 
 					contacts.get(position - 1).getSortKey().substring(0, 1);

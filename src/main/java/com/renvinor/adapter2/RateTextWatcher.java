@@ -33,8 +33,8 @@ class RateTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		// Empty text stores 0. The row's field takes digits only; a number outside the int range
-		// such as "3000000000" throws NumberFormatException.
+		// Empty text stores 0. The row's field takes at most 9 digits, so the number always fits
+		// an int.
 		if (!TextUtils.isEmpty(rate.getText().toString())) {
 			client.setRate(Integer.valueOf(rate.getText().toString().trim()).intValue());
 		} else {

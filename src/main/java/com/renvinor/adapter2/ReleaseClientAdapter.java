@@ -1,6 +1,7 @@
 package com.renvinor.adapter2;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,12 @@ public class ReleaseClientAdapter extends BaseAdapter {
 		CheckBox isshowCondition = com.ab.f.n.a(convertView, R.id.isshow_condition);
 		TextView type = com.ab.f.n.a(convertView, R.id.tv_type);
 		TextView nameNum = com.ab.f.n.a(convertView, R.id.name_num);
+		// A recycled row still holds the listeners of the client it showed before; they come off
+		// before this client's values are set, so they cannot write into that client.
+		rate.removeTextChangedListener((TextWatcher) rate.getTag());
+		remark.removeTextChangedListener((TextWatcher) remark.getTag());
+		isshowFee.setOnCheckedChangeListener(null);
+		isshowCondition.setOnCheckedChangeListener(null);
 		
 		// 是否已签单，2：已经签单
 		if (client.getSignType() == 2) {
@@ -101,10 +108,12 @@ public class ReleaseClientAdapter extends BaseAdapter {
 		isshowCondition.setOnCheckedChangeListener(new ConditionCheckedListener(this, client));
 		
 		// 利率
-		rate.addTextChangedListener(new RateTextWatcher(this, rate, client));
+		rate.setTag(new RateTextWatcher(this, rate, client));
+		rate.addTextChangedListener((TextWatcher) rate.getTag());
 		
 		// 备注
-		remark.addTextChangedListener(new RemarkTextWatcher(this, client, remark));
+		remark.setTag(new RemarkTextWatcher(this, client, remark));
+		remark.addTextChangedListener((TextWatcher) remark.getTag());
 		
 		return convertView;
 	}

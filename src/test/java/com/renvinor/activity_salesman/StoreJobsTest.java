@@ -37,6 +37,7 @@ import com.renvinor.fragment.NewStoreFragment;
 import com.renvinor.model2.Product;
 import com.renvinor.util.PrefsHelper;
 import com.renvinor.view.addPhoto.AlbumActivity;
+import com.renvinor.view.addPhoto.BitmapCache;
 import com.renvinor.view.addPhoto.SelectedPhotos;
 
 import java.io.File;
@@ -227,6 +228,17 @@ public class StoreJobsTest {
 		home.pause().resume();
 		waitHttp();
 		assertEquals(4, slides(store));
+	}
+
+	/** S15: decoding an album picture leaves no file open. */
+	@Test
+	public void s15_albumPicturesAreDecodedWithoutKeepingTheFileOpen() throws Exception {
+		String p = picture(app.getCacheDir(), "p.png", 0xffff0000);
+		File fds = new File("/proc/self/fd");
+		int open = fds.list().length;
+		for (int i = 0; i < 30; i++)
+			assertNotNull(new BitmapCache().decodeSampledBitmap(p));
+		assertTrue(fds.list().length < open + 10);
 	}
 
 	@Test

@@ -133,7 +133,7 @@ public class ClientTabsTest {
 		assertEquals(6, stored.getJSONObject(1).getInt("State"));
 	}
 
-	/** C6: an offer already answered elsewhere is refused by the backend and its Msg shows. */
+	/** C6: an offer already answered elsewhere is refused by the backend and its Msg shows; that or a lost connection leaves the offer open. */
 	@Test
 	public void answeredOfferShowsTheBackendsMsg() throws Exception {
 		twoOffers();
@@ -143,6 +143,17 @@ public class ClientTabsTest {
 		client.post("/KKUser/PlanRefuse", "PlanId", planId);
 		TestEnv.click(offers(main).getChildAt(1).findViewById(R.id.agree_plan));
 		assertEquals("该方案已处理", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		System.setProperty("backend.url", "http://127.0.0.1:1");
+		TestEnv.click(offers(main).getChildAt(0).findViewById(R.id.disagree_plan));
+		System.setProperty("backend.url", backend.url());
+		assertEquals(1, ShadowToast.shownToastCount());
+		ListView offers = offers(main);
+		for (int row = 0; row < 2; row++) {
+			View offer = offers.getAdapter().getView(row, null, offers);
+			assertEquals(View.VISIBLE, offer.findViewById(R.id.rl_btn).getVisibility());
+			assertEquals(View.VISIBLE, offer.findViewById(R.id.agree_plan).getVisibility());
+		}
 	}
 
 	/** C7: tapping the planner or the offering salesman opens a private chat with him. */

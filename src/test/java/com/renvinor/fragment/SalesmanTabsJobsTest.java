@@ -83,6 +83,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import zrc.widget.ZrcListView;
 
@@ -254,6 +256,26 @@ public class SalesmanTabsJobsTest {
 		assertEquals(other.post("/KKUser/UserInfo").getJSONArray("ObjData").getJSONObject(0).getString("PicPath"), detail.findViewById(R.id.user_head_portrait).getTag());
 		click(detail.findViewById(R.id.query));
 		assertEquals("李同行", next().getData().getQueryParameter("title"));
+	}
+
+	/** A customer the backend doesn't find, or an empty answer, leaves both detail screens blank and their chat buttons idle. */
+	@Test
+	public void s3_s4_missingCustomerLeavesTheDetailScreensBlank() throws Exception {
+		TestEnv.login(2, "张业务");
+		while (next() != null)
+			;
+		Activity order = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("Id", "9")).setup().get();
+		Activity client = Robolectric.buildActivity(ClientDetailActivity.class, new Intent(app, ClientDetailActivity.class).putExtra("Id", "9")).setup().get();
+		waitHttp();
+		assertEquals("客户不存在", ShadowToast.getTextOfLatestToast());
+		for (int round = 0; round < 2; round++) {
+			click(order.findViewById(R.id.send_msg));
+			click(client.findViewById(R.id.query));
+			ClassParameter<String> empty = ClassParameter.from(String.class, "{\"IsSuccess\":true,\"ObjData\":[]}");
+			ReflectionHelpers.callInstanceMethod(order, "parseDetail", empty);
+			ReflectionHelpers.callInstanceMethod(client, "handleResponse", empty);
+		}
+		assertNull(next());
 	}
 
 	/** Another salesman's store: listed, tagged, with a product, two photos and a client's demand. */
@@ -433,6 +455,7 @@ public class SalesmanTabsJobsTest {
 		waitFor(() -> list.getAdapter() != null && ((ContactItem) list.getAdapter().getItem(0)).isRegistered()
 				&& ((ContactItem) list.getAdapter().getItem(2)).isRegistered());
 		assertEquals("孙店主", ((ContactItem) list.getAdapter().getItem(0)).getName());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_word).getVisibility());
 		assertFalse(((ContactItem) list.getAdapter().getItem(1)).isRegistered());
 		tap(list, 0);
 		assertEquals(seller.id, open(NewStoreActivity.class).getIntent().getStringExtra("ShopId"));

@@ -50,9 +50,11 @@ import com.renvinor.activity_salesman.NextCheckDealActivity;
 import com.renvinor.activity_salesman.NextSignActivity;
 import com.renvinor.activity_salesman.ProtocolSignActivity;
 import com.renvinor.activity_salesman.SubAccountDealActivity;
+import com.renvinor.adapter2.ReleaseClientAdapter;
 import com.renvinor.backend.Backend;
 import com.renvinor.define_chat_style.ExtraMessage;
 import com.renvinor.define_chat_style.ServiceDealMsg;
+import com.renvinor.model2.ClientInfo2;
 import com.renvinor.model2.Product;
 import com.renvinor.myactivity.CheckClientActivity;
 import com.renvinor.myactivity.LoginActivity;
@@ -62,6 +64,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+
+import java.util.Arrays;
 
 import kankan.wheel.widget.WheelView;
 
@@ -75,6 +79,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Chat jobs: the conversation screen, its "+" plugins and the cards they send (E1-E10, C8-C10, P1-P2). */
 @RunWith(RobolectricTestRunner.class)
@@ -522,6 +528,11 @@ public class ChatJobsTest {
 		assertEquals("中介费：分账", text(offer, R.id.tv_plusminus));
 		click(offer.findViewById(R.id.accept));
 		NextCheckDealActivity review = open(NextCheckDealActivity.class);
+		String terms = text(review, R.id.deal_detail);
+		assertTrue(terms, terms.contains("甲方：甲业务员") && terms.contains("客户姓名王五身份证号（440301199001011234）") && terms.contains("业务品种：经营贷"));
+		ClassParameter<String> empty = ClassParameter.from(String.class, "{\"IsSuccess\":true,\"ObjData\":[]}");
+		ReflectionHelpers.callInstanceMethod(review, "parseResponse", empty);
+		ReflectionHelpers.callInstanceMethod(contract, "parseProtocol", empty);
 		click(review.findViewById(R.id.next));
 		NextSignActivity sign = open(NextSignActivity.class);
 		click(sign.findViewById(R.id.agree_btn));
@@ -535,6 +546,7 @@ public class ChatJobsTest {
 		CheckSubDealActivity own = open(CheckSubDealActivity.class);
 		assertEquals("合作佣金分账协议", text(own, R.id.deal_title));
 		assertEquals(View.GONE, own.findViewById(R.id.rl_next).getVisibility());
+		ReflectionHelpers.callInstanceMethod(own, "parseResponse", empty);
 	}
 
 	@Test
@@ -585,6 +597,26 @@ public class ChatJobsTest {
 		profile = open(ClientMsgActivity.class);
 		assertEquals("赵六", text(profile, R.id.name));
 		assertEquals("装修", text(profile, R.id.remark));
+	}
+
+	/** E6: a customer row reused for another customer edits only that one; a rate past 9 digits is cut. */
+	@Test
+	public void e6_reusedReleaseRowEditsOnlyItsOwnCustomer() {
+		ClientInfo2 first = new ClientInfo2(), second = new ClientInfo2();
+		first.setCustomerName("甲");
+		first.setRate(2);
+		first.setRemark("急用");
+		second.setCustomerName("乙");
+		second.setIsShowFee(1);
+		ReleaseClientAdapter adapter = new ReleaseClientAdapter(app, Arrays.asList(first, second));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		type(row.findViewById(R.id.rate), "3000000000");
+		type(row.findViewById(R.id.remark), "装修");
+		assertEquals(2, first.getRate());
+		assertEquals("急用", first.getRemark());
+		assertEquals(0, first.getIsShowFee());
+		assertEquals(300000000, second.getRate());
+		assertEquals("装修", second.getRemark());
 	}
 
 	@Test

@@ -106,6 +106,7 @@ public class BitmapCache extends Activity {
 		options.inJustDecodeBounds = false;
 		Bitmap getBitmap = BitmapFactory
 				.decodeStream(inputStream, null, options);
+		inputStream.close();
 		return getBitmap;
 	}
 }
