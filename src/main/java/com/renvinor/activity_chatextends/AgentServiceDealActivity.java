@@ -107,6 +107,8 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 					dealBean.setStatus(dealObj.getString("CustomerSignPic"));
 					signerList.add(dealBean);
 				}
+				if (signerList.isEmpty())
+					return;
 				DealBean dealBean = signerList.get(0);
 				showProtocol(dealBean);
 			} else {

@@ -122,6 +122,8 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 					// earlier entries and index 0 stays the first record.
 					dealList.add(dealBean);
 				}
+				if (dealList.isEmpty())
+					return;
 				// The agree button row is shown only when the screen was opened with TYPE 1 and
 				// the first record's IsAgree is 0, so a protocol that is already agreed never
 				// offers the button again.

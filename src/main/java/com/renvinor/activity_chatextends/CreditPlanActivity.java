@@ -122,7 +122,7 @@ public class CreditPlanActivity extends AbActivity implements View.OnClickListen
 						plan.setAgency(object.getString("Agency"));
 						plan.setBusinessType(object.getString("BusinessType"));
 						plan.setCustomerId(object.getInt("CustomerId"));
-						plan.setType(object.getInt(""));
+						plan.setType(object.optInt(""));
 						plan.setMoney(object.getInt("Money"));
 						plan.setPayRate(object.getInt("PayRate"));
 						plan.setProtocolId(object.getInt("ProtocolId"));

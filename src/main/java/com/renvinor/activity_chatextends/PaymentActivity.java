@@ -129,7 +129,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 						LoanBean plan = new LoanBean();
 						plan.setName(object.getString("BusinessType"));
 						plan.setTerm(object.getInt("ActualAmount"));
-						plan.setAmount(object.getDouble(""));
+						plan.setAmount(object.optDouble("", 0));
 						plan.setPeriod(object.getInt("PlanId"));
 						plan.setRate(object.getInt("ServiceMoney"));
 						plan.setId((object.getInt("TargetAmount")));

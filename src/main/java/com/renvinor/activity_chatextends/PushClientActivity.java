@@ -205,6 +205,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 				if (isSuc) {
 					JSONArray jsonArray = jsonObject.getJSONArray("ObjData");
 					plans = new ArrayList<CreditPlan>();
+					selectedPlanIndex = -1;
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jo = jsonArray.getJSONObject(i);
 						CreditPlan ci = new CreditPlan();
@@ -340,6 +341,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			typeEdit.setText("");
 			clientFeeEdit.setText("");
 			dayEdit.setText("");
+			selectedPlanIndex = -1;
 			break;
 		}
 		case R.id.ll_visible:
@@ -405,7 +407,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		// 是否可见
 		params.a("IsShow", isVisibleFlag);
 		params.a("MyRate", myGetFeeView.getText().toString());
-		if (plans != null && !plans.isEmpty()) {
+		if (plans != null && selectedPlanIndex >= 0) {
 			params.a("CustomerId", plans.get(selectedPlanIndex).getCustomerId());// int
 			params.a("PlanId", plans.get(selectedPlanIndex).getId());
 			LogUtil.info(plans.get(selectedPlanIndex).getId() + "这是个ID");

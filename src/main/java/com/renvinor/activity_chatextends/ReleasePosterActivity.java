@@ -179,6 +179,8 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 						}
 						shopList.add(userprofile);
 					}
+					if (shopList.isEmpty())
+						return;
 					UserProfile shop = shopList.get(0);
 					nameText.setText(shop.getNickName() + "的微店");
 					remarkText.setText("主营：" + shop.getMainBusiness());
@@ -281,6 +283,10 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 			listViewLayout.setVisibility(View.GONE);
 			break;
 		case R.id.release:
+			if (shopList == null || shopList.isEmpty()) {
+				com.ab.f.l.a(this, "网络不稳定，请稍后再试。");
+				break;
+			}
 			selectedProductIds.clear();
 			if (addLayout.getVisibility() == View.VISIBLE) {
 				// 添加新商品并发布

@@ -75,6 +75,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Chat jobs: the conversation screen, its "+" plugins and the cards they send (E1-E10, C8-C10, P1-P2). */
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +247,13 @@ public class ChatJobsTest {
 		return a;
 	}
 
+	/** Screen opened straight from intent, its first requests answered (no one is logged in, so they fail). */
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		waitHttp();
+		return a;
+	}
+
 	/** Hands the result of the finished screen s back to the chat, as the system does. */
 	private void back(ConversationActivity c, Activity s) throws Exception {
 		assertTrue(s.isFinishing());
@@ -274,6 +283,14 @@ public class ChatJobsTest {
 
 	private static void type(View edit, String s) {
 		((EditText) edit).setText(s);
+	}
+
+	/** Hands a server answer to screen a's own response handler, as its request's callback does. */
+	private static void answer(Activity a, String handler, Object... args) {
+		ClassParameter<?>[] params = new ClassParameter<?>[args.length];
+		for (int i = 0; i < args.length; i++)
+			params[i] = ClassParameter.from(String.class, args[i]);
+		ReflectionHelpers.callInstanceMethod(a, handler, params);
 	}
 
 	@Test
@@ -538,6 +555,26 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void e4_newPlanHandedOverCarriesNoLoadedPlan() throws Exception {
+		pair();
+		String protocol = agreement();
+		salesman.post("/KKUser/MediPlanAdd", "Money", "200000", "Agency", "招商银行", "BusinessType", "经营贷", "PayRate", "3",
+				"ProtocolId", protocol, "CustomerId", client.id, "FinishTime", "30");
+		TestEnv.User b = colleague();
+		as(salesman);
+		com.renvinor.activity_chatextends.PushClientActivity hand = plugin(chat(b), "甩单合同", com.renvinor.activity_chatextends.PushClientActivity.class);
+		click(hand.findViewById(R.id.img_client));
+		pick(0);
+		click(hand.findViewById(R.id.img_plan));
+		click(hand.findViewById(R.id.new_plan));
+		type(hand, R.id.money, "50000");
+		type(hand, R.id.type, "装修贷");
+		click(hand.findViewById(R.id.push));
+		assertTrue(hand.isFinishing());
+		assertEquals(2, salesman.post("/KKUser/ShopLoanPushList", "ProtocolId", protocol).getJSONArray("ObjData").length());
+	}
+
+	@Test
 	public void e6e7_customersPublishedFromListAndNewFormShowTheirProfile() throws Exception {
 		pair();
 		agreement();
@@ -627,6 +664,34 @@ public class ChatJobsTest {
 		assertEquals("信用贷", ((Product) shown.getAdapter().getItem(0)).getName());
 		assertEquals("甲业务员", text(poster, R.id.user_store));
 		assertEquals("3", text(poster, R.id.product_num));
+	}
+
+	@Test
+	public void screensStandEmptyAnswersAndPlansWithoutTheUnnamedField() throws Exception {
+		String empty = "{\"IsSuccess\":true,\"ObjData\":[]}";
+		Intent deal = new Intent().putExtra("DealId", "1").putExtra("TargetId", "2");
+		answer(open(AgentServiceDealActivity.class, deal), "handleResult", empty);
+		answer(open(CheckServiceDealActivity.class, deal), "parseResponse", empty);
+		ReleasePosterActivity ad = open(ReleasePosterActivity.class, new Intent());
+		click(ad.findViewById(R.id.release));
+		assertEquals("网络不稳定，请稍后再试。", ShadowToast.getTextOfLatestToast());
+		answer(ad, "handleResponse", empty, ReflectionHelpers.getField(ad, "shopInfoUrl"));
+		ShadowToast.reset();
+		click(ad.findViewById(R.id.release));
+		assertEquals("网络不稳定，请稍后再试。", ShadowToast.getTextOfLatestToast());
+
+		CreditPlanActivity plan = open(CreditPlanActivity.class, deal);
+		answer(plan, "handleResponse", ReflectionHelpers.getField(plan, "sendPlanUrl"), "{\"IsSuccess\":true,\"ObjData\":[{\"Agency\":\"招商银行\","
+				+ "\"BusinessType\":\"经营贷\",\"CustomerId\":2,\"Money\":200000,\"PayRate\":3,\"ProtocolId\":1,\"FinishTime\":30}]}");
+		click(plan.findViewById(R.id.img_plan));
+		pick(0);
+		assertEquals("200000", text(plan, R.id.num));
+		PaymentActivity payment = open(PaymentActivity.class, deal);
+		answer(payment, "handleResponse", ReflectionHelpers.getField(payment, "planListUrl"), "{\"IsSuccess\":true,\"ObjData\":[{\"BusinessType\":\"房贷\","
+				+ "\"ActualAmount\":100000,\"PlanId\":3,\"ServiceMoney\":1000,\"TargetAmount\":100000,\"Name\":\"建设银行\"}]}");
+		click(payment.findViewById(R.id.img_plan));
+		pick(0);
+		assertEquals("房贷", text(payment, R.id.tv_type));
 	}
 
 	@Test
