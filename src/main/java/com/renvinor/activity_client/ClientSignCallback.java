@@ -2,6 +2,10 @@ package com.renvinor.activity_client;
 
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
+import com.renvinor.util.JsonFieldHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ClientSignCallback extends com.ab.c.j {
 
@@ -28,6 +32,16 @@ class ClientSignCallback extends com.ab.c.j {
 
 	@Override
 	public void a(int statusCode, String content) {
+		try {
+			JSONObject json = new JSONObject(content);
+			if (!JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
+				com.ab.f.l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				return;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
 		activity.finish();
 		activity.overridePendingTransition(0, R.anim.out_lift);
 	}

@@ -211,6 +211,9 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 			break;
 		case R.id.right_tag:
 			// 点击保存按钮
+			if (userInfoList == null || userInfoList.isEmpty()) {
+				break;
+			}
 			requestParams = CommonUtil.buildUserParams(MyMsgActivity.this);
 			requestParams.a("NickName", nicknameTv.getText().toString().trim());
 			requestParams.a("Email", "");
@@ -325,6 +328,9 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 		case 3023:// 拍照后处理结果
 			// The path comes from cameraFile rather than from data, so this case runs even when
 			// data is null.
+			if (resultCode != RESULT_OK || ImageCaptureHelper.FilePathUtils.cameraFile == null) {
+				break;
+			}
 			String cameraCutPath = ImageCaptureHelper.FilePathUtils.cameraFile
 					.getPath();
 			Intent intent = new Intent(MyMsgActivity.this,

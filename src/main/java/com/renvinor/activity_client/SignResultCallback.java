@@ -7,6 +7,10 @@ import com.ab.f.e_2;
 import com.renvinor.R;
 import com.renvinor.rongyun.chat.AgentDealProvider;
 import com.renvinor.util.CommonUtil;
+import com.renvinor.util.JsonFieldHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class SignResultCallback extends j {
     final SignActivity activity;
@@ -33,6 +37,16 @@ class SignResultCallback extends j {
 
     @Override
     public void a(int status, String content) {
+        try {
+            JSONObject json = new JSONObject(content);
+            if (!JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
+                com.ab.f.l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
         Intent intent = new Intent(activity.activity, AgentDealProvider.class);
         intent.putExtra("DealId", activity.dealId);
         activity.setResult(0, intent);

@@ -171,7 +171,7 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 				intent.putExtra("ZFB", setCountView.getText().toString());
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
-			} else {
+			} else if (!accountList.isEmpty()) {
 				intent.setClass(activity, CashoutActivity.class);
 				intent.putExtra("ZFB", setCountView.getText().toString());
 				// Balance, Flag and Rate come from the first account entry as int, boolean and

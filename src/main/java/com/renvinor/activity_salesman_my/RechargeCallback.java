@@ -2,6 +2,7 @@ package com.renvinor.activity_salesman_my;
 
 import com.ab.c.j;
 import com.ab.f.e_2;
+import com.ab.f.l;
 import com.renvinor.util.CommonUtil;
 
 class RechargeCallback extends j {
@@ -14,6 +15,7 @@ class RechargeCallback extends j {
     }
 
     public void a(int paramInt, String paramString, Throwable paramThrowable) {
+        l.a(this.activity.activity, paramString);
     }
 
     public void a(int paramInt, String paramString) {

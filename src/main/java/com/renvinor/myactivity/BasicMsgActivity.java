@@ -227,6 +227,9 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
+                if (data == null) {
+                    break;
+                }
                 city = data.getExtras().getString("city");
                 province=data.getExtras().getString("province");
                 cityText.setText(city);
@@ -234,8 +237,8 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 break;
             // 如果是直接从相册获取
             case 3021:
-                Uri uri = data.getData();
-                LogUtil.info(uri.toString());
+                Uri uri = data == null ? null : data.getData();
+                LogUtil.info(String.valueOf(uri));
 
                 if (uri != null) {
                     String img_path;
@@ -275,6 +278,9 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                }
                 break;
             case 3023:
+                if (resultCode != RESULT_OK || FilePathUtils.photoFile == null) {
+                    break;
+                }
                 String filepath=FilePathUtils.photoFile.getPath();
                 Intent intent2 = new Intent(this, CropImageActivity.class);
                 intent2.putExtra("PATH",filepath);

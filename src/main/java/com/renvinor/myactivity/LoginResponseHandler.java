@@ -132,14 +132,15 @@ class LoginResponseHandler extends j {
 				// "信贷群" appended, e.g. city "X" gives "X信贷群".
 				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, ((ServiceBean) this.activity.groups.get (0)).getGroupId (), String.valueOf (((ServiceBean) this.activity.groups.get (0)).getCity ()) + "信贷群", "https://pictures.example/DefaultImage/CityGroup.png", "3", ""));
 				// the group number is the last character of the trimmed group name
-				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getProfession()) && ((ServiceBean) this.activity.groups.get (0)).getProfession().trim().length () > 0) {
-					// The check above skips null, empty and whitespace-only values. For example "
+				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getProfession()) && ((ServiceBean) this.activity.groups.get (0)).getProfession().trim().matches(".*\\d")) {
+					// The check above skips null, empty and whitespace-only values and values that do
+					// not end in a digit, such as "null". For example "
 					// sales3 " trims to "sales3" and yields 3. Only one digit is read, so
 					// "sales12" yields 2.
 					this.activity.setProfessionGroup(
 							Integer.valueOf(((ServiceBean) this.activity.groups.get (0)).getProfession().trim().substring(((ServiceBean) this.activity.groups.get (0)).getProfession().trim().length () - 1)));
 				}
-				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getUnique()) && ((ServiceBean) this.activity.groups.get (0)).getUnique().trim().length () > 0) {
+				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getUnique()) && ((ServiceBean) this.activity.groups.get (0)).getUnique().trim().matches(".*\\d")) {
 					this.activity.setUniqueGroup(
 							Integer.valueOf(((ServiceBean) this.activity.groups.get (0)).getUnique().trim().substring(((ServiceBean) this.activity.groups.get (0)).getUnique().trim().length () - 1)));
 				}

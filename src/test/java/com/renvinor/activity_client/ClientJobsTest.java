@@ -3,6 +3,7 @@ package com.renvinor.activity_client;
 import static com.renvinor.TestEnv.next;
 import static com.renvinor.TestEnv.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.renvinor.activity_define_chat.ClientPaymentActivity;
 import com.renvinor.activity_define_chat.RedPacketActivity;
 import com.renvinor.backend.Backend;
 import com.renvinor.service.GetFriendService;
+import com.renvinor.util.ImageCaptureHelper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -188,6 +190,31 @@ public class ClientJobsTest {
 		try (InputStream in = new URL(System.getProperty("backend.url") + path).openStream()) {
 			assertEquals("PNG", new String(in.readAllBytes(), 1, 3, "US-ASCII"));
 		}
+	}
+
+	/** C4: a signature the backend refuses shows its Msg and keeps either pad open; no deal is reported signed. */
+	@Test
+	public void refusedSignatureKeepsThePadOpen() throws Exception {
+		SignActivity sign = build(SignActivity.class, new Intent().putExtra("DealId", "0").putExtra("TargetId", client.id));
+		TestEnv.click(sign.findViewById(R.id.agree_btn));
+		assertEquals("协议不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(sign.isFinishing());
+		ClientSignActivity own = build(ClientSignActivity.class, new Intent().putExtra("DealId", "0").putExtra("TargetId", salesman.id));
+		TestEnv.click(own.findViewById(R.id.agree_btn));
+		assertFalse(own.isFinishing());
+	}
+
+	/** C13: with no profile cached, saving sends nothing; a camera left without a picture, or a lost camera file, opens no crop. */
+	@Test
+	public void profileEditorWithoutProfileOrPhoto() throws Exception {
+		MyMsgActivity edit = build(MyMsgActivity.class, new Intent());
+		int toasts = ShadowToast.shownToastCount();
+		TestEnv.click(edit.findViewById(R.id.right_tag));
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		edit.onActivityResult(3023, Activity.RESULT_CANCELED, null);
+		ImageCaptureHelper.FilePathUtils.cameraFile = null; // the app was recreated while the camera was open
+		edit.onActivityResult(3023, Activity.RESULT_OK, null);
+		assertNull(next());
 	}
 
 	/** C3: the commission notice moves on to the agreement by itself; the agreement's OK opens the signature pad. */

@@ -4,6 +4,7 @@ import static com.renvinor.TestEnv.click;
 import static com.renvinor.TestEnv.next;
 import static com.renvinor.TestEnv.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,17 @@ public class WalletJobsTest {
 		assertEquals("额外扣除￥1手续费", text(cashout, R.id.fee));
 	}
 
+	/** M4: cash out tapped after a refresh of the wallet failed opens nothing. */
+	@Test
+	public void m4_cashOutAfterAFailedRefresh() throws Exception {
+		me.post("/KKUser/BindAccount", "ZFBCount", "pay@example.com");
+		MyAccountActivity wallet = wallet();
+		wallet.parseAccount("{\"IsSuccess\":false,\"Msg\":\"服务器繁忙\"}");
+		click(wallet.findViewById(R.id.cash_out));
+		assertEquals("pay@example.com", text(wallet, R.id.set_count));
+		assertNull(next());
+	}
+
 	@Test
 	public void m5_bindAndUnbindThePayoutAccount() throws Exception {
 		MyAccountActivity wallet = wallet();
@@ -153,6 +165,21 @@ public class WalletJobsTest {
 		RechargeSuccessActivity done = open(RechargeSuccessActivity.class);
 		assertEquals("100", text(done, R.id.num));
 		assertEquals(100, myCount().getInt("TotalMoney"));
+	}
+
+	/** P4: when the credit request after a payment fails, the user is told so. */
+	@Test
+	public void p4_failedCreditAfterPaymentIsShown() throws Exception {
+		click(wallet().findViewById(R.id.recharge));
+		RechargeActivity recharge = open(RechargeActivity.class);
+		type(recharge, R.id.num, "100");
+		backend.stop();
+		int toasts = ShadowToast.shownToastCount();
+		PayTask.setNextPaidForTest(true);
+		click(recharge.findViewById(R.id.recharge));
+		TestEnv.waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+		assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertNull(next());
 	}
 
 	@Test

@@ -45,6 +45,7 @@ import com.renvinor.fragment.NewStoreFragment;
 import com.renvinor.fragment.WorkFragment;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.service.GetFriendService;
+import com.renvinor.util.Md5Util;
 import com.renvinor.util.PrefsHelper;
 
 import io.rong.imkit.RongIM;
@@ -137,6 +138,11 @@ public class AccountJobsTest {
 		assertTrue(register.isFinishing());
 
 		BasicMsgActivity basic = open(BasicMsgActivity.class);
+		basic.onActivityResult(1, Activity.RESULT_CANCELED, null); // city picker left with back
+		basic.onActivityResult(3021, Activity.RESULT_CANCELED, null); // gallery left with back
+		basic.onActivityResult(3021, Activity.RESULT_OK, new Intent()); // gallery answer without a picture
+		basic.onActivityResult(3023, Activity.RESULT_CANCELED, null); // camera left with back
+		assertNull(next());
 		type(basic, R.id.name_et, "赵六");
 		click(basic.findViewById(R.id.select_female_ll));
 		type(basic, R.id.company, "深信贷");
@@ -222,6 +228,11 @@ public class AccountJobsTest {
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertNull(next());
+
+		JSONObject answer = TestEnv.post("/KKUser/Login", "Mobile", salesman.phone, "Password", Md5Util.md5(salesman.password));
+		answer.getJSONArray("ObjData").getJSONObject(0).put("profession", JSONObject.NULL); // no business tag picked yet
+		new LoginResponseHandler(login).a(200, answer.toString());
+		assertTrue(login.isFinishing());
 	}
 
 	@Test
