@@ -141,9 +141,10 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 						customer.setFlag(object.getInt("State"));
 						items.add(customer);
 					}
+					if(items.isEmpty()) return;
 					
 					RecordBean bean = items.get(0);
-					if(bean.getFlag() == 1 || bean.getFlag() == 0) buttonLayout.setVisibility(View.VISIBLE);
+					if((bean.getFlag() == 1 || bean.getFlag() == 0) && !userId.equals(CommonUtil.getUserId(activity))) buttonLayout.setVisibility(View.VISIBLE);
 					else buttonLayout.setVisibility(View.GONE);
 					
 					dealIdView.setText("协议单号："+bean.getId());

@@ -161,6 +161,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 					customer.setUserId(object.getInt("UserId"));
 					customers.add(customer);
 				}	
+				if(customers.isEmpty()) return;
 				
 				Customer customer = customers.get(0);
 				nameView.setText(customer.getCustomerName());

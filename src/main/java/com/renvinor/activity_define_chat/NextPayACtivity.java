@@ -147,6 +147,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 						plan.setType(jsonObject2.getInt("State"));// 方案状态
 						plans.add(plan);
 					}
+					if (plans.isEmpty()) return;
 					scrollView.setVisibility(View.VISIBLE);
 					LoanBean plan = this.plans.get(0);
 					typeView.setText(plan.getName());

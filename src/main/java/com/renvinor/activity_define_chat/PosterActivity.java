@@ -92,6 +92,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 				JSONObject jsonObject = new JSONObject(object);
 				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
 					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+					if (jsonArray == null || jsonArray.length() == 0) return;
 					users = new ArrayList<UserProfile>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						UserProfile user = new UserProfile();
@@ -120,9 +121,9 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 				JSONObject jsonObject = new JSONObject(object);
 				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
 					JSONArray jsonArray2 = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+					products = new ArrayList<Product>();
 					for(int j = 0;j<jsonArray2.length();j++){
 						JSONObject jsonObject3 = (JSONObject) jsonArray2.get(j);
-						products = new ArrayList<Product>();
 						JSONArray jsonArray3 = jsonObject3.getJSONArray("ProductList");
 						for(int k = 0;k<jsonArray3.length();k++){
 							Product product = new Product();

@@ -97,7 +97,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 				JSONObject jsonObject = new JSONObject(object);
 				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
-					if (null!=jsonArray) {
+					if (null!=jsonArray && jsonArray.length() > 0) {
 						
 						plans = new ArrayList<PlanDetail>();
 						for (int j = 0; j < jsonArray.length(); j++) {
@@ -156,6 +156,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			this.overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.accept:
+			if (plans == null || plans.isEmpty()) break;
 			Intent intent = new Intent(activity, NextCheckDealActivity.class);
 			intent.putExtra("TargetId", targetId);
 			intent.putExtra("SubProtocolId", plans.get(0).getSubProtocolId());

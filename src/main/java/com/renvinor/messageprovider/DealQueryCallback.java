@@ -68,7 +68,7 @@ class DealQueryCallback extends ResponseHandler {
             // and toasts Msg, which is empty when absent.
             if (JsonFieldHelper.getBooleanOrFalse(reply, "IsSuccess")) {
                 JSONArray objData = JsonFieldHelper.getJsonArray(reply,"ObjData");
-                if (objData != null) {
+                if (objData != null && objData.length() > 0) {
                     ArrayList<PlanDetail> list = new ArrayList<PlanDetail>();
                     // Every field is read with a strict getter, so one missing or mistyped field
                     // throws JSONException. That exception is caught below and no screen is

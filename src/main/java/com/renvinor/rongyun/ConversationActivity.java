@@ -127,7 +127,7 @@ public class ConversationActivity extends FragmentActivity implements
 			// for a segment that is not a type name.
 			targetId = intent.getData().getQueryParameter("targetId");
 			conversationType = Conversation.ConversationType.valueOf(intent
-					.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+					.getData().getLastPathSegment().toUpperCase(Locale.US));
 			title = intent.getData().getQueryParameter("title");
 			titleView.setText(title);
 			targetIds = intent.getData().getQueryParameter("targetIds");

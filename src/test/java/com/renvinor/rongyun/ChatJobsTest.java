@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.http.ResponseHandler;
 import com.alipay.sdk.app.PayTask;
 import com.renvinor.ClientMainActivity;
 import com.renvinor.R;
@@ -65,6 +66,9 @@ import io.rong.imlib.model.Message;
 
 import kankan.wheel.widget.WheelView;
 
+import java.lang.reflect.Constructor;
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +79,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Chat jobs: the conversation screen, its "+" plugins and the cards they send (E1-E10, C8-C10, P1-P2). */
 @RunWith(RobolectricTestRunner.class)
@@ -276,10 +282,31 @@ public class ChatJobsTest {
 		((EditText) edit).setText(s);
 	}
 
+	/** Hands screen a's response method the given strings (url field names read from a), as its callback does. */
+	private static void answer(Activity a, String method, String... args) {
+		ClassParameter<?>[] p = new ClassParameter<?>[args.length];
+		for (int i = 0; i < args.length; i++)
+			p[i] = ClassParameter.from(String.class, args[i].endsWith("Url") ? ReflectionHelpers.getField(a, args[i]) : args[i]);
+		ReflectionHelpers.callInstanceMethod(a, method, p);
+	}
+
+	private static <T extends Activity> T build(Class<T> screen, Intent i) throws Exception {
+		T a = Robolectric.buildActivity(screen, i).setup().get();
+		waitHttp();
+		return a;
+	}
+
 	@Test
 	public void e10_conversationFromUriRejectedTokenAndPortraits() throws Exception {
-		ConversationActivity expired = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.renvinor/conversation/private?targetId=7&title=丙"))).setup().get();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		ConversationActivity expired;
+		try {
+			expired = Robolectric.buildActivity(ConversationActivity.class,
+					new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.renvinor/conversation/private?targetId=7&title=丙"))).setup().get();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		waitHttp();
 		assertEquals("丙", text(expired, R.id.title));
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
@@ -380,6 +407,8 @@ public class ChatJobsTest {
 		back(c, plan);
 		waitFor(() -> messages(c).getAdapter().getCount() == 2);
 		String first = extra(c, 0), second = extra(c, 1);
+		tapCard(c, 2);
+		assertEquals(View.GONE, open(CheckPlanActivity.class).findViewById(R.id.ll_btn).getVisibility());
 
 		as(client);
 		ConversationActivity mine = chat(salesman);
@@ -627,6 +656,40 @@ public class ChatJobsTest {
 		assertEquals("信用贷", ((Product) shown.getAdapter().getItem(0)).getName());
 		assertEquals("甲业务员", text(poster, R.id.user_store));
 		assertEquals("3", text(poster, R.id.product_num));
+	}
+
+	@Test
+	public void cardScreensTakeAnswersWithoutRows() throws Exception {
+		pair();
+		while (next() != null)
+			;
+		String none = "{\"IsSuccess\":true,\"Msg\":\"\",\"ObjData\":[]}";
+		Intent card = new Intent().putExtra("tagId", "1").putExtra("UserId", salesman.id).putExtra("PlanId", "1").putExtra("SendId", salesman.id)
+				.putExtra("TargetId", salesman.id);
+		answer(build(CheckPlanActivity.class, card), "handleResponse", "planRequestUrl", none);
+		answer(build(ClientMsgActivity.class, card), "handleResponse", none);
+		answer(build(NextPayACtivity.class, card), "onResponse", "planInfoUrl", none);
+		com.renvinor.activity_define_chat.PushClientActivity offer = build(com.renvinor.activity_define_chat.PushClientActivity.class, card);
+		click(offer.findViewById(R.id.accept));
+		answer(offer, "onResponse", "planRequestUrl", none);
+		click(offer.findViewById(R.id.accept));
+		assertNull(next());
+		Constructor<?> query = Class.forName("com.renvinor.messageprovider.DealQueryCallback").getDeclaredConstructors()[0];
+		query.setAccessible(true);
+		((ResponseHandler) query.newInstance(null, offer.findViewById(R.id.accept), null, null)).onSuccess(200, none);
+		assertNull(next());
+
+		PosterActivity poster = build(PosterActivity.class, card);
+		answer(poster, "onResponse", none, "userInfoUrl");
+		answer(poster, "onResponse", "{\"IsSuccess\":true}", "userInfoUrl");
+		answer(poster, "onResponse", none, "adsUrl");
+		ListView shown = poster.findViewById(R.id.listview);
+		assertEquals(0, shown.getAdapter().getCount());
+		String product = "{\"ProductId\":1,\"ShopId\":" + salesman.id + ",\"Name\":\"房贷\",\"Condition\":\"1\",\"ProductType\":1,\"Remark\":\"\",\"Special\":1}";
+		answer(poster, "onResponse", "{\"IsSuccess\":true,\"ObjData\":[{\"ProductList\":[" + product + "]},{\"ProductList\":[" + product + "]}]}", "adsUrl");
+		waitHttp();
+		assertEquals(2, shown.getAdapter().getCount());
+		assertEquals("甲业务员", text(poster, R.id.user_store));
 	}
 
 	@Test
