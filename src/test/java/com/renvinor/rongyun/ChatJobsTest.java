@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.http.ResponseHandler;
 import com.alipay.sdk.app.PayTask;
 import com.renvinor.ClientMainActivity;
 import com.renvinor.R;
@@ -68,6 +69,9 @@ import io.rong.imlib.model.Message;
 import java.util.Arrays;
 
 import kankan.wheel.widget.WheelView;
+
+import java.lang.reflect.Constructor;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -289,18 +293,25 @@ public class ChatJobsTest {
 		((EditText) edit).setText(s);
 	}
 
-	/** Hands a server answer to screen a's own response handler, as its request's callback does. */
-	private static void answer(Activity a, String handler, Object... args) {
-		ClassParameter<?>[] params = new ClassParameter<?>[args.length];
+	/** Hands screen a's response method the given strings (url field names read from a), as its callback does. */
+	private static void answer(Activity a, String method, String... args) {
+		ClassParameter<?>[] p = new ClassParameter<?>[args.length];
 		for (int i = 0; i < args.length; i++)
-			params[i] = ClassParameter.from(String.class, args[i]);
-		ReflectionHelpers.callInstanceMethod(a, handler, params);
+			p[i] = ClassParameter.from(String.class, args[i].endsWith("Url") ? ReflectionHelpers.getField(a, args[i]) : args[i]);
+		ReflectionHelpers.callInstanceMethod(a, method, p);
 	}
 
 	@Test
 	public void e10_conversationFromUriRejectedTokenAndPortraits() throws Exception {
-		ConversationActivity expired = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.renvinor/conversation/private?targetId=7&title=丙"))).setup().get();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		ConversationActivity expired;
+		try {
+			expired = Robolectric.buildActivity(ConversationActivity.class,
+					new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.renvinor/conversation/private?targetId=7&title=丙"))).setup().get();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		waitHttp();
 		assertEquals("丙", text(expired, R.id.title));
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
@@ -401,6 +412,8 @@ public class ChatJobsTest {
 		back(c, plan);
 		waitFor(() -> messages(c).getAdapter().getCount() == 2);
 		String first = extra(c, 0), second = extra(c, 1);
+		tapCard(c, 2);
+		assertEquals(View.GONE, open(CheckPlanActivity.class).findViewById(R.id.ll_btn).getVisibility());
 
 		as(client);
 		ConversationActivity mine = chat(salesman);
@@ -705,23 +718,57 @@ public class ChatJobsTest {
 		ReleasePosterActivity ad = open(ReleasePosterActivity.class, new Intent());
 		click(ad.findViewById(R.id.release));
 		assertEquals("网络不稳定，请稍后再试。", ShadowToast.getTextOfLatestToast());
-		answer(ad, "handleResponse", empty, ReflectionHelpers.getField(ad, "shopInfoUrl"));
+		answer(ad, "handleResponse", empty, "shopInfoUrl");
 		ShadowToast.reset();
 		click(ad.findViewById(R.id.release));
 		assertEquals("网络不稳定，请稍后再试。", ShadowToast.getTextOfLatestToast());
 
 		CreditPlanActivity plan = open(CreditPlanActivity.class, deal);
-		answer(plan, "handleResponse", ReflectionHelpers.getField(plan, "sendPlanUrl"), "{\"IsSuccess\":true,\"ObjData\":[{\"Agency\":\"招商银行\","
+		answer(plan, "handleResponse", "sendPlanUrl", "{\"IsSuccess\":true,\"ObjData\":[{\"Agency\":\"招商银行\","
 				+ "\"BusinessType\":\"经营贷\",\"CustomerId\":2,\"Money\":200000,\"PayRate\":3,\"ProtocolId\":1,\"FinishTime\":30}]}");
 		click(plan.findViewById(R.id.img_plan));
 		pick(0);
 		assertEquals("200000", text(plan, R.id.num));
 		PaymentActivity payment = open(PaymentActivity.class, deal);
-		answer(payment, "handleResponse", ReflectionHelpers.getField(payment, "planListUrl"), "{\"IsSuccess\":true,\"ObjData\":[{\"BusinessType\":\"房贷\","
+		answer(payment, "handleResponse", "planListUrl", "{\"IsSuccess\":true,\"ObjData\":[{\"BusinessType\":\"房贷\","
 				+ "\"ActualAmount\":100000,\"PlanId\":3,\"ServiceMoney\":1000,\"TargetAmount\":100000,\"Name\":\"建设银行\"}]}");
 		click(payment.findViewById(R.id.img_plan));
 		pick(0);
 		assertEquals("房贷", text(payment, R.id.tv_type));
+	}
+
+	@Test
+	public void cardScreensTakeAnswersWithoutRows() throws Exception {
+		pair();
+		while (next() != null)
+			;
+		String none = "{\"IsSuccess\":true,\"Msg\":\"\",\"ObjData\":[]}";
+		Intent card = new Intent().putExtra("tagId", "1").putExtra("UserId", salesman.id).putExtra("PlanId", "1").putExtra("SendId", salesman.id)
+				.putExtra("TargetId", salesman.id);
+		answer(open(CheckPlanActivity.class, card), "handleResponse", "planRequestUrl", none);
+		answer(open(ClientMsgActivity.class, card), "handleResponse", none);
+		answer(open(NextPayACtivity.class, card), "onResponse", "planInfoUrl", none);
+		com.renvinor.activity_define_chat.PushClientActivity offer = open(com.renvinor.activity_define_chat.PushClientActivity.class, card);
+		click(offer.findViewById(R.id.accept));
+		answer(offer, "onResponse", "planRequestUrl", none);
+		click(offer.findViewById(R.id.accept));
+		assertNull(next());
+		Constructor<?> query = Class.forName("com.renvinor.messageprovider.DealQueryCallback").getDeclaredConstructors()[0];
+		query.setAccessible(true);
+		((ResponseHandler) query.newInstance(null, offer.findViewById(R.id.accept), null, null)).onSuccess(200, none);
+		assertNull(next());
+
+		PosterActivity poster = open(PosterActivity.class, card);
+		answer(poster, "onResponse", none, "userInfoUrl");
+		answer(poster, "onResponse", "{\"IsSuccess\":true}", "userInfoUrl");
+		answer(poster, "onResponse", none, "adsUrl");
+		ListView shown = poster.findViewById(R.id.listview);
+		assertEquals(0, shown.getAdapter().getCount());
+		String product = "{\"ProductId\":1,\"ShopId\":" + salesman.id + ",\"Name\":\"房贷\",\"Condition\":\"1\",\"ProductType\":1,\"Remark\":\"\",\"Special\":1}";
+		answer(poster, "onResponse", "{\"IsSuccess\":true,\"ObjData\":[{\"ProductList\":[" + product + "]},{\"ProductList\":[" + product + "]}]}", "adsUrl");
+		waitHttp();
+		assertEquals(2, shown.getAdapter().getCount());
+		assertEquals("甲业务员", text(poster, R.id.user_store));
 	}
 
 	@Test
