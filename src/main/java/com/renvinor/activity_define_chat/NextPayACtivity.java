@@ -139,7 +139,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 						LoanBean plan = new LoanBean();
 						plan.setName(jsonObject2.getString("BusinessType")); // 业务类型
 						plan.setTerm(jsonObject2.getInt("ActualAmount")); // 实际金额
-						plan.setAmount(jsonObject2.getDouble(""));
+						plan.setAmount(jsonObject2.optDouble("", 0));
 						plan.setPeriod(jsonObject2.getInt("PlanId")); // 方案id
 						plan.setRate(jsonObject2.getInt("ServiceMoney")); // 中介费金额
 						plan.setId(jsonObject2.getInt("TargetAmount"));// 指标金额

@@ -98,7 +98,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 						UserProfile user = new UserProfile();
 						JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
 						user.setUserStore(jsonObject1.getString("NickName"));
-						user.setPortrait(jsonObject1.getString(""));
+						user.setPortrait(jsonObject1.optString(""));
 						user.setMainBusiness(jsonObject1.getString("Remark"));
 						user.setProductCount(jsonObject1.getInt("ProductCount"));
 						user.setCustomerCount(jsonObject1.getInt("CustomerCount"));

@@ -747,7 +747,11 @@ public class ChatJobsTest {
 				.putExtra("TargetId", salesman.id);
 		answer(open(CheckPlanActivity.class, card), "handleResponse", "planRequestUrl", none);
 		answer(open(ClientMsgActivity.class, card), "handleResponse", none);
-		answer(open(NextPayACtivity.class, card), "onResponse", "planInfoUrl", none);
+		NextPayACtivity bill = open(NextPayACtivity.class, card);
+		answer(bill, "onResponse", "planInfoUrl", none);
+		answer(bill, "onResponse", "planInfoUrl", "{\"IsSuccess\":true,\"ObjData\":[{\"BusinessType\":\"车贷\",\"ActualAmount\":1,\"PlanId\":3,"
+				+ "\"ServiceMoney\":1,\"TargetAmount\":1,\"Name\":\"\",\"State\":1}]}");
+		assertEquals("车贷", text(bill, R.id.tv_type));
 		com.renvinor.activity_define_chat.PushClientActivity offer = open(com.renvinor.activity_define_chat.PushClientActivity.class, card);
 		click(offer.findViewById(R.id.accept));
 		answer(offer, "onResponse", "planRequestUrl", none);
@@ -761,6 +765,8 @@ public class ChatJobsTest {
 		PosterActivity poster = open(PosterActivity.class, card);
 		answer(poster, "onResponse", none, "userInfoUrl");
 		answer(poster, "onResponse", "{\"IsSuccess\":true}", "userInfoUrl");
+		answer(poster, "onResponse", "{\"IsSuccess\":true,\"ObjData\":[{\"NickName\":\"乙\",\"Remark\":\"\",\"ProductCount\":0,\"CustomerCount\":0}]}", "userInfoUrl");
+		assertEquals("乙", text(poster, R.id.user_store));
 		answer(poster, "onResponse", none, "adsUrl");
 		ListView shown = poster.findViewById(R.id.listview);
 		assertEquals(0, shown.getAdapter().getCount());
