@@ -177,7 +177,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 			LogUtil.info("CAMERA_WITH_DATA");
 			String cropstrPath = ImageCaptureHelper.FilePathUtils.cropUri
 					.getPath();
-			if (!j.a(cropstrPath)) {
+			if (resultCode == RESULT_OK && !j.a(cropstrPath)) {
 				LogUtil.info("裁剪后的图片路径" + cropstrPath);
 
 				if (cardBitmap != null) {
@@ -200,7 +200,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 		case 3022:
 			LogUtil.info("CAMERA_CROP_DATA");
 
-			picturePath = data
+			picturePath = data == null ? null : data
 					.getStringExtra("PATH");
 			if (!j.a(picturePath)) {
 				LogUtil.info("裁剪后的图片路径" + picturePath);

@@ -22,6 +22,8 @@ class AuthCallback extends com.ab.c.j {
 
 	@Override
 	public void a(int statusCode, String content, Throwable error) {
+		com.ab.f.e_2.a(authActivity);
+		com.ab.f.l.a(authActivity, content);
 	}
 
 	@Override

@@ -166,11 +166,12 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 		params.a("PicPath", "https://pic.app.example/Business/"+ grade + ".png");
 		HttpHelper.sendRequest(activity, groupCreateUrl, params);
 	}
-	// stores the unique group locally under id 10002 and creates it on the server
+	// stores the unique group locally under id 10002 and creates it on the server; its id has a
+	// "U" before the code, so it is never the business group's
 	private void createUniqueGroup(int grade) {
 		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(
 				Long.valueOf(10002L), 
-				PrefsHelper.getJsonCache(this, "CityGroup") + grade, 
+				PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade, 
 				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade),
 				"https://pic.app.example/Unique/" + grade + ".png",
 				"3",
@@ -178,7 +179,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 		com.ab.c.i params = CommonUtil.buildUserParams(MyClanActivity.this);
 		params.a("lon", 0);
 		params.a("lat", 0);
-		params.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + grade);
+		params.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade);
 		params.a("GroupName", PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade));
 		params.a("Sign", "");
 		params.a("PicPath", "https://pic.app.example/Unique/"+ grade + ".png");

@@ -77,7 +77,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 	private String whoWatchMeAddUrl ="https://api.example/KKUser/WhoWatchMeAdd";
 	private String friendAddUrl = "https://api.example/KKUser/FriendAdd";
 	// 店铺ID
-	private String shopId;
+	String shopId;
 	
 	Handler handler = new NewStoreHandler(this);
 
@@ -336,10 +336,10 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 						tag2TextView.setVisibility(View.GONE);
 					}else {
 						// Only the last character of each tag code is read as the numeric code,
-						// e.g. "T3" gives 3. Both codes are parsed as soon as either one is
-						// non-empty.
-						String tag1= BorrowerGrade.labelFromCode(Integer.valueOf(tag1Code.substring(tag1Code.length()-1)).intValue());
-						String tag2= LoanType.labelFromCode(Integer.valueOf(tag2Code.substring(tag2Code.length()-1)).intValue());
+						// e.g. "T3" gives 3; an empty code, or one not ending in a digit, shows no
+						// label.
+						String tag1= BorrowerGrade.labelFromCode(tag1Code.isEmpty() ? -1 : Character.digit(tag1Code.charAt(tag1Code.length()-1), 10));
+						String tag2= LoanType.labelFromCode(tag2Code.isEmpty() ? -1 : Character.digit(tag2Code.charAt(tag2Code.length()-1), 10));
 						tag1TextView.setText(tag1);
 						tag2TextView.setText(tag2);
 					}
@@ -435,10 +435,14 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 			complaintPopup.showBelow(moreButton);
 			break;
 		case R.id.upload:
+			if (userList == null || userList.isEmpty()) {
+				break;
+			}
 			com.ab.c.i params = CommonUtil.buildUserParams(activity);
 			params.a("FriendType", "2");
 			// Relies on userList filled by a ShopInfo response. This branch, the chat branch and
-			// the complaint branch all read its first entry.
+			// the complaint branch all read its first entry; this one and the complaint branch do
+			// nothing until it is there.
 			params.a("addUserId",userList.get(0).getUserId());
 			request(friendAddUrl, params);
 			break;
@@ -454,6 +458,9 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 			break;
 		case R.id.ll_complaint:
 			complaintPopup.dismiss();
+			if (userList == null || userList.isEmpty()) {
+				break;
+			}
 			// The complaint screen receives the store owner's user id as the extra "userId".
 			Intent intent=new Intent(activity,ComplaintActivity.class);
 			intent.putExtra("userId", userList.get(0).getUserId());

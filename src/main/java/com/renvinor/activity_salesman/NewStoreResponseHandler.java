@@ -39,9 +39,9 @@ class NewStoreResponseHandler extends j {
 
 	@Override
 	public void a(int statusCode, String content) {
-		// The cache is written before handleResponse runs, and only for the shop info request;
-		// other keys are not cached.
-		if (key.equals(activity.shopInfoUrl)) {
+		// The cache is written before handleResponse runs, and only for the shop info request of
+		// the user's own store, which the "我" screen shows as the user's; nothing else is cached.
+		if (key.equals(activity.shopInfoUrl) && activity.shopId.equals(CommonUtil.getUserId(activity.activity))) {
 			PrefsHelper.putJsonCache(activity.activity, "NEWSTORE", content);
 		}
 		activity.handleResponse(content, key);

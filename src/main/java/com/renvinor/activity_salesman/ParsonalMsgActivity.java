@@ -203,8 +203,8 @@ public class ParsonalMsgActivity extends AbActivity implements
 							tagLayout.setVisibility(View.GONE);
 						}else{
 							// 取标签编码的最后一位换成文字
-							String t1 = BorrowerGrade.labelFromCode(Integer.valueOf(tag1.substring(tag1.length()-1)));
-							String t2 = LoanType.labelFromCode(Integer.valueOf(tag2.substring(tag2.length()-1)));
+							String t1 = BorrowerGrade.labelFromCode(tag1.isEmpty() ? -1 : Character.digit(tag1.charAt(tag1.length()-1), 10));
+							String t2 = LoanType.labelFromCode(tag2.isEmpty() ? -1 : Character.digit(tag2.charAt(tag2.length()-1), 10));
 							tagOneView.setText(t1);
 							tagTwoView.setText(t2);
 						}
@@ -288,6 +288,10 @@ public class ParsonalMsgActivity extends AbActivity implements
 			break;
 		// 保存修改的信息
 		case R.id.right_tag:
+			// Saves only over the loaded info: its fields and City come from it.
+			if (userInfos == null || userInfos.isEmpty()) {
+				break;
+			}
 			params = CommonUtil.buildUserParams(this);
 			params.a("NickName", nicknameView.getText().toString().trim());
 			params.a("Email", "");
@@ -328,7 +332,9 @@ public class ParsonalMsgActivity extends AbActivity implements
 		switch (requestCode) {
 		
 		case 77:
-			authView.setText("审核中");
+			if (resultCode == 77) {
+				authView.setText("审核中");
+			}
 			break;
 
 		case 3023:// 拍照取图
@@ -373,7 +379,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 			break;
 		case 3022: { // 剪切后返回图片
 			LogUtil.info("3");
-			cropPath = data.getStringExtra("PATH");
+			cropPath = data == null ? null : data.getStringExtra("PATH");
 			if (!com.ab.f.j.a(cropPath)) {
 				LogUtil.info("裁剪后的图片路径" + cropPath);
 

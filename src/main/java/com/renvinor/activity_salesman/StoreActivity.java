@@ -256,14 +256,14 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						bigImageView.setImageResource(R.drawable.banner);
 					}
 					
-					String professionTagId = shopOwner.getProfessionTagId().trim();
+					String uniqueTagId = shopOwner.getUniqueTagId().trim();
 					String loanType = shopOwner.getLoanTypeTag().trim(); 
-					if (TextUtils.isEmpty(professionTagId)&&TextUtils.isEmpty(loanType)) {
+					if (TextUtils.isEmpty(uniqueTagId)&&TextUtils.isEmpty(loanType)) {
 						tagLayout.setVisibility(View.GONE);
 					}else{
-						int gradeCode = Integer.valueOf(professionTagId.substring(professionTagId.length()-1));
+						int gradeCode = uniqueTagId.isEmpty() ? -1 : Character.digit(uniqueTagId.charAt(uniqueTagId.length()-1), 10);
 						String borrowerCode = BorrowerGrade.labelFromCode(gradeCode);
-						int loanTypeCode = Integer.valueOf(loanType.substring(loanType.length()-1));
+						int loanTypeCode = loanType.isEmpty() ? -1 : Character.digit(loanType.charAt(loanType.length()-1), 10);
 						String loanTypeText = LoanType.labelFromCode(loanTypeCode);
 						tag1View.setText(borrowerCode);
 						tag2View.setText(loanTypeText);

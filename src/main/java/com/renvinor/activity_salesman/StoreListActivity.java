@@ -49,7 +49,7 @@ public class StoreListActivity extends AbActivity implements View.OnClickListene
 	List<StoreItem> shopItems = new ArrayList<StoreItem>();
 	private FinancialMarketAdapter adapter;
 	private AbRequestParams httpParams;
-	private int pageIndex = 1;
+	int pageIndex = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

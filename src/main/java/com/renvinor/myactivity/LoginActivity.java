@@ -86,7 +86,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 
 	/** 专属群（10002） */
 	void setUniqueGroup(int grade) {
-		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(10002L, PrefsHelper.getJsonCache(this, "CityGroup") + grade,
+		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(10002L, PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade,
 				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade), "https://pic.app.example/Unique/" + grade + ".png", "3", ""));
 	}
 

@@ -299,6 +299,55 @@ public class StoreJobsTest {
 		assertEquals(2, grid.getAdapter().getCount());
 	}
 
+	@Test
+	public void storeScreensShowTheTagsSetAndWaitForTheStore() throws Exception {
+		TestEnv.User other = TestEnv.login(2, "卫店主");
+		TestEnv.User me = TestEnv.login(2, "蒋店主");
+		next(); // the home screen
+		other.post("/KKUser/TagAdd", "profession", "3", "unique", "");
+		Intent intent = new Intent().putExtra("ShopId", other.id);
+		NewStoreActivity store = Robolectric.buildActivity(NewStoreActivity.class, intent).setup().get();
+		waitHttp();
+		assertEquals("保险", text(store.getWindow().getDecorView(), R.id.tag2));
+		assertEquals(null, PrefsHelper.getJsonCache(app, "NEWSTORE")); // only the own store is cached for "我"
+		StoreActivity older = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+		waitHttp();
+		assertEquals("保险", text(older.getWindow().getDecorView(), R.id.tag_2));
+		other.post("/KKUser/TagAdd", "profession", "3", "unique", "1");
+		older = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+		waitHttp();
+		assertEquals("白户", text(older.getWindow().getDecorView(), R.id.tag_1));
+
+		System.setProperty("backend.url", "http://127.0.0.1:1"); // no server answers
+		store = Robolectric.buildActivity(NewStoreActivity.class, intent).setup().get();
+		waitHttp();
+		System.setProperty("backend.url", backend.url());
+		click(store.findViewById(R.id.upload));
+		click(store.findViewById(R.id.right_img));
+		click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_complaint));
+		assertEquals(null, next());
+		assertEquals(0, me.post("/KKUser/Friend").getJSONArray("ObjData").length());
+	}
+
+	@Test
+	public void storeListAsksForAFailedPageAgain() throws Exception {
+		for (int i = 1; i <= 10; i++)
+			TestEnv.post("/KKAccount/RegisterUser", "Mobile", "1370000" + (1000 + i), "Password", "x", "NickName", "同行" + i, "City", "深圳市", "UserType", "2");
+		TestEnv.login(2, "沈店主");
+		StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class, new Intent()).setup().get();
+		waitHttp();
+		assertEquals(10, list.shopItems.size());
+		int toasts = ShadowToast.shownToastCount();
+		System.setProperty("backend.url", "http://127.0.0.1:1");
+		list.loadNextPage();
+		waitHttp();
+		System.setProperty("backend.url", backend.url());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		list.loadNextPage();
+		waitHttp();
+		assertEquals(11, list.shopItems.size());
+	}
+
 	private static View withText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
 			return root;

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import com.renvinor.backend.Backend;
 import com.renvinor.myactivity.AlterPasswordActivity;
 import com.renvinor.myactivity.CropImageActivity;
 import com.renvinor.service.VipStateService;
+import com.renvinor.util.ImageCaptureHelper;
 import com.renvinor.util.Md5Util;
 import com.renvinor.util.PrefsHelper;
 
@@ -165,6 +167,7 @@ public class MyAreaJobsTest {
 
 		pickPicture(msg, msg.findViewById(R.id.ll_head_img), 0xff3366cc);
 		Intent cropIntent = next();
+		shadowOf(msg).receiveResult(cropIntent, Activity.RESULT_CANCELED, null); // closed with no answer
 		CropImageActivity crop = open(cropIntent, CropImageActivity.class);
 		click(crop.findViewById(R.id.right_tag));
 		shadowOf(msg).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -195,11 +198,35 @@ public class MyAreaJobsTest {
 	@Test
 	public void m2_verificationNeedsBothSidesOfTheIdCard() throws Exception {
 		click(detail.findViewById(R.id.rl_msg));
+		System.setProperty("backend.url", "http://127.0.0.1:1"); // no server answers
+		ParsonalMsgActivity offline = open(next(), ParsonalMsgActivity.class);
+		click(offline.findViewById(R.id.right_tag)); // nothing loaded to save over
+		click(offline.findViewById(R.id.ll_auth));
+		Intent offlineAuth = next();
+		AuthActivity failing = open(offlineAuth, AuthActivity.class);
+		pickPicture(failing, failing.findViewById(R.id.up_idcard), 0xffcc3333);
+		pickPicture(failing, failing.findViewById(R.id.up_card), 0xff33cc33);
+		int toasts = ShadowToast.shownToastCount();
+		click(failing.findViewById(R.id.right_tag));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		click(failing.findViewById(R.id.goback));
+		shadowOf(offline).receiveResult(offlineAuth, shadowOf(failing).getResultCode(), shadowOf(failing).getResultIntent());
+		assertEquals("", text(offline, R.id.tv_auth));
+		System.setProperty("backend.url", backend.url());
+
+		click(detail.findViewById(R.id.rl_msg));
 		ParsonalMsgActivity msg = open(next(), ParsonalMsgActivity.class);
 		click(msg.findViewById(R.id.ll_auth));
 		Intent authIntent = next();
 		AuthActivity auth = open(authIntent, AuthActivity.class);
 		pickPicture(auth, auth.findViewById(R.id.up_idcard), 0xffcc3333);
+		click(auth.findViewById(R.id.right_tag));
+		assertEquals("请上传身份证的正反面", ShadowToast.getTextOfLatestToast());
+		click(auth.findViewById(R.id.up_card)); // the camera, as openCamera starts it, left without a picture
+		ImageCaptureHelper.FilePathUtils.cropUri = Uri.fromFile(new File(app.getCacheDir(), "unshot.jpg"));
+		auth.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 3023);
+		shadowOf(auth).receiveResult(next(), Activity.RESULT_CANCELED, null);
 		click(auth.findViewById(R.id.right_tag));
 		assertEquals("请上传身份证的正反面", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, myInfo().getInt("IsV"));

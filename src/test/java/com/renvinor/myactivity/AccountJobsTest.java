@@ -198,6 +198,17 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void a7_businessAndFeatureOfTheSameCodeMakeTwoGroups() throws Exception {
+		TestEnv.User me = TestEnv.login(2, "韩六");
+		MyClanActivity clan = Robolectric.buildActivity(MyClanActivity.class).setup().get();
+		((RadioButton) clan.findViewById(R.id.rb_1)).setChecked(true); // 小额贷款, code 0
+		((RadioButton) clan.findViewById(R.id.rb_a)).setChecked(true); // 黑户, code 0
+		click(clan.findViewById(R.id.right_tag));
+		JSONArray groups = me.post("/KKUser/Friend").getJSONArray("ObjData");
+		assertEquals(groups.toString(), 2, groups.length());
+	}
+
+	@Test
 	public void a1a3_loginOpensTheHomeOfTheUserTypeOrShowsWhyNotAndLaunchReturnsThere() throws Exception {
 		assertEquals(SelectActivity.class.getName(), launch().getComponent().getClassName());
 		TestEnv.User client = TestEnv.login(1, "客户");
