@@ -289,10 +289,8 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						tagLayout.setVisibility(View.GONE);
 					} else {
 
-						String tag1 = labelTag1.substring(Math.max(labelTag1.length() - 1, 0));
-						String tag2 = labelTag2.substring(Math.max(labelTag2.length() - 1, 0));
-						int t1 = tag1.matches("\\d") ? Integer.valueOf(tag1) : -1;
-						int t2 = tag2.matches("\\d") ? Integer.valueOf(tag2) : -1;
+						int t1 = labelTag1.isEmpty() ? -1 : Character.digit(labelTag1.charAt(labelTag1.length() - 1), 10);
+						int t2 = labelTag2.isEmpty() ? -1 : Character.digit(labelTag2.charAt(labelTag2.length() - 1), 10);
 
 						String l1 = BorrowerGrade.labelFromCode(t1);
 						String l2 = LoanType.labelFromCode(t2);

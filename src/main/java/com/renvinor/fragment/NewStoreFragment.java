@@ -303,10 +303,8 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         // Only the last character of each tag id is parsed as the code; a tag
                         // ending in 3 looks up code 3, and a blank tag or one not ending in a
                         // digit shows no label.
-                        String t1 = tag1.substring(Math.max(tag1.length() - 1, 0));
-                        String borrower = BorrowerGrade.labelFromCode(t1.matches("\\d") ? Integer.valueOf(t1) : -1);
-                        String t2 = tag2.substring(Math.max(tag2.length() - 1, 0));
-                        String loanType = LoanType.labelFromCode(t2.matches("\\d") ? Integer.valueOf(t2) : -1);
+                        String borrower = BorrowerGrade.labelFromCode(tag1.isEmpty() ? -1 : Character.digit(tag1.charAt(tag1.length() - 1), 10));
+                        String loanType = LoanType.labelFromCode(tag2.isEmpty() ? -1 : Character.digit(tag2.charAt(tag2.length() - 1), 10));
                         tag1Text.setText(borrower);
                         tag2Text.setText(loanType);
                     }
