@@ -340,6 +340,9 @@ public class ParsonalMsgActivity extends AbActivity implements
 		case 3023:// 拍照取图
 
 			LogUtil.info("2");
+			if (resultCode != RESULT_OK || ImageCaptureHelper.FilePathUtils.cameraUri == null) {
+				break;
+			}
 
 			String path = ImageCaptureHelper.FilePathUtils.cameraUri.getPath();
 

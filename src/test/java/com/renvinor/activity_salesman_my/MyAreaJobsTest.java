@@ -168,6 +168,9 @@ public class MyAreaJobsTest {
 		pickPicture(msg, msg.findViewById(R.id.ll_head_img), 0xff3366cc);
 		Intent cropIntent = next();
 		shadowOf(msg).receiveResult(cropIntent, Activity.RESULT_CANCELED, null); // closed with no answer
+		msg.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 3023);
+		shadowOf(msg).receiveResult(next(), Activity.RESULT_CANCELED, null); // the camera left without a picture
+		assertNull(next());
 		CropImageActivity crop = open(cropIntent, CropImageActivity.class);
 		click(crop.findViewById(R.id.right_tag));
 		shadowOf(msg).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
