@@ -198,6 +198,7 @@ public class AccountJobsTest {
 		JSONArray groups = TestEnv.post("/KKUser/Friend", "UserId", uid, "UserKey", key).getJSONArray("ObjData");
 		assertEquals(groups.toString(), 3, groups.length());
 		assertEquals("深圳市信贷群", groups.getJSONObject(0).getString("NickName"));
+		assertEquals("https", new URL(user.getString("PicPath")).getProtocol()); // the picture's link, as every request, goes over TLS
 		try (InputStream avatar = new URL(System.getProperty("backend.url") + new URL(user.getString("PicPath")).getPath()).openStream()) {
 			assertEquals(0xd8, avatar.readAllBytes()[1] & 0xff);
 		}
