@@ -255,7 +255,7 @@ public class ChatJobsTest {
 		return a;
 	}
 
-	/** Screen opened straight from intent, its first requests answered (no one is logged in, so they fail). */
+	/** Screen opened straight from intent, its first requests answered. */
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
 		T a = Robolectric.buildActivity(screen, intent).setup().get();
 		waitHttp();
