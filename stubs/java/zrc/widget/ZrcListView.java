@@ -8,25 +8,25 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * A ListView with pull-to-refresh and load-more. refresh()/l() starts a refresh (the refresh
+ * A ListView with pull-to-refresh and load-more. refresh() starts a refresh (the refresh
  * listener) that setRefreshSuccess ends. Once the last row has been laid out on screen the
- * load-more listener fires, and not again until j() (that page had rows) ends it; k() (no more
- * rows) stops loading more until a later j().
+ * load-more listener fires, and not again until setLoadMoreSuccess() (that page had rows) ends it;
+ * stopLoadMore() (no more rows) stops loading more until a later setLoadMoreSuccess().
  */
 public class ZrcListView extends ListView {
 
 	/** Item click. */
-	public interface b_2 {
-		void a(ZrcListView parent, View view, int position, long id);
+	public interface OnItemClickListener {
+		void onItemClick(ZrcListView parent, View view, int position, long id);
 	}
 
 	/** Start of a refresh or of a load-more. */
-	public interface f_2 {
-		void a();
+	public interface OnStartListener {
+		void onStart();
 	}
 
-	private f_2 refreshListener;
-	private f_2 loadMoreListener;
+	private OnStartListener refreshListener;
+	private OnStartListener loadMoreListener;
 	private boolean refreshing;
 	private boolean loadingMore;
 	private boolean noMore;
@@ -39,20 +39,20 @@ public class ZrcListView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setOnItemClickListener(final b_2 listener) {
+	public void setOnItemClickListener(final OnItemClickListener listener) {
 		super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				listener.a(ZrcListView.this, view, position, id);
+				listener.onItemClick(ZrcListView.this, view, position, id);
 			}
 		});
 	}
 
-	public void setOnRefreshStartListener(f_2 listener) {
+	public void setOnRefreshStartListener(OnStartListener listener) {
 		refreshListener = listener;
 	}
 
-	public void setOnLoadMoreStartListener(f_2 listener) {
+	public void setOnLoadMoreStartListener(OnStartListener listener) {
 		loadMoreListener = listener;
 	}
 
@@ -62,12 +62,8 @@ public class ZrcListView extends ListView {
 		}
 		refreshing = true;
 		if (refreshListener != null) {
-			refreshListener.a();
+			refreshListener.onStart();
 		}
-	}
-
-	public void l() {
-		refresh();
 	}
 
 	/** The refresh is over; msg is what the header would show. */
@@ -82,17 +78,9 @@ public class ZrcListView extends ListView {
 		requestLayout();
 	}
 
-	public void j() {
-		setLoadMoreSuccess();
-	}
-
 	public void stopLoadMore() {
 		loadingMore = false;
 		noMore = true;
-	}
-
-	public void k() {
-		stopLoadMore();
 	}
 
 	@Override
@@ -105,7 +93,7 @@ public class ZrcListView extends ListView {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					loadMoreListener.a();
+					loadMoreListener.onStart();
 				}
 			});
 		}

@@ -9,7 +9,8 @@ import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.ab.activity.BaseActivity;
+import com.ab.activity.AbActivity;
+import com.e.a.PageStatistics;
 import com.renvinor.fragment.InformationFragment;
 import com.renvinor.fragment.MsgClientFragment;
 import com.renvinor.fragment.MyFindFragment;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class ClientMainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class ClientMainActivity extends AbActivity implements RadioGroup.OnCheckedChangeListener {
 	private RadioGroup tabGroup;
 	/**
 	 * Index order matches the tabs: 0 find_money, 1 msg, 2 information.
@@ -127,13 +128,13 @@ public class ClientMainActivity extends BaseActivity implements RadioGroup.OnChe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.b_2.b(this);
+		PageStatistics.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.e.a.b_2.a(this);
+		PageStatistics.onPause(this);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.renvinor;
 
 import android.os.Handler;
 import android.os.Message;
+import com.ab.util.AbToastUtil;
 
 class ExpiredAccountHandler extends Handler {
     final SalesmanMainActivity activity;
@@ -12,6 +13,6 @@ class ExpiredAccountHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        com.ab.f.l.a(activity, "帐号已过期请重新登录");
+        AbToastUtil.showToast(activity, "帐号已过期请重新登录");
     }
 }

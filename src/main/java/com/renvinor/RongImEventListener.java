@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.util.HttpHelper;
 
 import io.rong.imkit.RongIM;
@@ -69,8 +70,8 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
             if (conversationType.equals(Conversation.ConversationType.PUBLIC_SERVICE) || conversationType.equals(Conversation.ConversationType.APP_PUBLIC_SERVICE))
                 RongIM.getInstance().startPublicServiceProfile(this.context, conversationType, userInfo.getUserId());
             else {
-                com.ab.c.i requestParams = new com.ab.c.i();
-                requestParams.a("UserId", userInfo.getUserId());
+                AbRequestParams requestParams = new AbRequestParams();
+                requestParams.put("UserId", userInfo.getUserId());
                 HttpHelper.sendRequest(context, "https://api.service.example/KKUser/UserInfo", requestParams, new UserPortraitResponseHandler(this, context, userInfo));
             }
         }

@@ -10,7 +10,8 @@ import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.ab.activity.BaseActivity;
+import com.ab.activity.AbActivity;
+import com.e.a.PageStatistics;
 import com.renvinor.fragment.ContactsFragment;
 import com.renvinor.fragment.FinancialMarketFragment;
 import com.renvinor.fragment.MsgSalesmanFragment;
@@ -41,7 +42,7 @@ import java.util.Timer;
 /**
  * Salesman home with five tabs. It also starts VipStateService and connects to RongIM on creation.
  */
-public class SalesmanMainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class SalesmanMainActivity extends AbActivity implements RadioGroup.OnCheckedChangeListener {
 	private RadioGroup tabGroup;
 	private List<Fragment> fragments;
 	private int currentTab;
@@ -174,7 +175,7 @@ public class SalesmanMainActivity extends BaseActivity implements RadioGroup.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.b_2.b(this);
+		PageStatistics.onResume(this);
 		// Only the tab 4 fragment gets an extra onResume call when this activity resumes.
 		if(selectedTab == 4) {
 			fragments.get(selectedTab).onResume();
@@ -184,7 +185,7 @@ public class SalesmanMainActivity extends BaseActivity implements RadioGroup.OnC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.e.a.b_2.a(this);
+		PageStatistics.onPause(this);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.renvinor;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 
 /**
  * Every message, whatever its content, leads to the same account-expired text.
@@ -18,7 +18,7 @@ class SessionExpiredHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        l.a(activity, "帐号已过期请重新登录");
+        AbToastUtil.showToast(activity, "帐号已过期请重新登录");
 
     }
 }

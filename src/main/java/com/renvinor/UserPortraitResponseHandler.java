@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.activity_salesman.NewStoreActivity;
 import com.renvinor.myactivity.CheckClientActivity;
 import com.renvinor.util.CommonUtil;
@@ -18,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply for a tapped portrait. The context and target user come from the click.
  */
-class UserPortraitResponseHandler extends com.ab.c.j {
+class UserPortraitResponseHandler extends ResponseHandler {
     final RongImEventListener listener;
     private final Context context;
     private final UserInfo targetUser;
@@ -30,22 +33,22 @@ class UserPortraitResponseHandler extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(context);
     }
 
     @Override
-    public void a(int i, String s, Throwable throwable) {
+    public void onFailure(int i, String s, Throwable throwable) {
 
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(context);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(context);
     }
 
     @Override
-    public void a(int statusCode, String s) {
+    public void onSuccess(int statusCode, String s) {
         try {
             JSONObject content = new JSONObject(s);
             boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(content, "IsSuccess");
@@ -84,7 +87,7 @@ class UserPortraitResponseHandler extends com.ab.c.j {
                 }
             } else {
                 String msg = JsonFieldHelper.getStringOrEmpty(content, "Msg");
-                com.ab.f.l.a(context, msg);
+                AbToastUtil.showToast(context, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();

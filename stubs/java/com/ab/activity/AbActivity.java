@@ -5,10 +5,6 @@ import android.support.v4.app.FragmentActivity;
 
 public class AbActivity extends FragmentActivity {
 
-	public void a(int layoutResID) {
-		setAbContentView(layoutResID);
-	}
-
 	public void setAbContentView(int layoutResID) {
 		setContentView(layoutResID);
 	}

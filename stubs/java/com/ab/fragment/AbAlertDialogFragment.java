@@ -9,18 +9,18 @@ import android.support.v4.app.DialogFragment;
 
 public class AbAlertDialogFragment extends DialogFragment {
 
-	/** a(): the OK button, b(): the cancel button. */
-	public interface a_2 {
-		void a();
+	/** The OK and the cancel button. */
+	public interface AbDialogOnClickListener {
+		void onPositiveClick();
 
-		void b();
+		void onNegativeClick();
 	}
 
 	private String title;
 	private String message;
-	private a_2 listener;
+	private AbDialogOnClickListener listener;
 
-	public static AbAlertDialogFragment newInstance(String title, String message, a_2 listener) {
+	public static AbAlertDialogFragment newInstance(String title, String message, AbDialogOnClickListener listener) {
 		AbAlertDialogFragment fragment = new AbAlertDialogFragment();
 		fragment.title = title;
 		fragment.message = message;
@@ -34,12 +34,12 @@ public class AbAlertDialogFragment extends DialogFragment {
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						listener.a();
+						listener.onPositiveClick();
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						listener.b();
+						listener.onNegativeClick();
 					}
 				}).create();
 	}

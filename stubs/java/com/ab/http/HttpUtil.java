@@ -81,7 +81,7 @@ public class HttpUtil {
 		this.timeout = timeout;
 	}
 
-	public void request(final String url, final RequestParams params, final HttpResponseListener listener) {
+	public void request(final String url, final AbRequestParams params, final HttpResponseListener listener) {
 		listener.onStart();
 		final int time = timeout;
 		runAsync(new Runnable() {
@@ -96,7 +96,7 @@ public class HttpUtil {
 					conn.setReadTimeout(time);
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
-					write(conn, params == null ? new RequestParams() : params);
+					write(conn, params == null ? new AbRequestParams() : params);
 					code = conn.getResponseCode();
 					content = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
 					if (code != HttpURLConnection.HTTP_OK) {
@@ -124,7 +124,7 @@ public class HttpUtil {
 		});
 	}
 
-	private static void write(HttpURLConnection conn, RequestParams params) throws IOException {
+	private static void write(HttpURLConnection conn, AbRequestParams params) throws IOException {
 		if (params.files.isEmpty()) {
 			StringBuilder form = new StringBuilder();
 			for (Map.Entry<String, String> e : params.fields.entrySet()) {

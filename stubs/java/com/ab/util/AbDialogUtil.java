@@ -59,9 +59,9 @@ public class AbDialogUtil {
 		return showDialog(layout);
 	}
 
-	/** Shows an alert with title and message whose buttons call listener's a() (OK) and b() (cancel). */
+	/** Shows an alert with title and message whose buttons call listener's onPositiveClick (OK) and onNegativeClick (cancel). */
 	public static AbAlertDialogFragment showAlertDialog(Context context, String title, String message,
-			AbAlertDialogFragment.a_2 listener) {
+			AbAlertDialogFragment.AbDialogOnClickListener listener) {
 		AbAlertDialogFragment fragment = AbAlertDialogFragment.newInstance(title, message, listener);
 		fragment.show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
 		return fragment;

@@ -23,8 +23,7 @@ public class WheelView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** addChangingListener */
-    public void a(OnWheelChangedListener listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 

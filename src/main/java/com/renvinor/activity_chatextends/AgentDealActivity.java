@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.rongyun.chat.AgentDealProvider;
 import com.renvinor.util.CommonUtil;
@@ -36,13 +38,13 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 	private String targetId; // 对方id
 	AbActivity self;
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
-	private com.ab.c.i params;
+	private AbRequestParams params;
 	private String addProtocolUrl = "https://api.finance-portal.example/KKUser/MediProtocolAdd";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_agent_deal);
+		setAbContentView(R.layout.activity_agent_deal);
 		initViews();
 		setupViews();
 	}
@@ -85,24 +87,24 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 						|| TextUtils.isEmpty(serviceFeeEdit.getText()
 								.toString())
 						|| TextUtils.isEmpty(needNumEdit.getText().toString())) {
-					com.ab.f.l.a(self, "请完善信息");
+					AbToastUtil.showToast(self, "请完善信息");
 				} else {
 					params = CommonUtil.newRequestParams(self);
-					params.a("CustomerId", targetId);
-					params.a("CustomerName", nameEdit.getText().toString());
-					params.a("CustomerIDNumber", cardIdEdit.getText()
+					params.put("CustomerId", targetId);
+					params.put("CustomerName", nameEdit.getText().toString());
+					params.put("CustomerIDNumber", cardIdEdit.getText()
 							.toString());
-					params.a("CustomerMobile", phoneEdit.getText().toString());
-					params.a("Date", "");
-					params.a("SignPic", "");
-					params.a("IsAgree", 0);
-					params.a("SalesManName", PrefsHelper.getJsonCache(self,
+					params.put("CustomerMobile", phoneEdit.getText().toString());
+					params.put("Date", "");
+					params.put("SignPic", "");
+					params.put("IsAgree", 0);
+					params.put("SalesManName", PrefsHelper.getJsonCache(self,
 							"NickName"));
 					String feeStr = CommonUtil.normalizeNumber(serviceFeeEdit.getText()
 							.toString());
-					params.a("ServiceFee", numberFormat.format(Double
+					params.put("ServiceFee", numberFormat.format(Double
 							.valueOf(feeStr)));
-					params.a("Money", needNumEdit.getText().toString());
+					params.put("Money", needNumEdit.getText().toString());
 					postRequest(addProtocolUrl, params);
 				}
 				break;
@@ -111,7 +113,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 		}
 	}
 
-	private void postRequest(String url, com.ab.c.i httpParams) {
+	private void postRequest(String url, AbRequestParams httpParams) {
 		HttpHelper.sendRequest(self, url, httpParams,
 				new AgentDealResponseHandler(this));
 	}
@@ -128,7 +130,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 				overridePendingTransition(0, R.anim.out_lift);
 
 			} else {
-				com.ab.f.l.a(self, "生成失败，请检查是否输入有误");
+				AbToastUtil.showToast(self, "生成失败，请检查是否输入有误");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

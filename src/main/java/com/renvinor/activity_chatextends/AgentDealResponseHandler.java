@@ -1,8 +1,10 @@
 package com.renvinor.activity_chatextends;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class AgentDealResponseHandler extends com.ab.c.j {
+class AgentDealResponseHandler extends ResponseHandler {
     final AgentDealActivity activity;
 
     AgentDealResponseHandler(AgentDealActivity activity) {
@@ -10,21 +12,21 @@ class AgentDealResponseHandler extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(activity.self);
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(activity.self);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.self);
     }
 
     @Override
-    public void a(int statusCode, String content, Throwable error) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         activity.handleResult(content);
     }
 }

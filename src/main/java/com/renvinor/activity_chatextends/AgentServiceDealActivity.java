@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model.DealBean;
 import com.renvinor.rongyun.chat.AgentDealProvider;
@@ -38,7 +40,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 	private LinearLayout buttonLayout;
 
 	AbActivity self;
-	private com.ab.c.i params;
+	private AbRequestParams params;
 	private String dealId; // 协议单号
 	private String oppositeId; // 对方id
 	private String requestUrl = "https://api.finance-portal.example/KKUser/MediProtocolRequest";
@@ -47,7 +49,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_agent_service_deal);
+		setAbContentView(R.layout.activity_agent_service_deal);
 		initViews();
 		setupViews();
 	}
@@ -78,11 +80,11 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 		okButton.setOnClickListener(this);
 		dealIdView.setText("协议单号：" + dealId);
 		params = CommonUtil.newRequestParams(self);
-		params.a("ProtocolId", dealId);
+		params.put("ProtocolId", dealId);
 		postRequest(requestUrl, params);
 	}
 
-	private void postRequest(String url, com.ab.c.i httpParams) {
+	private void postRequest(String url, AbRequestParams httpParams) {
 		HttpHelper.sendRequest(self, url, httpParams,
 				new AgentServiceDealResponseHandler(this));
 	}
@@ -112,8 +114,8 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 				DealBean dealBean = signerList.get(0);
 				showProtocol(dealBean);
 			} else {
-				com.ab.f.l
-						.a(self, JsonFieldHelper.getStringOrEmpty(jsonObject,
+				AbToastUtil
+						.showToast(self, JsonFieldHelper.getStringOrEmpty(jsonObject,
 								"Msg"));
 			}
 		} catch (JSONException e) {

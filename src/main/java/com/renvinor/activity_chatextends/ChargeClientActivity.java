@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.ChargeClientAdapter;
 import com.renvinor.model2.PayOption;
@@ -54,7 +56,7 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_charge_client);
+		setAbContentView(R.layout.activity_charge_client);
 		activity = this;
 		Intent intent = getIntent();
 		// Views and the request are set up only when an intent is present. Otherwise the screen is
@@ -84,9 +86,9 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 		chargeButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		chargeButton.setVisibility(View.VISIBLE);
-		com.ab.c.i params = CommonUtil.createRequestParams(activity);
-		params.a("OpposeId", targetId);
-		params.a("UserType", "2");
+		AbRequestParams params = CommonUtil.createRequestParams(activity);
+		params.put("OpposeId", targetId);
+		params.put("UserType", "2");
 		requestData(chargeListUrl, params);
 	}
 
@@ -96,7 +98,7 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 	 * @param url
 	 * @param params
 	 */
-	private void requestData(String url, com.ab.c.i params) {
+	private void requestData(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, url, params,
 				new ChargeClientResponseHandler(this));
 	}
@@ -202,7 +204,7 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 		// This line is reached even after a selected plan was found. The toast shows only when
 		// nothing called finish(), meaning no plan in any protocol was selected.
 		if (!activity.isFinishing())
-			com.ab.f.l.a(activity, "请选择方案");
+			AbToastUtil.showToast(activity, "请选择方案");
 	}
 
 	/**

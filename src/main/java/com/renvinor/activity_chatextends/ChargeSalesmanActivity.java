@@ -14,6 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model.LoanBean;
 import com.renvinor.rongyun.chat.ChargeProvider;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +80,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_charge);
+		setAbContentView(R.layout.activity_charge);
 		initViews();
 		loadData();
 	}
@@ -119,9 +123,9 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		chargeButton.setOnClickListener(this);
 		inputLayout.setVisibility(View.GONE);
 		chargeButton.setVisibility(View.VISIBLE);
-		com.ab.c.i params = CommonUtil.createRequestParams(activity);
-		params.a("OpposeId", targetId);
-		params.a("ChargeType", 1);
+		AbRequestParams params = CommonUtil.createRequestParams(activity);
+		params.put("OpposeId", targetId);
+		params.put("ChargeType", 1);
 		requestData(planListUrl, params);
 	}
 
@@ -131,7 +135,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 	 * @param url
 	 * @param params
 	 */
-	private void requestData(String url, com.ab.c.i params) {
+	private void requestData(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, url, params,
 				new ChargeSalesmanResponseHandler(this));
 	}
@@ -215,14 +219,14 @@ public class ChargeSalesmanActivity extends AbActivity implements
 				.findViewById(R.id.id_wheel);
 		Button okButton = (Button) contentView.findViewById(R.id.ok_select);
 		wheelView.setVisibleItems(7);
-		kankan.wheel.widget.a.c_2<String> adapter = new kankan.wheel.widget.a.c_2<String>(
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
 				activity, array);
 		wheelView.setViewAdapter(adapter);
 		// The OK button's listener receives the wheel, the label to fill, the names and the popup
 		// view.
 		okButton.setOnClickListener(new ChargeSalesmanWheelClickListener(this,
 				wheelView, editText, array, contentView));
-		com.ab.f.e_2.a(contentView);
+		AbDialogUtil.showDialog(contentView);
 	}
 
 	/**
@@ -278,13 +282,13 @@ public class ChargeSalesmanActivity extends AbActivity implements
 	private void submitPlan() {
 		// Checks run in order: no plans at all first, then no plan displayed yet.
 		if (planList.isEmpty()) {
-			com.ab.f.l.a(activity, "没有可用的支付方案");
+			AbToastUtil.showToast(activity, "没有可用的支付方案");
 			return;
 		}
 		// showPlan is the only method here that makes scrollView visible. A visible scrollView
 		// therefore means a plan was displayed, and submitting requires that.
 		if (scrollView.getVisibility() != View.VISIBLE) {
-			com.ab.f.l.a(activity, "请选择您要支付的方案");
+			AbToastUtil.showToast(activity, "请选择您要支付的方案");
 			return;
 		}
 		Intent intent = new Intent(activity, ChargeProvider.class);

@@ -1,8 +1,10 @@
 package com.renvinor.activity_chatextends;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class ChargeSalesmanResponseHandler extends com.ab.c.j {
+class ChargeSalesmanResponseHandler extends ResponseHandler {
     final ChargeSalesmanActivity activity;
 
     ChargeSalesmanResponseHandler(ChargeSalesmanActivity activity) {
@@ -10,21 +12,21 @@ class ChargeSalesmanResponseHandler extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(activity.activity);
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
-    public void a(int statusCode, String content, Throwable error) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         activity.parseResponse(content);
     }
 }

@@ -3,6 +3,7 @@ package com.renvinor.activity_chatextends;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ab.util.AbDialogUtil;
 import kankan.wheel.widget.WheelView;
 
 class ChargeSalesmanWheelClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class ChargeSalesmanWheelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.selectedIndex = this.wheelView.getCurrentItem();
         this.textView.setText(this.items[activity.selectedIndex]);
-        com.ab.f.e_2.b(this.popupView);
+        AbDialogUtil.removeDialog(this.popupView);
         activity.showPlan(activity.selectedIndex);
     }
 }

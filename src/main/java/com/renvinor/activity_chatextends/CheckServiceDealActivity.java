@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.ClientSignActivity;
 import com.renvinor.model.DealBean;
@@ -40,7 +42,7 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 	private String protocolUrl = "https://api.lending.example/KKUser/MediProtocolRequest";
 	private List<DealBean> dealList = new ArrayList<DealBean>();
 	AbActivity activity;
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	private LinearLayout btnLayout;
 	private ImageView salesmanSignView,customerSignView;
 	private String targetId;
@@ -85,7 +87,7 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 		dealIdView.setText("协议单号："+dealId);
 		requestParams = CommonUtil.buildUserParams(activity);
 		// ProtocolId is added on top of the common user parameters and carries the DealId extra.
-		requestParams.a("ProtocolId", dealId);
+		requestParams.put("ProtocolId", dealId);
 		requestProtocol(protocolUrl, requestParams);
 		CommonUtil.showLoadingView(activity);
 	}
@@ -93,7 +95,7 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 	/**
 	 * 请求协议
 	 */
-	private void requestProtocol(String url,com.ab.c.i params){
+	private void requestProtocol(String url,AbRequestParams params){
 		HttpHelper.post(activity, url, params, new CheckServiceDealResponseHandler(this));
 	}
 	protected void parseResponse(String content) {
@@ -137,7 +139,7 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 				if (!TextUtils.isEmpty(dealList.get(0).getRemark())){ImageLoadHelper.loadPlainImage(salesmanSignView, dealList.get(0).getRemark(), activity);}
 				if (!TextUtils.isEmpty(dealList.get(0).getStatus())){ImageLoadHelper.loadPlainImage(customerSignView,dealList.get(0).getStatus(),activity);}
 			}else{
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(jsonObject,"Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject,"Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

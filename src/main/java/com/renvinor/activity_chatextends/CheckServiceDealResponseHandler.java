@@ -1,6 +1,9 @@
 package com.renvinor.activity_chatextends;
 
-class CheckServiceDealResponseHandler extends com.ab.c.j {
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+
+class CheckServiceDealResponseHandler extends ResponseHandler {
     final CheckServiceDealActivity activity;
 
     CheckServiceDealResponseHandler(CheckServiceDealActivity activity) {
@@ -8,20 +11,20 @@ class CheckServiceDealResponseHandler extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
-    public void a(int statusCode, String content, Throwable error) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         activity.parseResponse(content);
     }
 }

@@ -2,6 +2,7 @@ package com.renvinor.activity_chatextends;
 
 import android.view.View;
 
+import com.ab.util.AbDialogUtil;
 import kankan.wheel.widget.WheelView;
 
 class CityConfirmListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class CityConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.plusMinusView.setText(activity.plusMinusOptions[this.wheelView.getCurrentItem()]);
-        com.ab.f.e_2.b(this.popupView);
+        AbDialogUtil.removeDialog(this.popupView);
         activity.updateMyFee();
     }
 }

@@ -1,6 +1,9 @@
 package com.renvinor.activity_chatextends;
 
-class ClientPayResponseHandler extends com.ab.c.j {
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+
+class ClientPayResponseHandler extends ResponseHandler {
     final ClientPayActivity activity;
     private final String requestUrl;
 
@@ -10,20 +13,20 @@ class ClientPayResponseHandler extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(activity.context);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.context);
     }
 
     @Override
-    public void a(int statusCode, String content, Throwable error) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         activity.handleResponse(this.requestUrl, content);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.rongyun.chat.ReleaseClientExtendProvider;
 import com.renvinor.util.CommonUtil;
@@ -32,7 +34,7 @@ public class CreateClientActivity extends AbActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.a(R.layout.activity_create_client);
+		this.setAbContentView(R.layout.activity_create_client);
 		numberFormat.setMaximumFractionDigits(2);
 		((TextView) findViewById(R.id.title)).setText("新建客户");
 		nameEdit = (EditText) findViewById(R.id.et_name);
@@ -52,26 +54,26 @@ public class CreateClientActivity extends AbActivity implements View.OnClickList
 			overridePendingTransition(0, R.anim.out_lift);
 			return;
 		}
-		com.ab.c.i params = CommonUtil.buildUserParams(this);
-		params.a("Type", 1);
-		params.a("PublishName", PrefsHelper.getJsonCache(this, "NickName"));
-		params.a("Name", nameEdit.getText().toString());
-		params.a("Id", "");
-		params.a("LoanMoney", loanMoneyEdit.getText().toString());
-		params.a("SignType", 0);
-		params.a("IsShowQualifications", 1);
+		AbRequestParams params = CommonUtil.buildUserParams(this);
+		params.put("Type", 1);
+		params.put("PublishName", PrefsHelper.getJsonCache(this, "NickName"));
+		params.put("Name", nameEdit.getText().toString());
+		params.put("Id", "");
+		params.put("LoanMoney", loanMoneyEdit.getText().toString());
+		params.put("SignType", 0);
+		params.put("IsShowQualifications", 1);
 		if (isShowFeeCheck.isChecked()) {
-			params.a("IsShowFee", 1);
+			params.put("IsShowFee", 1);
 			String realValue = CommonUtil.normalizeDecimal(rateEdit.getText().toString());
-			params.a("Fee", numberFormat.format(Double.valueOf(realValue)));
+			params.put("Fee", numberFormat.format(Double.valueOf(realValue)));
 		} else {
-			params.a("IsShowFee", 2);
-			params.a("Fee", "");
+			params.put("IsShowFee", 2);
+			params.put("Fee", "");
 		}
-		params.a("Remark", needEdit.getText().toString().trim());
-		params.a("Qualifications", conditionEdit.getText().toString().trim());
-		params.a("Requirements", "");
-		params.a("Sex", 0);
+		params.put("Remark", needEdit.getText().toString().trim());
+		params.put("Qualifications", conditionEdit.getText().toString().trim());
+		params.put("Requirements", "");
+		params.put("Sex", 0);
 		HttpHelper.sendRequest(this, publishUrl, params, new CreateClientResponseHandler(this));
 	}
 
@@ -86,7 +88,7 @@ public class CreateClientActivity extends AbActivity implements View.OnClickList
 				finish();
 				overridePendingTransition(0, R.anim.out_lift);
 			} else {
-				com.ab.f.l.a(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+				AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,8 +1,10 @@
 package com.renvinor.activity_chatextends;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class CreateClientResponseHandler extends com.ab.c.j {
+class CreateClientResponseHandler extends ResponseHandler {
     final CreateClientActivity activity;
 
     CreateClientResponseHandler(CreateClientActivity activity) {
@@ -10,21 +12,21 @@ class CreateClientResponseHandler extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(activity);
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity);
     }
 
     @Override
-    public void a(int statusCode, String content, Throwable error) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         activity.handleResult(content);
     }
 }

@@ -1,8 +1,10 @@
 package com.renvinor.activity_chatextends;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class CreditPlanCallback extends com.ab.c.j {
+class CreditPlanCallback extends ResponseHandler {
     final CreditPlanActivity activity;
     private final String requestUrl;
 
@@ -12,23 +14,23 @@ class CreditPlanCallback extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         if (this.requestUrl == activity.addPlanUrl) {
             CommonUtil.showLoadingView(activity.activity);
         }
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
-    public void a(int statusCode, String content, Throwable error) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         activity.handleResponse(this.requestUrl, content);
     }
 }

@@ -3,6 +3,7 @@ package com.renvinor.activity_chatextends;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ab.util.AbDialogUtil;
 import kankan.wheel.widget.WheelView;
 
 class CreditPlanWheelListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class CreditPlanWheelListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.tag = this.wheelView.getCurrentItem();
         this.textView.setText(this.items[activity.tag]);
-        com.ab.f.e_2.b(this.popupView);
+        AbDialogUtil.removeDialog(this.popupView);
         activity.showPlanDetail(activity.tag);
     }
 }

@@ -1,6 +1,7 @@
 package com.renvinor.activity_chatextends;
 
 import android.os.Message;
+import com.alipay.sdk.app.PayTask;
 
 class PaymentRunnable implements Runnable {
     final PaymentActivity activity;
@@ -13,8 +14,8 @@ class PaymentRunnable implements Runnable {
 
     @Override
     public void run() {
-         com.alipay.sdk.app.b_2 alipay = new com.alipay.sdk.app.b_2(activity.context);
-        String result = alipay.a(this.payInfo, true);
+         PayTask alipay = new PayTask(activity.context);
+        String result = alipay.pay(this.payInfo, true);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;

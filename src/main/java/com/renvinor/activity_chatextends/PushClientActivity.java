@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model2.CreditPlan;
 import com.renvinor.rongyun.chat.PushClientExtendProvider;
@@ -30,6 +33,7 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +73,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.a(R.layout.activity_push_client);
+		this.setAbContentView(R.layout.activity_push_client);
 		initViews();
 		bindListeners();
 	}
@@ -156,12 +160,12 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	}
 
 	private void loadClients() {
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("PageIndex", 1);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("PageIndex", 1);
 		sendRequest(customerListUrl, params);
 	}
 
-	private void sendRequest(String url, com.ab.c.i params) {
+	private void sendRequest(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, url, params,
 				new PushClientCallback(PushClientActivity.this, url));
 	}
@@ -258,7 +262,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 					setResult(1, intent);
 					finish();
 				} else {
-					com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(
 							jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
@@ -290,14 +294,14 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			WheelView wheelView = (WheelView) view1.findViewById(R.id.id_wheel);
 			Button buttonOk = (Button) view1.findViewById(R.id.ok_select);
 			wheelView.setVisibleItems(7);// 设置可见项目数
-			wheelView.setViewAdapter(new kankan.wheel.widget.a.c_2<String>(
+			wheelView.setViewAdapter(new ArrayWheelAdapter<String>(
 					activity, items));
 
 			// 设置监听
 			buttonOk.setOnClickListener(new WheelConfirmListener(this,
 					wheelView, et, items, view1));
 			// 模态对话框
-			com.ab.f.e_2.a(view1);
+			AbDialogUtil.showDialog(view1);
 		}
 	}
 
@@ -321,7 +325,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			String clientId = CommonUtil.extractFirstNumber(clientListView
 					.getText().toString());
 			if (TextUtils.isEmpty(clientId)) {
-				com.ab.f.l.a(activity, "请先选择客户");
+				AbToastUtil.showToast(activity, "请先选择客户");
 			} else
 				loadPlans(clientId);
 			break;
@@ -333,7 +337,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			View view1 = WheelPickerFactory.createWheelPicker(activity,
 					clientNames, clientListView);
 			if (view1 != null)
-				com.ab.f.e_2.a(view1);
+				AbDialogUtil.showDialog(view1);
 			break;
 		case R.id.new_plan: {
 			moneyEdit.setText("");
@@ -363,13 +367,13 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 					.findViewById(R.id.ok_select);
 			wheelViewPlusMinus.setVisibleItems(7);// 设置可见项目数
 			wheelViewPlusMinus
-					.setViewAdapter(new kankan.wheel.widget.a.c_2<String>(
+					.setViewAdapter(new ArrayWheelAdapter<String>(
 							activity, plusMinusOptions));
 			// 设置监听
 			buttonOk.setOnClickListener(new CityConfirmListener(this,
 					wheelViewPlusMinus, viewPlusMinus));
 			// 模态对话框
-			com.ab.f.e_2.a(viewPlusMinus);
+			AbDialogUtil.showDialog(viewPlusMinus);
 			break;
 		}
 		default:
@@ -378,8 +382,8 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	}
 
 	private void loadPlans(String clientId) {
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("ProtocolId", clientId);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("ProtocolId", clientId);
 		sendRequest(planListUrl, params);
 
 	}
@@ -388,36 +392,36 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		String clientId = CommonUtil.extractFirstNumber(clientListView
 				.getText().toString());
 		if (TextUtils.isEmpty(clientId)) {
-			com.ab.f.l.a(activity, "请先选择客户");
+			AbToastUtil.showToast(activity, "请先选择客户");
 			return;
 		}
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("Money", moneyEdit.getText().toString());
-		params.a("Agency", agencyEdit.getText().toString());
-		params.a("BusinessType", typeEdit.getText().toString());
-		params.a("PayRate", clientFeeEdit.getText().toString());
-		params.a("ResellerRate", salesmanFeeEdit.getText().toString());
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("Money", moneyEdit.getText().toString());
+		params.put("Agency", agencyEdit.getText().toString());
+		params.put("BusinessType", typeEdit.getText().toString());
+		params.put("PayRate", clientFeeEdit.getText().toString());
+		params.put("ResellerRate", salesmanFeeEdit.getText().toString());
 		// 分账返点
 		if ("分账".equals(plusMinusView.getText().toString())) {
-			params.a("PlusMinus", 1);
+			params.put("PlusMinus", 1);
 		} else if ("返点".equals(plusMinusView.getText().toString())) {
-			params.a("PlusMinus", 2);
+			params.put("PlusMinus", 2);
 		}
 
 		// 是否可见
-		params.a("IsShow", isVisibleFlag);
-		params.a("MyRate", myGetFeeView.getText().toString());
+		params.put("IsShow", isVisibleFlag);
+		params.put("MyRate", myGetFeeView.getText().toString());
 		if (plans != null && selectedPlanIndex >= 0) {
-			params.a("CustomerId", plans.get(selectedPlanIndex).getCustomerId());// int
-			params.a("PlanId", plans.get(selectedPlanIndex).getId());
+			params.put("CustomerId", plans.get(selectedPlanIndex).getCustomerId());// int
+			params.put("PlanId", plans.get(selectedPlanIndex).getId());
 			LogUtil.info(plans.get(selectedPlanIndex).getId() + "这是个ID");
 		} else {
-			params.a("CustomerId", 0);
-			params.a("PlanId", 0);
+			params.put("CustomerId", 0);
+			params.put("PlanId", 0);
 		}
-		params.a("ProtocolId", clientId);
-		params.a("FinishTime", dayEdit.getText().toString());
-		params.a("ResellerId", this.targetId);
+		params.put("ProtocolId", clientId);
+		params.put("FinishTime", dayEdit.getText().toString());
+		params.put("ResellerId", this.targetId);
 		sendRequest(planAddUrl, params);
 	}
 

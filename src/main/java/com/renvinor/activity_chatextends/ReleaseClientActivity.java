@@ -13,6 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.ReleaseClientAdapter;
 import com.renvinor.model2.ClientInfo2;
@@ -43,7 +45,7 @@ public class ReleaseClientActivity extends AbActivity implements
 	private CheckBox isShowFeeCheck, selectCheck;
 	private EditText rateEdit;
 
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	// 保存全部客户
 	private ArrayList<ClientInfo2> customers;
 
@@ -60,7 +62,7 @@ public class ReleaseClientActivity extends AbActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.a(R.layout.activity_release_client);
+		this.setAbContentView(R.layout.activity_release_client);
 		initViews();
 		bindListeners();
 	}
@@ -107,12 +109,12 @@ public class ReleaseClientActivity extends AbActivity implements
 		selectCheck.setChecked(true);
 
 		requestParams = CommonUtil.buildUserParams(activity);
-		requestParams.a("PageIndex", 1);
+		requestParams.put("PageIndex", 1);
 		sendRequest(requestParams, customerListUrl);
 
 	}
 
-	private void sendRequest(com.ab.c.i params, String flag) {
+	private void sendRequest(AbRequestParams params, String flag) {
 		HttpHelper.sendRequest(activity, flag, params,
 				new ReleaseClientCallback(ReleaseClientActivity.this, flag));
 	}
@@ -163,7 +165,7 @@ public class ReleaseClientActivity extends AbActivity implements
 					listView.setAdapter(clientAdapter);
 
 				} else {
-					com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -188,7 +190,7 @@ public class ReleaseClientActivity extends AbActivity implements
 					finish();
 					this.overridePendingTransition(0, R.anim.out_lift);
 				} else {
-					com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -215,31 +217,31 @@ public class ReleaseClientActivity extends AbActivity implements
 			listLayout.setVisibility(View.GONE);
 			break;
 		case R.id.release:
-			com.ab.c.i params = CommonUtil.buildUserParams(activity);
+			AbRequestParams params = CommonUtil.buildUserParams(activity);
 			if (addDetailLayout.getVisibility() == View.VISIBLE) {
-				params.a("Type", 1);
-				params.a("PublishName",
+				params.put("Type", 1);
+				params.put("PublishName",
 						PrefsHelper.getJsonCache(activity, "NickName"));
-				params.a("Name", nameEdit.getText().toString());
-				params.a("Id", "");
-				params.a("LoanMoney", loanMoneyEdit.getText().toString());
-				params.a("SignType", 0);
-				params.a("IsShowQualifications", 1);
+				params.put("Name", nameEdit.getText().toString());
+				params.put("Id", "");
+				params.put("LoanMoney", loanMoneyEdit.getText().toString());
+				params.put("SignType", 0);
+				params.put("IsShowQualifications", 1);
 				if (isShowFeeCheck.isChecked()) {
-					params.a("IsShowFee", 1);
+					params.put("IsShowFee", 1);
 					String realValue = CommonUtil
 							.normalizeDecimal(rateEdit.getText().toString());
-					params.a("Fee",
+					params.put("Fee",
 							numberFormat.format(Double.valueOf(realValue)));
 				} else {
-					params.a("IsShowFee", 2);
-					params.a("Fee", "");
+					params.put("IsShowFee", 2);
+					params.put("Fee", "");
 				}
-				params.a("Remark", needEdit.getText().toString().trim());
-				params.a("Qualifications", conditionEdit.getText().toString()
+				params.put("Remark", needEdit.getText().toString().trim());
+				params.put("Qualifications", conditionEdit.getText().toString()
 						.trim());
-				params.a("Requirements", "");
-				params.a("Sex", 0);
+				params.put("Requirements", "");
+				params.put("Sex", 0);
 				sendRequest(params, publishUrl);
 			} else {
 				// 发布充分信息
@@ -250,29 +252,29 @@ public class ReleaseClientActivity extends AbActivity implements
 					}
 				}
 				if (ci == null) {
-					com.ab.f.l.a(activity, "请选择客户");
+					AbToastUtil.showToast(activity, "请选择客户");
 					return;
 				}
-				params.a("Type", ci.getType());
-				params.a("Name", ci.getCustomerName());
-				params.a("Id", ci.getId());
-				params.a("LoanMoney", ci.getLoanMoney());
-				params.a("SignType", ci.getSignType());
-				params.a("IsShowFee", ci.getIsShowFee());
-				params.a("IsShowQualifications", ci.getIsShowQualifications());
-				params.a("Fee", ci.getFee());
-				params.a("Remark", ci.getRemark().trim());
-				params.a("Requirements", ci.getRequirements());
+				params.put("Type", ci.getType());
+				params.put("Name", ci.getCustomerName());
+				params.put("Id", ci.getId());
+				params.put("LoanMoney", ci.getLoanMoney());
+				params.put("SignType", ci.getSignType());
+				params.put("IsShowFee", ci.getIsShowFee());
+				params.put("IsShowQualifications", ci.getIsShowQualifications());
+				params.put("Fee", ci.getFee());
+				params.put("Remark", ci.getRemark().trim());
+				params.put("Requirements", ci.getRequirements());
 
-				params.a("LoanMonth", ci.getLoanMonth());
-				params.a("Industry", ci.getIndustry());
-				params.a("Profession", ci.getProfession());
-				params.a("CompanyType", ci.getCompanyType());
-				params.a("Assets", ci.getAssets());
-				params.a("Credit", ci.getCredit());
-				params.a("Age", ci.getAge());
-				params.a("SocialInsurance", ci.getSocialInsurance());
-				params.a("PayWay", ci.getPayWay());
+				params.put("LoanMonth", ci.getLoanMonth());
+				params.put("Industry", ci.getIndustry());
+				params.put("Profession", ci.getProfession());
+				params.put("CompanyType", ci.getCompanyType());
+				params.put("Assets", ci.getAssets());
+				params.put("Credit", ci.getCredit());
+				params.put("Age", ci.getAge());
+				params.put("SocialInsurance", ci.getSocialInsurance());
+				params.put("PayWay", ci.getPayWay());
 				sendRequest(params, publishUrl);
 			}
 			break;

@@ -1,10 +1,10 @@
 package com.renvinor.activity_chatextends;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class ReleaseClientCallback extends j {
+class ReleaseClientCallback extends ResponseHandler {
 	private final String flag;
 
 	ReleaseClientCallback(ReleaseClientActivity activity, String flag) {
@@ -15,21 +15,21 @@ class ReleaseClientCallback extends j {
 	final ReleaseClientActivity activity;
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleResponse(content, flag);
 	}
 }

@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.ProductListAdapter;
 import com.renvinor.model2.Product;
@@ -47,7 +49,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 	private EditText nameEdit, remarkEdit;
 	private ImageView headImage;
 	private TextView nameText, remarkText;
-	private com.ab.c.i shopParams, releaseParams, publishParams;
+	private AbRequestParams shopParams, releaseParams, publishParams;
 	private List<UserProfile> shopList;// 我的微店
 	private ArrayList<Product> productList;// 商品列表
 	private ProductListAdapter productAdapter;
@@ -68,7 +70,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.a(R.layout.activity_release_poster);
+		this.setAbContentView(R.layout.activity_release_poster);
 		initViews();
 		initData();
 	}
@@ -138,11 +140,11 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 		conditionBoxes.add(conditionBox8);
 		// 请求我的微店数据
 		shopParams = CommonUtil.buildUserParams(this);
-		shopParams.a("ShopId", CommonUtil.getUserId(this));
+		shopParams.put("ShopId", CommonUtil.getUserId(this));
 		requestData(shopInfoUrl, shopParams);
 	}
 
-	private void requestData(String url, com.ab.c.i requestParams) {
+	private void requestData(String url, AbRequestParams requestParams) {
 		HttpHelper.sendRequest(this, url, requestParams,
 				new ReleasePosterCallback(this, url));
 	}
@@ -189,7 +191,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 							true);
 					listView.setAdapter(productAdapter);
 				} else {
-					com.ab.f.l.a(this,
+					AbToastUtil.showToast(this,
 							JsonFieldHelper.getStringOrEmpty(jo, "Msg"));
 				}
 			} catch (JSONException e) {
@@ -207,7 +209,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 					selectedProductIds.add(productId + "");
 					publishPoster();
 				} else {
-					com.ab.f.l.a(this,
+					AbToastUtil.showToast(this,
 							JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
@@ -231,7 +233,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 					finish();
 					overridePendingTransition(0, R.anim.out_lift);
 				} else {
-					com.ab.f.l.a(this,
+					AbToastUtil.showToast(this,
 							JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
@@ -245,7 +247,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 		publishParams = CommonUtil.buildUserParams(this);
 		LogUtil.info(CommonUtil.joinWithComma(selectedProductIds)
 				+ "qwreqwerqwetqwet");
-		publishParams.a("ProductIds",
+		publishParams.put("ProductIds",
 				CommonUtil.joinWithComma(selectedProductIds));
 		requestData(adsPublishUrl, publishParams);
 
@@ -284,7 +286,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 			break;
 		case R.id.release:
 			if (shopList == null || shopList.isEmpty()) {
-				com.ab.f.l.a(this, "网络不稳定，请稍后再试。");
+				AbToastUtil.showToast(this, "网络不稳定，请稍后再试。");
 				break;
 			}
 			selectedProductIds.clear();
@@ -297,12 +299,12 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 				String condition = CommonUtil.joinCheckedIndexes(conditionBoxes);
 				String special = CommonUtil.getCheckedRadioIndex(specialRadios);
 				String productRemark = remarkEdit.getText().toString();
-				releaseParams.a("Name", productName);
-				releaseParams.a("ProductType", productType);
-				releaseParams.a("Condition", condition);
-				releaseParams.a("Special", special);
-				releaseParams.a("Remark", productRemark);
-				releaseParams.a("IsShow", isShow);
+				releaseParams.put("Name", productName);
+				releaseParams.put("ProductType", productType);
+				releaseParams.put("Condition", condition);
+				releaseParams.put("Special", special);
+				releaseParams.put("Remark", productRemark);
+				releaseParams.put("IsShow", isShow);
 				requestData(productAddUrl, releaseParams);
 			} else {
 				publishPoster();

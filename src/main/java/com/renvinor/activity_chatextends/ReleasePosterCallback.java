@@ -1,10 +1,10 @@
 package com.renvinor.activity_chatextends;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class ReleasePosterCallback extends j {
+class ReleasePosterCallback extends ResponseHandler {
 	private final String url;
 
 	ReleasePosterCallback(ReleasePosterActivity activity, String url) {
@@ -15,21 +15,21 @@ class ReleasePosterCallback extends j {
 	final ReleasePosterActivity activity;
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleResponse(content, url);
 	}
 }

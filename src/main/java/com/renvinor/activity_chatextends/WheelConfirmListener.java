@@ -3,6 +3,7 @@ package com.renvinor.activity_chatextends;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ab.util.AbDialogUtil;
 import kankan.wheel.widget.WheelView;
 
 class WheelConfirmListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class WheelConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.selectedPlanIndex = this.wheelView.getCurrentItem();
         this.textView.setText(this.items[activity.selectedPlanIndex]);
-        com.ab.f.e_2.b(this.popupView);
+        AbDialogUtil.removeDialog(this.popupView);
         activity.fillPlan(activity.selectedPlanIndex);
     }
 }

@@ -17,7 +17,7 @@ public class BeginLoanActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_begin_loan);
+		setAbContentView(R.layout.activity_begin_loan);
 		ImageButton goBack = (ImageButton) findViewById(R.id.goback);
 		goBack.setOnClickListener(this);
 		((TextView) findViewById(R.id.title)).setText("查看进度");

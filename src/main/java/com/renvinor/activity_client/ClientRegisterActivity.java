@@ -11,6 +11,8 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model.ServiceBean;
 import com.renvinor.util.CommonUtil;
@@ -42,7 +44,7 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_client_register);
+		setAbContentView(R.layout.activity_client_register);
 		activity = this;
 		((TextView) findViewById(R.id.title)).setText("客户注册");
 		phoneEdit = (EditText) findViewById(R.id.phone);
@@ -69,20 +71,20 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 			break;
 		case R.id.get_code:
 			if (TextUtils.isEmpty(phone)) {
-				com.ab.f.l.a(this, "请输入手机号");
+				AbToastUtil.showToast(this, "请输入手机号");
 			} else {
 				CommonUtil.showLoadingView(this);
-				com.ab.c.i params = new com.ab.c.i();
-				params.a("Mobile", phone);
-				params.a("UserType", 2); // only a salesman's phone is refused; a returning client signs in again
+				AbRequestParams params = new AbRequestParams();
+				params.put("Mobile", phone);
+				params.put("UserType", 2); // only a salesman's phone is refused; a returning client signs in again
 				HttpHelper.sendRequest(this, checkPhoneUrl, params, new PhoneCheckCallback(this));
 			}
 			break;
 		case R.id.next_btn:
 			if (TextUtils.isEmpty(phone)) {
-				com.ab.f.l.a(this, "请输入手机号");
+				AbToastUtil.showToast(this, "请输入手机号");
 			} else if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
-				com.ab.f.l.a(this, "请输入验证码");
+				AbToastUtil.showToast(this, "请输入验证码");
 			} else {
 				CommonUtil.showLoadingView(this);
 				SMSSDK.submitVerificationCode("86", phone, codeEdit.getText().toString().trim());
@@ -93,11 +95,11 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 
 	/** 验证码通过后注册并登录 */
 	void submitRegister() {
-		com.ab.c.i params = new com.ab.c.i();
-		params.a("Mobile", phoneEdit.getText().toString().trim());
-		params.a("PromoterId", promoterId);
-		params.a("PromoterName", promoterName);
-		params.a("version", CommonUtil.getVersionName(this));
+		AbRequestParams params = new AbRequestParams();
+		params.put("Mobile", phoneEdit.getText().toString().trim());
+		params.put("PromoterId", promoterId);
+		params.put("PromoterName", promoterName);
+		params.put("version", CommonUtil.getVersionName(this));
 		HttpHelper.sendRequest(this, clientLoginUrl, params, new UserLoginCallback(this));
 	}
 
@@ -109,11 +111,11 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 		if (TextUtils.isEmpty(promoterId) && TextUtils.isEmpty(promoterName)) {
 			intent.setClass(this, SelectServiceActivity.class);
 		} else {
-			com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
-			requestParams.a("PromoterId", promoterId);
-			requestParams.a("PromoterName", promoterName);
-			requestParams.a("DownLoaderId", downloaders.get(0).getKind() + "");
-			requestParams.a("DownloaderName", downloaders.get(0).getName());
+			AbRequestParams requestParams = CommonUtil.buildUserParams(this);
+			requestParams.put("PromoterId", promoterId);
+			requestParams.put("PromoterName", promoterName);
+			requestParams.put("DownLoaderId", downloaders.get(0).getKind() + "");
+			requestParams.put("DownloaderName", downloaders.get(0).getName());
 			HttpHelper.sendRequest(this, promotionStatUrl, requestParams);
 			intent.setClass(this, FindMoneyActivity.class);
 			intent.putExtra("SalesManId", promoterId);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.ab.util.AbDialogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ class ClientRegisterHandler extends Handler {
 		int result = msg.arg2;
 		Object data = msg.obj;
 		Log.e("event", "event=" + event);
-		com.ab.f.e_2.a(activity.activity);
+		AbDialogUtil.removeDialog(activity.activity);
 		// -1 表示短信SDK事件成功
 		if (result == -1) {
 			if (event == 3) {// 提交验证码成功

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
 import com.example.drawview.DrawConfig;
 import com.example.drawview.DrawableView;
 import com.renvinor.R;
@@ -30,7 +31,7 @@ public class ClientSignActivity extends AbActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_sign);
+		setAbContentView(R.layout.activity_sign);
 		activity = this;
 		Intent intent = getIntent();
 		dealId = intent.getStringExtra("DealId");
@@ -67,11 +68,11 @@ public class ClientSignActivity extends AbActivity implements View.OnClickListen
 					+ CommonUtil.getUserId(activity) + "/" + signature;
 			OssUploader.uploadBytes(activity, signature, CommonUtil.bitmapToPngBytes(bitmap));
 
-			com.ab.c.i params = CommonUtil.buildUserParams(activity);
-			params.a("ProtocolId", dealId);
-			params.a("OppositeId", targetId);
-			params.a("CustomerSignPic", signUrl);
-			params.a("SalesManSignPic", "");
+			AbRequestParams params = CommonUtil.buildUserParams(activity);
+			params.put("ProtocolId", dealId);
+			params.put("OppositeId", targetId);
+			params.put("CustomerSignPic", signUrl);
+			params.put("SalesManSignPic", "");
 			HttpHelper.sendRequest(activity, protocolSignUrl, params, new ClientSignCallback(this));
 			break;
 		}

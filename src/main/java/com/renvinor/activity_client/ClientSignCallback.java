@@ -1,5 +1,8 @@
 package com.renvinor.activity_client;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -7,7 +10,7 @@ import com.renvinor.util.JsonFieldHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ClientSignCallback extends com.ab.c.j {
+class ClientSignCallback extends ResponseHandler {
 
 	final ClientSignActivity activity;
 
@@ -16,26 +19,26 @@ class ClientSignCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			if (!JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
-				com.ab.f.l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(activity.activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				return;
 			}
 		} catch (JSONException e) {

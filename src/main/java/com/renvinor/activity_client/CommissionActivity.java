@@ -18,7 +18,7 @@ public class CommissionActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_commission);
+		setAbContentView(R.layout.activity_commission);
 		ImageButton goBack = (ImageButton) findViewById(R.id.goback);
 		goBack.setOnClickListener(new CommissionBackListener(this));
 		((TextView) findViewById(R.id.title)).setText("佣金说明");

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_need.AgeActivity;
 import com.renvinor.activity_need.CreditActivity;
@@ -89,7 +91,7 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 	private ImageButton goBack;
 	// 标题
 	private TextView titleTv;
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	// 提交客户找钱信息
 	private String customerOrderUrl = "https://api.lending.example/KKUser/CustomerOrder";
 
@@ -97,7 +99,7 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局内容
-		a(R.layout.fragment_find_money);
+		setAbContentView(R.layout.fragment_find_money);
 		findViews();
 		setupViews();
 	}
@@ -236,30 +238,30 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 			// Params are rebuilt on every click, so values from an earlier submission are not
 			// carried over.
 			requestParams = CommonUtil.buildUserParams(FindMoneyActivity.this);
-			requestParams.a("SalesManId", salesManId);
-			requestParams.a("City",
+			requestParams.put("SalesManId", salesManId);
+			requestParams.put("City",
 					PrefsHelper.getJsonCache(FindMoneyActivity.this, "city"));
 			// 所需金额
-			requestParams.a("LoanMoney", moneyTv.getText().toString());
+			requestParams.put("LoanMoney", moneyTv.getText().toString());
 			LogUtil.info("LoanMoney = " + moneyTv.getText().toString());
-			requestParams.a("LoanMouth", SalaryRange.codeFromLabel(nullahTv
+			requestParams.put("LoanMouth", SalaryRange.codeFromLabel(nullahTv
 					.getText().toString()));
 			LogUtil.info("LoanMouth = "
 					+ SalaryRange.codeFromLabel(nullahTv.getText().toString()));
 			// 融资需要
-			requestParams.a("Requirement",
+			requestParams.put("Requirement",
 					CommonUtil.toPlanIds(youNeedTv.getText().toString()));
 			LogUtil.info("Requirement = "
 					+ CommonUtil.toPlanIds(youNeedTv.getText().toString()));
 			// 行业
-			requestParams.a("Industry",
+			requestParams.put("Industry",
 					Industry.codeFromLabel(industryTv.getText().toString()));
 			// 职业
 			requestParams
-					.a("Profession", Occupation.codeFromLabel(professionTv
+					.put("Profession", Occupation.codeFromLabel(professionTv
 							.getText().toString()));
 			// 公司类型
-			requestParams.a("CompanyType",
+			requestParams.put("CompanyType",
 					EmployerType.codeFromLabel(typeTv.getText().toString()));
 			// These log lines recompute each conversion. Keep them in step with the values
 			// actually added.
@@ -271,23 +273,23 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 					+ Occupation.codeFromLabel(professionTv.getText()
 							.toString()));
 			// 资产类别
-			requestParams.a("Assets",
+			requestParams.put("Assets",
 					CommonUtil.toCategoryIds(propertyTv.getText().toString()));
 			LogUtil.info("Assets = "
 					+ CommonUtil.toCategoryIds(propertyTv.getText().toString()));
 			// 信用标签
-			requestParams.a("Credit",
+			requestParams.put("Credit",
 					CreditRecord.codeFromLabel(creditTv.getText().toString()));
 			LogUtil.info("Credit = "
 					+ CreditRecord
 							.codeFromLabel(creditTv.getText().toString()));
 			// 年龄
-			requestParams.a("Age", ageTv.getText().toString());
+			requestParams.put("Age", ageTv.getText().toString());
 			// 社保情况
-			requestParams.a("SocialInsurance", SocialInsuranceStatus
+			requestParams.put("SocialInsurance", SocialInsuranceStatus
 					.codeFromLabel(insuranceTv.getText().toString()));
 			// 还款方式
-			requestParams.a("PayWay",
+			requestParams.put("PayWay",
 					RepaymentMethod.codeFromLabel(payWayTv.getText().toString()));
 			HttpHelper.sendRequest(FindMoneyActivity.this, customerOrderUrl,
 					requestParams, new FindMoneyCallback(
@@ -378,9 +380,9 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 	 */
 	private void sendFriendAddRequest() {
 		// Sent without a callback, so its outcome is not reported from here.
-		com.ab.c.i params = CommonUtil.buildUserParams(this);
-		params.a("FriendType", "2");
-		params.a("addUserId", salesManId);
+		AbRequestParams params = CommonUtil.buildUserParams(this);
+		params.put("FriendType", "2");
+		params.put("addUserId", salesManId);
 		HttpHelper.sendRequest(FindMoneyActivity.this, friendAddUrl, params);
 
 	}
@@ -397,14 +399,14 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 		try {
 			JSONObject resObj = new JSONObject(json);
 			if (JsonFieldHelper.getBooleanOrFalse(resObj, "IsSuccess")) {
-				com.ab.f.l.a(this, "系统已为您自动分配业务员");
+				AbToastUtil.showToast(this, "系统已为您自动分配业务员");
 				// 获取好友列表
 				startService(new Intent(this, GetFriendService.class));
 				if (RongIM.getInstance() != null)
 					RongIM.getInstance().startPrivateChat(this, salesManId,
 							salesManName);
 			} else {
-				com.ab.f.l.a(FindMoneyActivity.this,
+				AbToastUtil.showToast(FindMoneyActivity.this,
 						JsonFieldHelper.getStringOrEmpty(resObj, "Msg"));
 			}
 		} catch (JSONException e) {

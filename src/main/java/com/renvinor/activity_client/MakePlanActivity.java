@@ -25,7 +25,7 @@ public class MakePlanActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_scheme_fromulate_user);
+		setAbContentView(R.layout.activity_scheme_fromulate_user);
 		findViews();
 		setListeners();
 	}

@@ -13,6 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model.ContactBean;
 import com.renvinor.myactivity.CropImageActivity;
@@ -73,7 +78,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局内容
-		a(R.layout.activity_my_msg);
+		setAbContentView(R.layout.activity_my_msg);
 		findViews();
 		setListeners();
 	}
@@ -158,7 +163,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 					String signStr = contactBean.getCompany();
 					// If the placeholder is shown, saving sends it as Sign, because the save
 					// handler reads signTv.
-					if (com.ab.f.j.a(signStr)) {
+					if (AbStrUtil.isEmpty(signStr)) {
 						signStr = "这家伙很懒，什么也没留下.";
 					}
 					signTv.setText(signStr);
@@ -166,7 +171,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 					ImageLoadHelper.loadImage(headImage, picUrl, this);
 				}
 			} else {
-				com.ab.f.l.a(MyMsgActivity.this,
+				AbToastUtil.showToast(MyMsgActivity.this,
 						JsonFieldHelper.getStringOrEmpty(respObj, "Msg"));
 			}
 		} catch (JSONException e) {
@@ -174,7 +179,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 		}
 	}
 
-	private com.ab.c.i requestParams;// 请求参数
+	private AbRequestParams requestParams;// 请求参数
 
 	/**
 	 * 设置监听器
@@ -192,7 +197,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 			break;
 		case R.id.ll_nickname:
 			// 展示修改昵称的对话框
-			com.ab.f.e_2.a(DialogFactory.createTitleDialog(
+			AbDialogUtil.showDialog(DialogFactory.createTitleDialog(
 					MyMsgActivity.this, "修改昵称", nicknameTv.getText().toString(),
 					nicknameTv));
 			break;
@@ -200,12 +205,12 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 			// 修改性别
 			int currentSex = "女".equals(sexTv.getText().toString().trim()) ? 0
 					: 1;
-			com.ab.f.e_2.a(DialogFactory.createSexDialog(
+			AbDialogUtil.showDialog(DialogFactory.createSexDialog(
 					MyMsgActivity.this, sexTv, currentSex, "男", "女"));
 			break;
 		case R.id.ll_sign:
 			// 对话框修改签名
-			com.ab.f.e_2.a(DialogFactory.createTitleDialog(
+			AbDialogUtil.showDialog(DialogFactory.createTitleDialog(
 					MyMsgActivity.this, "修改签名", signTv.getText().toString(),
 					signTv));
 			break;
@@ -215,27 +220,27 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				break;
 			}
 			requestParams = CommonUtil.buildUserParams(MyMsgActivity.this);
-			requestParams.a("NickName", nicknameTv.getText().toString().trim());
-			requestParams.a("Email", "");
-			requestParams.a("Sign", signTv.getText().toString().trim());
+			requestParams.put("NickName", nicknameTv.getText().toString().trim());
+			requestParams.put("Email", "");
+			requestParams.put("Sign", signTv.getText().toString().trim());
 			if (!TextUtils.isEmpty(picName)) {
-				requestParams.a("PicPath", picUrl);
+				requestParams.put("PicPath", picUrl);
 			} else {
 				String cache = PrefsHelper.getJsonCache(MyMsgActivity.this,
 						"PicPath");
-				requestParams.a("PicPath", cache);
+				requestParams.put("PicPath", cache);
 			}
-			requestParams.a("Province", "");
+			requestParams.put("Province", "");
 			// getEmail() holds City here, as stored by showUserInfo.
-			requestParams.a("City", userInfoList.get(0).getEmail());
-			requestParams.a("Age", "");
-			requestParams.a("Address", "");
+			requestParams.put("City", userInfoList.get(0).getEmail());
+			requestParams.put("Age", "");
+			requestParams.put("Address", "");
 			if ("女".equals(sexTv.getText().toString().trim())) {
-				requestParams.a("Sex", 0);
+				requestParams.put("Sex", 0);
 			} else {
-				requestParams.a("Sex", 1);
+				requestParams.put("Sex", 1);
 			}
-			requestParams.a("Birthday", "");
+			requestParams.put("Birthday", "");
 			postUserInfo(requestParams, updateUserInfoUrl);
 			break;
 		}
@@ -247,7 +252,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 	 * @param requestUrl
 	 * @param requestParams
 	 */
-	private void postUserInfo(com.ab.c.i requestParams, String requestUrl) {
+	private void postUserInfo(AbRequestParams requestParams, String requestUrl) {
 		HttpHelper.sendRequest(MyMsgActivity.this, requestUrl, requestParams,
 				new MyMsgCallback(this));
 	}
@@ -261,9 +266,9 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 		try {
 			JSONObject resObj = new JSONObject(json);
 			if (JsonFieldHelper.getBooleanOrFalse(resObj, "IsSuccess")) {
-				com.ab.f.l.a(MyMsgActivity.this, "修改成功");
+				AbToastUtil.showToast(MyMsgActivity.this, "修改成功");
 			} else {
-				com.ab.f.l.a(MyMsgActivity.this,
+				AbToastUtil.showToast(MyMsgActivity.this,
 						JsonFieldHelper.getStringOrEmpty(resObj, "Msg"));
 			}
 		} catch (JSONException e) {
@@ -295,13 +300,13 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				} else {
 					path = originalImageUri.toString().substring(7);
 				}
-				if (!com.ab.f.j.a(path)) {
+				if (!AbStrUtil.isEmpty(path)) {
 					Intent intent = new Intent(MyMsgActivity.this,
 							CropImageActivity.class);
 					intent.putExtra("PATH", path);
 					startActivityForResult(intent, 3022);
 				} else {
-					com.ab.f.l.a(MyMsgActivity.this, "未在存储卡中找到这个文件");
+					AbToastUtil.showToast(MyMsgActivity.this, "未在存储卡中找到这个文件");
 				}
 			}
 			break;
@@ -310,9 +315,9 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				break;
 			}
 			cropPicPath = data.getStringExtra("PATH");
-			if (!com.ab.f.j.a(cropPicPath)) {
+			if (!AbStrUtil.isEmpty(cropPicPath)) {
 				LogUtil.info("裁剪后的图片路径" + cropPicPath);
-				headBitmap = com.ab.f.f_2.a(
+				headBitmap = AbFileUtil.getBitmapFromSD(
 						new File(cropPicPath), 0, 0, 0);
 				LogUtil.info(headBitmap.getByteCount() + "cut");
 				headImage.setImageBitmap(headBitmap);

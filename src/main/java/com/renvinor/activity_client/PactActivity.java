@@ -12,7 +12,7 @@ public class PactActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_pact);
+		setAbContentView(R.layout.activity_pact);
 	}
 
 }

@@ -39,7 +39,7 @@ public class PayActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_pay);
+		setAbContentView(R.layout.activity_pay);
 		bindViews();
 		setupViews();
 	}

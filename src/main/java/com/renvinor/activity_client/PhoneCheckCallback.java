@@ -2,12 +2,15 @@ package com.renvinor.activity_client;
 
 import cn.smssdk.SMSSDK;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.JsonFieldHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PhoneCheckCallback extends com.ab.c.j {
+class PhoneCheckCallback extends ResponseHandler {
 
 	final ClientRegisterActivity activity;
 
@@ -16,27 +19,27 @@ class PhoneCheckCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			boolean isExists = JsonFieldHelper.getBooleanOrFalse(json,
 					"IsSuccess");
 			if (isExists) {
-				com.ab.f.e_2.a(activity.activity);
-				com.ab.f.l.a(activity.activity, "此手机号已经被注册");
+				AbDialogUtil.removeDialog(activity.activity);
+				AbToastUtil.showToast(activity.activity, "此手机号已经被注册");
 			} else {
 				SMSSDK.getVerificationCode("86", activity.phoneEdit.getText()
 						.toString());

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -46,7 +48,7 @@ public class SelectServiceActivity extends AbActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_select_service);
+		setAbContentView(R.layout.activity_select_service);
 		bindViews();
 		setupViews();
 	}
@@ -100,18 +102,18 @@ public class SelectServiceActivity extends AbActivity implements
 			break;
 
 		case R.id.next:
-			com.ab.c.i params = CommonUtil.buildUserParams(this);
+			AbRequestParams params = CommonUtil.buildUserParams(this);
 
 			if (serviceType == 1) {
 				String mobile = contactEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(mobile)) {
-					com.ab.f.l.a(this, "请输入您指定业务员的电话");
+					AbToastUtil.showToast(this, "请输入您指定业务员的电话");
 					return;
 				} else {
-					params.a("Mobile", mobile);
+					params.put("Mobile", mobile);
 				}
 			} else if (serviceType == 2) {
-				params.a("Mobile", "");
+				params.put("Mobile", "");
 			}
 
 			submitRequest(salesManUrl, params);
@@ -119,7 +121,7 @@ public class SelectServiceActivity extends AbActivity implements
 		}
 	}
 
-	private void submitRequest(String url, com.ab.c.i params) {
+	private void submitRequest(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(this, url, params,
 				new SelectServiceCallback(this));
 	}
@@ -155,7 +157,7 @@ public class SelectServiceActivity extends AbActivity implements
 			} else {
 				String errorMessage = JsonFieldHelper.getStringOrEmpty(json,
 						"Msg");
-				com.ab.f.l.a(this, errorMessage);
+				AbToastUtil.showToast(this, errorMessage);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,6 +1,8 @@
 package com.renvinor.activity_client;
 
-class SelectServiceCallback extends com.ab.c.j {
+import com.ab.http.ResponseHandler;
+
+class SelectServiceCallback extends ResponseHandler {
 
 	final SelectServiceActivity activity;
 
@@ -9,19 +11,19 @@ class SelectServiceCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleSalesManResult(content);
 	}
 }

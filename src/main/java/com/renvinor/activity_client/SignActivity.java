@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
 import com.example.drawview.DrawConfig;
 import com.example.drawview.DrawableView;
 import com.renvinor.R;
@@ -38,7 +39,7 @@ public class SignActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_sign);
+		setAbContentView(R.layout.activity_sign);
 		readIntent();
 		initListeners();
 	}
@@ -102,18 +103,18 @@ public class SignActivity extends AbActivity implements View.OnClickListener {
 			byte[] signBuffer = CommonUtil.bitmapToPngBytes(newBitmap);
 			OssUploader.uploadBytes(activity, signature, signBuffer);
 
-			com.ab.c.i params = CommonUtil.buildUserParams(activity);
-			params.a("ProtocolId", dealId);
-			params.a("OppositeId", targetId);
-			params.a("CustomerSignPic", "");
-			params.a("SalesManSignPic", signUrl);
+			AbRequestParams params = CommonUtil.buildUserParams(activity);
+			params.put("ProtocolId", dealId);
+			params.put("OppositeId", targetId);
+			params.put("CustomerSignPic", "");
+			params.put("SalesManSignPic", signUrl);
 
 			submitSignature(protocolSignUrl, params);
 			break;
 		}
 	}
 
-	private void submitSignature(String url, com.ab.c.i params) {
+	private void submitSignature(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, url, params,
 				new SignResultCallback(this));
 	}

@@ -18,7 +18,7 @@ public class SignAgreementActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_agreement_sign_user);
+		setAbContentView(R.layout.activity_agreement_sign_user);
 		bindViews();
 		setupData();
 	}

@@ -2,8 +2,9 @@ package com.renvinor.activity_client;
 
 import android.content.Intent;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.rongyun.chat.AgentDealProvider;
 import com.renvinor.util.CommonUtil;
@@ -12,7 +13,7 @@ import com.renvinor.util.JsonFieldHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignResultCallback extends j {
+class SignResultCallback extends ResponseHandler {
     final SignActivity activity;
 
     SignResultCallback(SignActivity _activity) {
@@ -21,26 +22,26 @@ class SignResultCallback extends j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(activity.activity);
     }
 
     @Override
-    public void c() {
-        e_2.a(activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
-    public void a(int status, String message, Throwable throwable) {
+    public void onFailure(int status, String message, Throwable throwable) {
         // failures are ignored
     }
 
     @Override
-    public void a(int status, String content) {
+    public void onSuccess(int status, String content) {
         try {
             JSONObject json = new JSONObject(content);
             if (!JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
-                com.ab.f.l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+                AbToastUtil.showToast(activity.activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
                 return;
             }
         } catch (JSONException e) {

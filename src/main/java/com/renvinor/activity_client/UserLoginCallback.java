@@ -1,5 +1,9 @@
 package com.renvinor.activity_client;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
+import com.e.a.PageStatistics;
 import com.renvinor.model.ServiceBean;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -11,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserLoginCallback extends com.ab.c.j {
+class UserLoginCallback extends ResponseHandler {
 
 	final ClientRegisterActivity activity;
 
@@ -20,22 +24,22 @@ class UserLoginCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		com.ab.f.l.a(activity.activity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbToastUtil.showToast(activity.activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		JSONObject json;
 		try {
 			json = new JSONObject(content);
@@ -76,12 +80,12 @@ class UserLoginCallback extends com.ab.c.j {
 						activity.downloaders.get(0).getProfession());
 				PrefsHelper.putString(activity.activity, "UniqueGroup",
 						activity.downloaders.get(0).getUnique());
-				com.e.a.b_2.a("Customer", uid);
+				PageStatistics.onProfileSignIn("Customer", uid);
 				activity.navigateNext();
 			} else {
 				String errorMessage = JsonFieldHelper.getStringOrEmpty(json,
 						"Msg");
-				com.ab.f.l.a(activity.activity, errorMessage);
+				AbToastUtil.showToast(activity.activity, errorMessage);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

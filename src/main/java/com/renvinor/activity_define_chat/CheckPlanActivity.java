@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model.RecordBean;
 import com.renvinor.util.CommonUtil;
@@ -52,7 +52,7 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 	private String planRequestUrl = "https://api.loanservice.example/KKUser/PlanRequest";
 	private String medPlanSignUrl = "https://api.loanservice.example/KKUser/MediPlanSign";
 	private String friendAddUrl = "https://api.loanservice.example/KKUser/FriendAdd";
-	private i requestParams;
+	private AbRequestParams requestParams;
 	AbActivity activity;
 	private List<RecordBean> items;
 	
@@ -63,7 +63,7 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_check_plan);
+		setAbContentView(R.layout.activity_check_plan);
 		initViews();
 		initData();
 	}
@@ -106,12 +106,12 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 		submitButton.setOnClickListener(this);
 		
 		requestParams = CommonUtil.buildUserParams(activity);
-		requestParams.a("PlanId", planId);
-		requestParams.a("UserType", 1);
+		requestParams.put("PlanId", planId);
+		requestParams.put("UserType", 1);
 		sendRequest(planRequestUrl, requestParams);
 	}
 	
-	private void sendRequest(String subUrl,i requestParams) {
+	private void sendRequest(String subUrl,AbRequestParams requestParams) {
 		HttpHelper.sendRequest(activity, subUrl, requestParams, new CheckPlanCallback(this,subUrl));
 	}
 	
@@ -159,7 +159,7 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 					salesmanNameView.setText(bean.getNote());
 				} else {
 					String message = JsonFieldHelper.getStringOrEmpty(root, "Msg");
-					l.a(activity, message);
+					AbToastUtil.showToast(activity, message);
 				}
 			}  catch (JSONException e) {
 				e.printStackTrace();
@@ -176,14 +176,14 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 						overridePendingTransition(0,
 		                        R.anim.out_lift);
 					} else {
-						i requestParams = CommonUtil.buildUserParams(activity);
-						requestParams.a("FriendType", "2");
-						requestParams.a("addUserId", targetUserId + "");
+						AbRequestParams requestParams = CommonUtil.buildUserParams(activity);
+						requestParams.put("FriendType", "2");
+						requestParams.put("addUserId", targetUserId + "");
 						sendRequest(friendAddUrl, requestParams);
 					}
 				} else {
 					String message = JsonFieldHelper.getStringOrEmpty(root, "Msg");
-					l.a(activity, message);
+					AbToastUtil.showToast(activity, message);
 				}
 			}  catch (JSONException e) {
 				e.printStackTrace();
@@ -200,7 +200,7 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 					}
 				} else {
 					String message = JsonFieldHelper.getStringOrEmpty(root, "Msg");
-					l.a(activity, message);
+					AbToastUtil.showToast(activity, message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -228,9 +228,9 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 	}
 	
 	private void submit(){
-		i requestParams = CommonUtil.buildUserParams(activity);
-		requestParams.a("PlanId", planId);
-		requestParams.a("SalesManId", userId);	
+		AbRequestParams requestParams = CommonUtil.buildUserParams(activity);
+		requestParams.put("PlanId", planId);
+		requestParams.put("SalesManId", userId);	
 		sendRequest(medPlanSignUrl,requestParams);
 	}
 	

@@ -1,13 +1,13 @@
 package com.renvinor.activity_define_chat;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Response Handler
  */
-class CheckPlanCallback extends j {
+class CheckPlanCallback extends ResponseHandler {
 
     final CheckPlanActivity activity;
     private final String url;
@@ -18,21 +18,21 @@ class CheckPlanCallback extends j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(activity.activity);
     }
 
     @Override
-    public void c() {
-        e_2.a(activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
-    public void a(int statusCode, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, String responseString, Throwable throwable) {
     }
 
     @Override
-    public void a(int statusCode, String response) {
+    public void onSuccess(int statusCode, String response) {
         activity.handleResponse(url, response);
     }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.dict.CreditRecord;
 import com.renvinor.dict.EmployerType;
@@ -63,7 +63,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 	
 	private Button sendMsgButton;
 	
-	private i requestParams;
+	private AbRequestParams requestParams;
 	AbActivity activity;
 	
 	private String customerRequestUrl = "https://api.loanservice.example/KKUser/CustomerRequest";
@@ -74,7 +74,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_order_detail);
+		setAbContentView(R.layout.activity_order_detail);
 		initViews();
 		initData();
 	}
@@ -118,11 +118,11 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 		sendMsgButton.setVisibility(View.GONE);
 		
 		requestParams = CommonUtil.buildUserParams(activity);
-		requestParams.a("PublishCustomerId", customerId);
+		requestParams.put("PublishCustomerId", customerId);
 		sendRequest(requestParams,customerRequestUrl);
 	}
 	
-	private void sendRequest(i requestParams,String subUrl) {
+	private void sendRequest(AbRequestParams requestParams,String subUrl) {
 		HttpHelper.sendRequest(this.activity, subUrl, requestParams, new ClientMsgCallback(this));
 	}
 	
@@ -189,7 +189,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 				ImageLoadHelper.loadImage(headImage, customer.getPublishPic(), activity);
 			} else {
 				String message = JsonFieldHelper.getStringOrEmpty(root, "Msg");
-				l.a(this.activity, message);
+				AbToastUtil.showToast(this.activity, message);
 			}
         }  catch (JSONException e) {
 			e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.renvinor.activity_define_chat;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Response Handler
  */
-class ClientMsgCallback extends j {
+class ClientMsgCallback extends ResponseHandler {
 
     final ClientMsgActivity activity;
 
@@ -16,21 +16,21 @@ class ClientMsgCallback extends j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(activity.activity);
     }
 
     @Override
-    public void c() {
-        e_2.a(activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
-    public void a(int statusCode, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, String responseString, Throwable throwable) {
     }
 
     @Override
-    public void a(int statusCode, String response) {
+    public void onSuccess(int statusCode, String response) {
         activity.handleResponse(response);
     }
 

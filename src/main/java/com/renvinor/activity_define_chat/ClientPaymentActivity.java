@@ -27,7 +27,7 @@ public class ClientPaymentActivity extends AbActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_client_payment);
+		setAbContentView(R.layout.activity_client_payment);
 		initViews();
 		initData();
 	}

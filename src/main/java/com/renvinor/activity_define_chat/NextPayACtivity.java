@@ -16,8 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.database.UserInfo2;
@@ -69,7 +69,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.ativity_next_pay);
+		setAbContentView(R.layout.ativity_next_pay);
 		activity = this;
 		initViews();
 		initData();
@@ -103,10 +103,10 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		titleView.setText("");
 		gobackButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
-		i params = CommonUtil.buildUserParams(activity);
-		params.a("PlanId", planId);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("PlanId", planId);
 		if (PrefsHelper.getKeyInt(activity, "SELECT_TYPE") == 1) {
-			params.a("UserType", 1);
+			params.put("UserType", 1);
 		} else {
 			List<UserInfo2> userInfos = UserInfoDbManager.getInstance().getUserInfos();
 			for (UserInfo2 ui : userInfos) {
@@ -114,7 +114,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 					LogUtil.info(ui.getStatus());
 					LogUtil.info(targetId);
 					LogUtil.info(sendId + "= sendId");
-					params.a("UserType", ui.getStatus());
+					params.put("UserType", ui.getStatus());
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		CommonUtil.showLoadingView(activity);
 	}
 
-	private void requestData(String url, i params) {
+	private void requestData(String url, AbRequestParams params) {
 		PayCallback callback = new PayCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -162,7 +162,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 						}
 					}
 				} else {
-					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -171,7 +171,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 			try {
 				JSONObject jsonObject = new JSONObject(object);
 				if (!JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -182,7 +182,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					signData = JsonFieldHelper.getString(jsonObject, "ObjData");
 				} else {
-					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -208,22 +208,22 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 	}
 
 	protected void requestPay() {
-		i params = CommonUtil.buildUserParams(activity);
-		params.a("PlanId", planId);
-		params.a("", sendId);
-		params.a("Money", payMoney);
-		params.a("PayType", 2);
-		params.a("Name", plans.get(0).getBank());
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("PlanId", planId);
+		params.put("", sendId);
+		params.put("Money", payMoney);
+		params.put("PayType", 2);
+		params.put("Name", plans.get(0).getBank());
 		requestData(payUrl, params);
 	}
 
 	private void submitPay() {
 		if (plans.isEmpty()) {
-			l.a(activity, "没有可用的支付方案");
+			AbToastUtil.showToast(activity, "没有可用的支付方案");
 			return;
 		}
 		if (scrollView.getVisibility() != View.VISIBLE) {
-			l.a(activity, "请选择您要支付的方案");
+			AbToastUtil.showToast(activity, "请选择您要支付的方案");
 			return;
 		}
 		if (TextUtils.isEmpty(payNumberInput.getText().toString())) {
@@ -234,7 +234,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		String orderInfo = AlipayOrderInfo.buildOrderInfo("", plans.get(0).getPeriod()+"", payMoney);
 		String sign = rsaSign(orderInfo);
 		if (TextUtils.isEmpty(sign)) {
-			l.a(activity, "网络不稳定，请稍后再试。");
+			AbToastUtil.showToast(activity, "网络不稳定，请稍后再试。");
 			return;
 		}
 		// 仅需对sign 做URL编码
@@ -257,7 +257,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		return "sign_type=\"RSA\"";
 	}
 	private void requestSign() {
-		i params = CommonUtil.buildUserParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		requestData(zfbSignUrl, params);
 		
 	}

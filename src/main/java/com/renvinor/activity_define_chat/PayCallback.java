@@ -1,12 +1,12 @@
 package com.renvinor.activity_define_chat;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 
 /**
  * Keeps the order string it was built with, so the response can be paired with that order.
  */
-class PayCallback extends j {
+class PayCallback extends ResponseHandler {
 	private final String orderInfo;
 
 	PayCallback (NextPayACtivity activity, String orderInfo) {
@@ -17,18 +17,18 @@ class PayCallback extends j {
 	final NextPayACtivity activity;
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// The order string goes first and the response body second.
 		activity.onResponse(orderInfo, content);
 	}

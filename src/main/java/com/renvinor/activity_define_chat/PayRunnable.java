@@ -2,7 +2,7 @@ package com.renvinor.activity_define_chat;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.PayTask;
 
 class PayRunnable implements Runnable {
 	private final String orderInfo;
@@ -20,7 +20,7 @@ class PayRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		String result = new b_2(activity.activity).a(orderInfo, true);
+		String result = new PayTask(activity.activity).pay(orderInfo, true);
 		Message msg = new Message();
 		// Must stay 1, because PayResultHandler ignores every other what.
 		msg.what = 1;

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.ProductListAdapter;
 import com.renvinor.model2.Product;
@@ -32,7 +32,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 	private TextView titleView;
 	private ImageButton gobackButton;
 	private String adsUrl = "https://api.backend.example/KKUser/AdsRequest";
-	private i params;
+	private AbRequestParams params;
 	private ListView listView;
 	private String tagId;
 	private ProductListAdapter adapter;
@@ -48,7 +48,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_poster);
+		setAbContentView(R.layout.activity_poster);
 		initViews();
 		loadAds();
 		
@@ -74,13 +74,13 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 		gobackButton.setOnClickListener(this);
 		titleView.setText("");
 		params = CommonUtil.buildUserParams(this);
-		params.a("", tagId);
-		params.a("ShopId", "");
+		params.put("", tagId);
+		params.put("ShopId", "");
 		requestData(adsUrl, params);
 
 	}
 
-	private void requestData(String url, i params) {
+	private void requestData(String url, AbRequestParams params) {
 		PosterCallback callback = new PosterCallback(this, url);
 		HttpHelper.sendRequest(this, url, params, callback);
 
@@ -111,7 +111,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 					productNumView.setText(""+user.getProductCount());
 					clientNumView.setText(""+user.getCustomerCount());
 				}else{
-					l.a(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -146,7 +146,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 						loadUserInfo();
 					}
 				}else{
-					l.a(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 				
 			} catch (JSONException e) {
@@ -157,8 +157,8 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 	}
 
 	private void loadUserInfo() {
-		i params = new i();
-		params.a("UserId", products.get(0).getShopId());
+		AbRequestParams params = new AbRequestParams();
+		params.put("UserId", products.get(0).getShopId());
 		requestData(userInfoUrl, params);
 	}
 

@@ -1,11 +1,11 @@
 package com.renvinor.activity_define_chat;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.LogUtil;
 
-class PosterCallback extends j {
+class PosterCallback extends ResponseHandler {
 	private final String info;
 
 	PosterCallback (PosterActivity activity, String info) {
@@ -17,20 +17,20 @@ class PosterCallback extends j {
 
 
 	@Override
-	public void b() {
+	public void onStart() {
 
 		// Gets the activity itself; the pay and push callbacks pass activity.activity instead.
 		CommonUtil.showLoading(activity);
 	}
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Content comes first and info second here, the reverse of the pay and push callbacks.
 		activity.onResponse(content, info);
 		LogUtil.log(content);

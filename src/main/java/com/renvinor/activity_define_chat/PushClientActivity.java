@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_salesman.NextCheckDealActivity;
 import com.renvinor.dict.CollateralType;
@@ -38,7 +38,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	private TextView dayView;
 	private Button acceptButton;
 	private Button refuseButton;
-	private i params;
+	private AbRequestParams params;
 	private String tagId;
 	private String targetId;
 	private String planRequestUrl = "https://api.backend.example/KKUser/PlanRequest";
@@ -49,7 +49,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_client_push);
+		setAbContentView(R.layout.activity_client_push);
 		initViews();
 		loadPlan();
 	}
@@ -81,12 +81,12 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		acceptButton.setOnClickListener(this);
 		refuseButton.setOnClickListener(this);
 		params = CommonUtil.buildUserParams(activity);
-		params.a("PlanId", tagId);
-		params.a("UserType", 2);
+		params.put("PlanId", tagId);
+		params.put("UserType", 2);
 		requestData(planRequestUrl, params);
 	}
 
-	private void requestData(String url, i params) {
+	private void requestData(String url, AbRequestParams params) {
 		PushClientCallback callback = new PushClientCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -128,7 +128,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 						}
 					}
 				} else {
-					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -140,7 +140,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 					this.finish();
 					overridePendingTransition(0, R.anim.out_lift);
 				} else {
-					l.a(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

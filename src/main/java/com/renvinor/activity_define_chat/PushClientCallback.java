@@ -1,10 +1,10 @@
 package com.renvinor.activity_define_chat;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class PushClientCallback extends j {
+class PushClientCallback extends ResponseHandler {
 	private final String info;
 
 	PushClientCallback (PushClientActivity activity, String info) {
@@ -15,22 +15,22 @@ class PushClientCallback extends j {
 	final PushClientActivity activity;
 
 	@Override
-	public void b() {
-		// b() and c() both use activity.activity, so both calls act on the same context.
+	public void onStart() {
+		// onStart and onFinish both use activity.activity, so both calls act on the same context.
 		CommonUtil.showLoading(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Info goes first and the response body second, in the same order as PayCallback.
 		activity.onResponse(info, content);
 	}

@@ -24,7 +24,7 @@ public class RedPacketActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_red_packet);
+		setAbContentView(R.layout.activity_red_packet);
 		initViews();
 		initData();
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -29,7 +29,7 @@ public class AgeActivity extends AbActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Shares the activity_fund layout; the hint and title set in bindData tell it apart from
 		// the fund screen.
-		a(R.layout.activity_fund);
+		setAbContentView(R.layout.activity_fund);
 		initViews();
 		bindData();
 	}
@@ -65,7 +65,7 @@ public class AgeActivity extends AbActivity implements View.OnClickListener {
 			// Empty input stays here with a prompt; any other text is returned as typed, without
 			// parsing.
 			if(TextUtils.isEmpty(str)){
-				l.a(AgeActivity.this,"请输入");
+				AbToastUtil.showToast(AgeActivity.this,"请输入");
 			}else{
 				Intent intent=new Intent(AgeActivity.this,FindMoneyActivity.class);
 				intent.putExtra("age",str);

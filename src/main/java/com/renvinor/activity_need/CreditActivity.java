@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -33,7 +33,7 @@ public class CreditActivity extends AbActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_credit);
+		setAbContentView(R.layout.activity_credit);
 		initViews();
 		bindData();
 	}
@@ -79,7 +79,7 @@ public class CreditActivity extends AbActivity implements View.OnClickListener {
 			
 			// Null and "" both land here, so an option with empty text counts as unselected.
 			if(TextUtils.isEmpty(credit)){
-				l.a(CreditActivity.this,"请选择");
+				AbToastUtil.showToast(CreditActivity.this,"请选择");
 			}else{
 				Intent intent=new Intent(CreditActivity.this,FindMoneyActivity.class);
 				intent.putExtra("tag",credit);

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -27,7 +27,7 @@ public class FundActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_fund);
+		setAbContentView(R.layout.activity_fund);
 		initViews();
 		bindData();
 	}
@@ -62,7 +62,7 @@ public class FundActivity extends AbActivity implements View.OnClickListener {
 			// An empty field shows a prompt and stays here; otherwise the raw text is returned
 			// unparsed.
 			if(TextUtils.isEmpty(str)){
-				l.a(FundActivity.this,"请输入");
+				AbToastUtil.showToast(FundActivity.this,"请输入");
 			}else{
 				Intent intent=new Intent(FundActivity.this,FindMoneyActivity.class);
 				intent.putExtra("num",str);

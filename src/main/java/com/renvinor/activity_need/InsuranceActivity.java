@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -34,7 +34,7 @@ public class InsuranceActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_insurance);
+		setAbContentView(R.layout.activity_insurance);
 		initViews();
 		bindData();
 	}
@@ -81,7 +81,7 @@ public class InsuranceActivity extends AbActivity implements View.OnClickListene
 			
 			// Covers both null and an empty label, so the prompt appears and nothing is returned.
 			if(TextUtils.isEmpty(ins)){
-				l.a(InsuranceActivity.this,"请选择");
+				AbToastUtil.showToast(InsuranceActivity.this,"请选择");
 			}else{
 				Intent intent=new Intent(InsuranceActivity.this,FindMoneyActivity.class);
 				intent.putExtra("insurance",ins);

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -27,7 +27,7 @@ public class NameActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_fund);
+		setAbContentView(R.layout.activity_fund);
 		initViews();
 		bindData();
 	}
@@ -65,7 +65,7 @@ public class NameActivity extends AbActivity implements View.OnClickListener {
 			String str=nameEdit.getText().toString();
 			// Empty text keeps the screen open with a prompt; whitespace alone still passes.
 			if(TextUtils.isEmpty(str)){
-				l.a(NameActivity.this,"请输入");
+				AbToastUtil.showToast(NameActivity.this,"请输入");
 			}else{
 				Intent intent=new Intent(NameActivity.this,FindMoneyActivity.class);
 				intent.putExtra("name",str);

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -35,7 +35,7 @@ public class PayWayActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_payway);
+		setAbContentView(R.layout.activity_payway);
 		initViews();
 		bindData();
 	}
@@ -84,7 +84,7 @@ public class PayWayActivity extends AbActivity implements View.OnClickListener {
 			
 			// Null and empty labels both prompt, and nothing is returned.
 			if(TextUtils.isEmpty(pay)){
-				l.a(PayWayActivity.this,"请选择");
+				AbToastUtil.showToast(PayWayActivity.this,"请选择");
 			}else{
 				Intent intent=new Intent(PayWayActivity.this,FindMoneyActivity.class);
 				intent.putExtra("payway",pay);

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -33,7 +33,7 @@ public class ProfessionActivity extends AbActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_profession);
+		setAbContentView(R.layout.activity_profession);
 		initViews();
 		bindData();
 	}
@@ -78,7 +78,7 @@ public class ProfessionActivity extends AbActivity implements View.OnClickListen
 			
 			// Catches both null and an empty label before anything is returned.
 			if(TextUtils.isEmpty(profession)){
-				l.a(ProfessionActivity.this,"请选择");
+				AbToastUtil.showToast(ProfessionActivity.this,"请选择");
 			}else{
 				Intent intent=new Intent(ProfessionActivity.this,FindMoneyActivity.class);
 				intent.putExtra("profession",profession);

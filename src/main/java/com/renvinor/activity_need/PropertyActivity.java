@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -35,7 +35,7 @@ public class PropertyActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_proferty);
+		setAbContentView(R.layout.activity_proferty);
 		// initViews must run before initData, which wires listeners on the views it finds and
 		// fills the list; otherwise those fields are still null.
 		initViews();
@@ -92,7 +92,7 @@ public class PropertyActivity extends AbActivity implements View.OnClickListener
 				}
 			}
 			if (selectedItems.isEmpty()) {
-				l.a(PropertyActivity.this, "请选择");
+				AbToastUtil.showToast(PropertyActivity.this, "请选择");
 			} else {
 				// 以逗号拼接选中项
 				String need = "";

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -40,7 +40,7 @@ public class TradeActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_trade);
+		setAbContentView(R.layout.activity_trade);
 		initViews();
 		// initViews has to run first, because initData dereferences the views it looks up.
 		initData();
@@ -123,7 +123,7 @@ public class TradeActivity extends AbActivity implements View.OnClickListener {
 			// This covers both no checked button (null) and a checked button with an empty label.
 			// Either way nothing is returned and the screen stays open.
 			if (TextUtils.isEmpty(trade)) {
-				l.a(TradeActivity.this, "请选择");
+				AbToastUtil.showToast(TradeActivity.this, "请选择");
 			} else {
 				// 返回结果并传值
 				Intent intent = new Intent(TradeActivity.this,

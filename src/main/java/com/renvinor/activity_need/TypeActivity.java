@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -35,7 +35,7 @@ public class TypeActivity extends AbActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_type);
+		setAbContentView(R.layout.activity_type);
 		initViews();
 		// initData uses the views found by initViews, so it must come second.
 		initData();
@@ -81,7 +81,7 @@ public class TypeActivity extends AbActivity implements View.OnClickListener{
 			// Null (nothing checked) and an empty label both count as no choice, so the screen
 			// stays open.
 			if (TextUtils.isEmpty(results)) {
-				l.a(TypeActivity.this, "请选择");
+				AbToastUtil.showToast(TypeActivity.this, "请选择");
 			} else {
 //				返回结果并传值
 				Intent intent = new Intent(TypeActivity.this,FindMoneyActivity.class);

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -35,7 +35,7 @@ public class WagesActivity extends AbActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_wages);
+		setAbContentView(R.layout.activity_wages);
 		initViews();
 		initData();
 	}
@@ -78,7 +78,7 @@ public class WagesActivity extends AbActivity implements View.OnClickListener{
 			// Null and an empty label both count as no choice, so nothing is returned and the
 			// screen stays open.
 			if (TextUtils.isEmpty(results)) {
-				l.a(WagesActivity.this, "请选择");
+				AbToastUtil.showToast(WagesActivity.this, "请选择");
 			} else {
 //				返回结果并传值
 				Intent intent = new Intent(WagesActivity.this,FindMoneyActivity.class);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
 
@@ -37,7 +37,7 @@ public class YouNeedActivity extends AbActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_you_need);
+		setAbContentView(R.layout.activity_you_need);
 		initViews();
 		// initViews must run first, since initData registers listeners on the views it finds.
 		initData();
@@ -99,7 +99,7 @@ public class YouNeedActivity extends AbActivity implements View.OnClickListener 
 			}
 			// An empty list means no box is checked, so the screen stays open for another pick.
 			if (selectedItems.isEmpty()) {
-				l.a(YouNeedActivity.this, "请选择");
+				AbToastUtil.showToast(YouNeedActivity.this, "请选择");
 			} else {
 				// 以逗号拼接选中项
 				String need = "";

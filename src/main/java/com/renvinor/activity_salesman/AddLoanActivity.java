@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -21,7 +21,7 @@ public class AddLoanActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_add_loan);
+		setAbContentView(R.layout.activity_add_loan);
 		Button addLoan = (Button) findViewById(R.id.add_loan);
 		
 		
@@ -29,18 +29,18 @@ public class AddLoanActivity extends AbActivity {
 	}
 
 public void addloan(View v){
-	i params=CommonUtil.buildUserParams(this);
+	AbRequestParams params=CommonUtil.buildUserParams(this);
 	
-	params.a("ProductId", 1);
-	params.a("CustomerMobile", "13333333333");
-	params.a("LoanMoney", 10000);
-	params.a("LoanMonth", 6);
-	params.a("LoanType", 1);
-	params.a("City", 1);
-	params.a("OrderType", 1);
-	params.a("TotalMoney", 0);
-	params.a("PayPercent", 10);
-	params.a("PayMoney", 1000);
+	params.put("ProductId", 1);
+	params.put("CustomerMobile", "13333333333");
+	params.put("LoanMoney", 10000);
+	params.put("LoanMonth", 6);
+	params.put("LoanType", 1);
+	params.put("City", 1);
+	params.put("OrderType", 1);
+	params.put("TotalMoney", 0);
+	params.put("PayPercent", 10);
+	params.put("PayMoney", 1000);
 	
 	HttpHelper.sendRequest(this, loanUrl, params, new AddLoanCallback(this));
 	
@@ -50,10 +50,10 @@ public void addloan(View v){
 			JSONObject json=new JSONObject(result);
 			boolean isSucess=JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 			if(isSucess){
-				l.a(this, "添加成功");
+				AbToastUtil.showToast(this, "添加成功");
 			}else{
 				String msg=JsonFieldHelper.getStringOrEmpty(json, "Msg");
-				l.a(this, msg);
+				AbToastUtil.showToast(this, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

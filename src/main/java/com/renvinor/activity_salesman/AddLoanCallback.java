@@ -1,10 +1,12 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+
 /**
  * Only the two-argument a passes the body on to AddLoanActivity.showAddResult; the other overrides
  * do nothing.
  */
-class AddLoanCallback extends com.ab.c.j {
+class AddLoanCallback extends ResponseHandler {
 	final AddLoanActivity activity;
 
 	AddLoanCallback(AddLoanActivity activity) {
@@ -12,22 +14,22 @@ class AddLoanCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.showAddResult(content);
 	}
 	

@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.PhotoGridAdapter;
 import com.renvinor.util.CommonUtil;
@@ -61,7 +61,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a(R.layout.activity_add_photo);
+		setAbContentView(R.layout.activity_add_photo);
 		
 		activity = this;
 		gridView = (MyGridView) findViewById(R.id.grid_desc);
@@ -207,7 +207,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 
 	private void uploadPhotos() {
 		if (SelectedPhotos.photos.isEmpty()) {
-			l.a(activity, "请选择图片");
+			AbToastUtil.showToast(activity, "请选择图片");
 		} else {
 		
 			CommonUtil.showLoadingView(activity);
@@ -255,8 +255,8 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 	Handler handler = new AddPhotoHandler(this);
 	
 	void submitAlbum(String sb) {
-		i params = CommonUtil.buildUserParams(activity);
-		params.a("PhotoAlbum", sb);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("PhotoAlbum", sb);
 		HttpHelper.sendRequest(activity, url, params, new AddPhotoCallback(this));
 	}
 	

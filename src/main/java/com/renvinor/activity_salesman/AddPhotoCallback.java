@@ -1,5 +1,7 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.JsonFieldHelper;
 
 import org.json.JSONException;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 上传图片回调
  */
-class AddPhotoCallback extends com.ab.c.j {
+class AddPhotoCallback extends ResponseHandler {
 
 	/**
 	 * Activity whose handler receives the upload result as message 88 or 99.
@@ -25,15 +27,15 @@ class AddPhotoCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		JSONObject json;
 		try {
 			json = new JSONObject(content);
@@ -50,8 +52,8 @@ class AddPhotoCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(photoActivity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(photoActivity.activity);
 	}
 
 }

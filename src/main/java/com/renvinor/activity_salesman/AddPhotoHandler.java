@@ -3,7 +3,7 @@ package com.renvinor.activity_salesman;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.view.addPhoto.SelectedPhotos;
 
@@ -33,7 +33,7 @@ class AddPhotoHandler extends Handler {
 					R.anim.out_to_lift);
 			break;
 		case 99:
-			l.a(activity.activity, "上传失败");
+			AbToastUtil.showToast(activity.activity, "上传失败");
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
+import com.ab.http.AbRequestParams;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -30,7 +30,7 @@ public class AddProductActivity extends AbActivity implements OnClickListener {
 	private CheckBox cb1, cb2, cb3, cb4, cb5, cb6, cb7, cb8;
 	private EditText name, remark;
 	private Button addProduct;
-	private i params;
+	private AbRequestParams params;
 	private List<RadioButton> typeRadios;
 	private List<RadioButton> specialRadios;
 	private List<CheckBox> conditionBoxes;
@@ -39,7 +39,7 @@ public class AddProductActivity extends AbActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.add_product);
+		setAbContentView(R.layout.add_product);
 
 		initViews();
 		setViewListeners();
@@ -110,12 +110,12 @@ public class AddProductActivity extends AbActivity implements OnClickListener {
 			LogUtil.info(productCondition + "ashdfasjdkfl");
 			String special = CommonUtil.getCheckedRadioIndex(specialRadios);
 			String remarkdesc = remark.getText().toString();
-			params.a("Name", prodname);
-			params.a("ProductType", productType);
-			params.a("Condition", productCondition);
-			params.a("Special", special);
-			params.a("Remark", remarkdesc);
-			params.a("IsShow", 1);
+			params.put("Name", prodname);
+			params.put("ProductType", productType);
+			params.put("Condition", productCondition);
+			params.put("Special", special);
+			params.put("Remark", remarkdesc);
+			params.put("IsShow", 1);
 
 			HttpHelper.sendRequest(this, productUrl, params, new AddProductCallback(this));
 

@@ -2,6 +2,9 @@ package com.renvinor.activity_salesman;
 
 import android.content.Intent;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 添加产品回调
  */
-class AddProductCallback extends com.ab.c.j {
+class AddProductCallback extends ResponseHandler {
 
 	final AddProductActivity productActivity;
 	
@@ -25,30 +28,30 @@ class AddProductCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(productActivity);
 	}
 	
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		JSONObject json;
 		try {
 			json = new JSONObject(content);
 			// On success the screen closes with result code 100, so the caller can tell a product
 			// was added. Otherwise the server's Msg text is shown and the screen stays open.
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
-				com.ab.f.l.a(productActivity, "添加成功");
+				AbToastUtil.showToast(productActivity, "添加成功");
 				Intent intent = new Intent();
 				productActivity.setResult(100, intent);
 				productActivity.finish();
 				productActivity.overridePendingTransition(0, R.anim.out_lift);
 			} else {
 				String msg = JsonFieldHelper.getStringOrEmpty(json, "Msg");
-				com.ab.f.l.a(productActivity, msg);
+				AbToastUtil.showToast(productActivity, msg);
 			}
 
 		} catch (JSONException e) {
@@ -59,8 +62,8 @@ class AddProductCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(productActivity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(productActivity);
 	}
 
 }

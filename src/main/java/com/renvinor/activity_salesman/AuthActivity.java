@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
-import com.ab.c.i;
-import com.ab.f.f_2;
-import com.ab.f.j;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -48,7 +48,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_auth);
+		setAbContentView(R.layout.activity_auth);
 		initViews();
 		setViewListeners();
 	}
@@ -93,17 +93,17 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 						CommonUtil.bitmapToPngBytes(idCardBitmap));
 				OssUploader.uploadBytes(this, cardFileName,
 						CommonUtil.bitmapToPngBytes(cardBitmap));
-				i params = CommonUtil
+				AbRequestParams params = CommonUtil
 						.buildUserParams(this);
 				
-				params.a("IDPic", "https://pics.loanapp.example/android/"
+				params.put("IDPic", "https://pics.loanapp.example/android/"
 						+ CommonUtil.getUserId(this) + "/"
 						+ idCardFileName + ",https://pics.loanapp.example/android/"
 						+ CommonUtil.getUserId(this) + "/"
 						+ cardFileName);
 				postForm(params, uploadUrl);
 			} else {
-				l.a(this, "请上传身份证的正反面");
+				AbToastUtil.showToast(this, "请上传身份证的正反面");
 			}
 			break;
 		default:
@@ -111,7 +111,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 		}
 	}
 
-	private void postForm(i params, String url) {
+	private void postForm(AbRequestParams params, String url) {
 		HttpHelper.sendRequest(this, url, params, new AuthCallback(this));
 	}
 
@@ -119,13 +119,13 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 		try {
 			JSONObject obj = new JSONObject(result);
 			if (JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess")) {
-				l.a(this, "您的实名认证已提交，我们会在48小时内完成审核");
+				AbToastUtil.showToast(this, "您的实名认证已提交，我们会在48小时内完成审核");
 				setResult(0x4D, new Intent());
 				AuthActivity.this.finish();
 				overridePendingTransition(0, R.anim.out_lift);
 			} else {
 				String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-				l.a(this, msg);
+				AbToastUtil.showToast(this, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -155,20 +155,20 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 					resultPath = originalUri.toString().substring(7);
 				}
 
-				if (!j.a(resultPath)) {
+				if (!AbStrUtil.isEmpty(resultPath)) {
 					if (pickingIdCard) {
-						idCardBitmap = f_2.a(
+						idCardBitmap = AbFileUtil.getBitmapFromSD(
 								new File(resultPath), 0, 0, 0);
 						idCardFileName = CommonUtil.getTimeStamp() + ".jpg";
 						idCardImage.setImageBitmap(idCardBitmap);
 					} else {
-						cardBitmap = f_2.a(new File(resultPath), 0,
+						cardBitmap = AbFileUtil.getBitmapFromSD(new File(resultPath), 0,
 								0, 0);
 						cardFileName = CommonUtil.getTimeStamp() + ".jpg";
 						cardImage.setImageBitmap(cardBitmap);
 					}
 				} else {
-					l.a(this, "未在存储卡中找到这个文件");
+					AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
 
 				}
 			}
@@ -177,7 +177,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 			LogUtil.info("CAMERA_WITH_DATA");
 			String cropstrPath = ImageCaptureHelper.FilePathUtils.cropUri
 					.getPath();
-			if (resultCode == RESULT_OK && !j.a(cropstrPath)) {
+			if (resultCode == RESULT_OK && !AbStrUtil.isEmpty(cropstrPath)) {
 				LogUtil.info("裁剪后的图片路径" + cropstrPath);
 
 				if (cardBitmap != null) {
@@ -186,11 +186,11 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 				cardImage.setImageBitmap(cardBitmap);
 
 				if (pickingIdCard) {
-					idCardBitmap = f_2.a(new File(cropstrPath), 0, 0, 0);
+					idCardBitmap = AbFileUtil.getBitmapFromSD(new File(cropstrPath), 0, 0, 0);
 					idCardFileName = CommonUtil.getTimeStamp() + ".jpg";
 					idCardImage.setImageBitmap(idCardBitmap);
 				} else {
-					cardBitmap = f_2.a(new File(cropstrPath), 0, 0, 0);
+					cardBitmap = AbFileUtil.getBitmapFromSD(new File(cropstrPath), 0, 0, 0);
 					cardFileName = CommonUtil.getTimeStamp() + ".jpg";
 					cardImage.setImageBitmap(cardBitmap);
 				}
@@ -202,7 +202,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 
 			picturePath = data == null ? null : data
 					.getStringExtra("PATH");
-			if (!j.a(picturePath)) {
+			if (!AbStrUtil.isEmpty(picturePath)) {
 				LogUtil.info("裁剪后的图片路径" + picturePath);
 			}
 

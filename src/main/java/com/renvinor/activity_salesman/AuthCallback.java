@@ -1,9 +1,13 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
+
 /**
  * 认证请求回调
  */
-class AuthCallback extends com.ab.c.j {
+class AuthCallback extends ResponseHandler {
 
 	final AuthActivity authActivity;
 	
@@ -17,19 +21,19 @@ class AuthCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		com.ab.f.e_2.a(authActivity);
-		com.ab.f.l.a(authActivity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbDialogUtil.removeDialog(authActivity);
+		AbToastUtil.showToast(authActivity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		//结果可能成功，可能失败
-		com.ab.f.e_2.a(authActivity);
+		AbDialogUtil.removeDialog(authActivity);
 
 		// The raw body goes to the activity unparsed, so handleUploadResult must cope with both
 		// success and failure content.
@@ -37,7 +41,7 @@ class AuthCallback extends com.ab.c.j {
 	}
 	
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 }

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model2.LoanCustomerRecord;
 import com.renvinor.util.CommonUtil;
@@ -38,7 +40,7 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 	
 	private String targetId,planId,subProtocolId;
 	
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	private ArrayList<LoanCustomerRecord> protocolItems;
 	
 	AbActivity activity;
@@ -55,7 +57,7 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_sub_account_deal);
+		setAbContentView(R.layout.activity_sub_account_deal);
 		// initData uses the views found here, so it must run second.
 		initViews();
 		initData();
@@ -87,12 +89,12 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 		nextButton.setOnClickListener(this);
 		requestParams = CommonUtil.buildUserParams(activity);
 		// The TargetId extra is sent as ResellerId; PlanId is not part of this request.
-		requestParams.a("ResellerId", targetId);
-		requestParams.a("SubProtocolId", subProtocolId);
+		requestParams.put("ResellerId", targetId);
+		requestParams.put("SubProtocolId", subProtocolId);
 		requestProtocol(protocolAddUrl, requestParams);
 	}
 
-	private void requestProtocol(String url,com.ab.c.i params){
+	private void requestProtocol(String url,AbRequestParams params){
 		HttpHelper.sendRequest(activity, url, params,new CheckSubDealCallback(this));
 	}
 	
@@ -131,7 +133,7 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 					showSignatures();
 				}
 			}else {
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

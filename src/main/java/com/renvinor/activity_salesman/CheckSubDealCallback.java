@@ -1,12 +1,14 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Request callback for CheckSubDealActivity. All parsing is left to parseResponse, which receives
  * the raw body.
  */
-class CheckSubDealCallback extends com.ab.c.j {
+class CheckSubDealCallback extends ResponseHandler {
 
 	final CheckSubDealActivity checkSubDealActivity;
 	
@@ -15,22 +17,22 @@ class CheckSubDealCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(checkSubDealActivity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		checkSubDealActivity.parseResponse(content);
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(checkSubDealActivity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(checkSubDealActivity.activity);
 	}
 
 }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model2.ClientInfo;
 import com.renvinor.util.CommonUtil;
@@ -57,7 +59,7 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_client_detail);
+		setAbContentView(R.layout.activity_client_detail);
 		
 		initViews();
 		loadData();
@@ -92,14 +94,14 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 		
 		titleView.setText("客户详情");
 		
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("Id", customerId);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("Id", customerId);
 		
 		//请求客户详细
 		requestDetail(customerUrl, params);
 	}
 	
-	private void requestDetail(String url, com.ab.c.i params) {
+	private void requestDetail(String url, AbRequestParams params) {
 		// 调用http工具类
 		HttpHelper.sendRequest(activity, url, params,
 				new ClientDetailCallback(ClientDetailActivity.this));
@@ -156,7 +158,7 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 				releaseText.setText(clientInfo.getQualifications());
 			}else{
 				//显示通用错误
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(response, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(response, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -185,9 +187,9 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 	}
 	
 	private void addFriend(){
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("FriendType", "2");
-		params.a("addUserId", customers.get(0).getUserId());
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("FriendType", "2");
+		params.put("addUserId", customers.get(0).getUserId());
 		
 		//请求添加好友
 		HttpHelper.sendRequest(activity, friendAddUrl, params);

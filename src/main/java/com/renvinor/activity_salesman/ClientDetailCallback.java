@@ -1,12 +1,14 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Request callback for ClientDetailActivity. The raw body is passed unparsed to handleResponse,
  * and the three-argument a ignores its input.
  */
-class ClientDetailCallback extends com.ab.c.j {
+class ClientDetailCallback extends ResponseHandler {
 
 	final ClientDetailActivity clientDetailActivity;
 	
@@ -15,22 +17,22 @@ class ClientDetailCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(clientDetailActivity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		clientDetailActivity.handleResponse(content);
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(clientDetailActivity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(clientDetailActivity.activity);
 	}
 
 }

@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.ClientAdapter;
 import com.renvinor.model2.ClientInfo;
@@ -39,7 +41,7 @@ public class ClientListActivity extends AbActivity implements View.OnClickListen
 	private String moneyLeft;
 	private String moneyRight;
 	
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	
 	AbActivity activity;
 	
@@ -52,7 +54,7 @@ public class ClientListActivity extends AbActivity implements View.OnClickListen
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_client_list);
+		setAbContentView(R.layout.activity_client_list);
 		
 		initViews();
 		bindEvents();
@@ -92,50 +94,50 @@ public class ClientListActivity extends AbActivity implements View.OnClickListen
 		
 		requestParams = CommonUtil.buildUserParams(activity);
 		if(TextUtils.isEmpty(requirement)){
-			requestParams.a("Requirement", "");
+			requestParams.put("Requirement", "");
 		}else{
-			requestParams.a("Requirement", requirement);
+			requestParams.put("Requirement", requirement);
 		}
 		if(TextUtils.isEmpty(assets)){
-			requestParams.a("Assets", "");
+			requestParams.put("Assets", "");
 		}else{
-			requestParams.a("Assets", assets);
+			requestParams.put("Assets", assets);
 		}
 		if(TextUtils.isEmpty(moneyLeft)){
-			requestParams.a("MoneyLeft", 0);
+			requestParams.put("MoneyLeft", 0);
 		}else{
-			requestParams.a("MoneyLeft", moneyLeft);
+			requestParams.put("MoneyLeft", moneyLeft);
 		}
 		if(TextUtils.isEmpty(moneyRight)){
-			requestParams.a("MoneyRight", 0);
+			requestParams.put("MoneyRight", 0);
 		}else{
-			requestParams.a("MoneyRight", moneyRight);
+			requestParams.put("MoneyRight", moneyRight);
 		}
 		
 		pageIndex = 1;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		
 		// 设置列表项单击事件
 		listView.setOnItemClickListener(new ClientListItemClickListener(ClientListActivity.this));
 		
 		// 刷新
-		listView.l();
+		listView.refresh();
 	}
 	
 	protected void refreshList() {
 		pageIndex = 1;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		requestList("https://api.lending-app.example/KKUser/CustomerSearch", requestParams);
 	}
 
 	protected void loadMore() {
 		pageIndex++;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		requestList("https://api.lending-app.example/KKUser/CustomerSearch",
 				requestParams);
 	}
 	
-	private void requestList(String url, com.ab.c.i params) {
+	private void requestList(String url, AbRequestParams params) {
 		// 调用http工具类
 		HttpHelper.sendRequest(activity, url, params,
 				new ClientListCallback(ClientListActivity.this));
@@ -184,13 +186,13 @@ public class ClientListActivity extends AbActivity implements View.OnClickListen
 
 				// 显示加载完成
 				if (clients != null && !clients.isEmpty()) {
-					listView.j();
+					listView.setLoadMoreSuccess();
 				} else {
-					listView.k();
+					listView.stopLoadMore();
 				}
 			}else{
 				//显示通用错误
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(response, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(response, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

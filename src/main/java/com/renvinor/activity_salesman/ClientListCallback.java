@@ -1,6 +1,8 @@
 package com.renvinor.activity_salesman;
 
-class ClientListCallback extends com.ab.c.j {
+import com.ab.http.ResponseHandler;
+
+class ClientListCallback extends ResponseHandler {
 
 	final ClientListActivity clientListActivity;
 	
@@ -9,20 +11,20 @@ class ClientListCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		clientListActivity.handleResponse(content);
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		// Ends the list's refresh state with an empty message; parsing stays in handleResponse.
 		clientListActivity.listView.setRefreshSuccess("");
 	}

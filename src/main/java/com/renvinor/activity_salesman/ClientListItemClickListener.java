@@ -3,6 +3,7 @@ package com.renvinor.activity_salesman;
 import android.content.Intent;
 import android.view.View;
 
+import com.ab.util.AbDialogUtil;
 import com.renvinor.MyApplication;
 import com.renvinor.R;
 import com.renvinor.model2.ClientInfo;
@@ -11,7 +12,7 @@ import com.renvinor.view.ConfirmDialog;
 
 import zrc.widget.ZrcListView;
 
-class ClientListItemClickListener implements ZrcListView.b_2 {
+class ClientListItemClickListener implements ZrcListView.OnItemClickListener {
 
 	final ClientListActivity clientListActivity;
 	
@@ -20,14 +21,14 @@ class ClientListItemClickListener implements ZrcListView.b_2 {
 	}
 	
 	@Override
-	public void a(ZrcListView parent, View view, int position, long id) {
+	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 		if (!CommonUtil.isRapidClick()) {
 
 			// Before initialization a tap shows a confirmation dialog instead of opening the
 			// client details.
 			if (!MyApplication.isInitialized) {
 
-				com.ab.f.e_2.a(ConfirmDialog.create(clientListActivity.activity));
+				AbDialogUtil.showDialog(ConfirmDialog.create(clientListActivity.activity));
 
 			} else {
 				// The row position indexes clientsCache directly, so the cache must stay in the

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Same interface as the refresh listener, but each call runs loadMore.
  */
-class ClientListLoadListener implements ZrcListView.f_2 {
+class ClientListLoadListener implements ZrcListView.OnStartListener {
 
 	final ClientListActivity clientListActivity;
 	
@@ -14,7 +14,7 @@ class ClientListLoadListener implements ZrcListView.f_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		clientListActivity.loadMore();
 	}
 	

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Registered on the client list; every call simply runs refreshList.
  */
-class ClientListRefreshListener implements ZrcListView.f_2 {
+class ClientListRefreshListener implements ZrcListView.OnStartListener {
 
 	final ClientListActivity clientListActivity;
 	
@@ -14,7 +14,7 @@ class ClientListRefreshListener implements ZrcListView.f_2 {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		clientListActivity.refreshList();
 	}
 }

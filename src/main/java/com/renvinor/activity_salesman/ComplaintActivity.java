@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -37,7 +39,7 @@ public class ComplaintActivity extends AbActivity implements View.OnClickListene
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_complaint);
+		setAbContentView(R.layout.activity_complaint);
 		
 		initViews();
 		setupViews();
@@ -95,7 +97,7 @@ public class ComplaintActivity extends AbActivity implements View.OnClickListene
 				}
 				
 				if(selectedItems.isEmpty()){
-					com.ab.f.l.a(this, "请选择");
+					AbToastUtil.showToast(this, "请选择");
 				}else{
 					String complaint = "";
 					for(int i=0;i<selectedItems.size();i++){
@@ -109,9 +111,9 @@ public class ComplaintActivity extends AbActivity implements View.OnClickListene
 							}
 						}
 					}
-					com.ab.c.i params = CommonUtil.buildUserParams(this);
-					params.a("Complaints", complaint);
-					params.a("ShopId", userId);
+					AbRequestParams params = CommonUtil.buildUserParams(this);
+					params.put("Complaints", complaint);
+					params.put("ShopId", userId);
 					
 					submitComplaint(complaintUrl, params);
 				}
@@ -119,7 +121,7 @@ public class ComplaintActivity extends AbActivity implements View.OnClickListene
 		}
 	}
 	
-	private void submitComplaint(String url, com.ab.c.i params) {
+	private void submitComplaint(String url, AbRequestParams params) {
 		// 调用http工具类
 		HttpHelper.sendRequest(this, url, params,
 				new ComplaintCallback(this));
@@ -129,13 +131,13 @@ public class ComplaintActivity extends AbActivity implements View.OnClickListene
 		try {
 			JSONObject response = new JSONObject(responseTxt);
 			if(JsonFieldHelper.getBooleanOrFalse(response, "IsSuccess")){
-				com.ab.f.l.a(this, "您的投诉建议已提交，我们会尽快处理,谢谢！");
+				AbToastUtil.showToast(this, "您的投诉建议已提交，我们会尽快处理,谢谢！");
 				
 				finish();
 				overridePendingTransition(0, R.anim.out_lift);
 			}else{
 				//显示通用错误
-				com.ab.f.l.a(this, JsonFieldHelper.getStringOrEmpty(response, "Msg"));
+				AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(response, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

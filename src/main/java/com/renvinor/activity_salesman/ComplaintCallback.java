@@ -1,12 +1,14 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Request callback for ComplaintActivity. The raw body goes unparsed to handleResponse, and the
  * three-argument a ignores its input.
  */
-class ComplaintCallback extends com.ab.c.j {
+class ComplaintCallback extends ResponseHandler {
 
 	final ComplaintActivity complaintActivity;
 	
@@ -15,22 +17,22 @@ class ComplaintCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(complaintActivity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		complaintActivity.handleResponse(content);
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(complaintActivity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(complaintActivity);
 	}
 
 }

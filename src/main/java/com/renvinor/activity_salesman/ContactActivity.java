@@ -36,7 +36,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_contact);
+		setAbContentView(R.layout.activity_contact);
 		
 		initViews();
 		loadFriends();

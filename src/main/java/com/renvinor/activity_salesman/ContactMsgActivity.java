@@ -26,7 +26,7 @@ public class ContactMsgActivity extends AbActivity implements View.OnClickListen
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_contact_msg);
+		setAbContentView(R.layout.activity_contact_msg);
 		
 		initViews();
 		loadData();

@@ -25,7 +25,7 @@ public class CreateGroupActivity extends AbActivity {
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_create_group);
+		setAbContentView(R.layout.activity_create_group);
 		
 		encodeView = (ImageView) findViewById(R.id.encode);
 		

@@ -9,6 +9,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -23,13 +27,13 @@ public class EditProductActivity extends AbActivity implements View.OnClickListe
 	private Button submitButton;
 	private TextView titleView;
 	private ImageButton backButton;
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	private String productAddUrl = "https://api.app.example/KKUser/ProductAdd";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_edit_product);
+		setAbContentView(R.layout.activity_edit_product);
 		initViews();
 	}
 
@@ -54,15 +58,15 @@ public class EditProductActivity extends AbActivity implements View.OnClickListe
 		case R.id.btn_submit:
 			String name = productNameInput.getText().toString().trim();
 			String desc = productDescInput.getText().toString().trim();
-			if (com.ab.f.j.a(name) || com.ab.f.j.a(desc)) {
-				com.ab.f.l.a(this, "请输入完整的信息");
+			if (AbStrUtil.isEmpty(name) || AbStrUtil.isEmpty(desc)) {
+				AbToastUtil.showToast(this, "请输入完整的信息");
 			} else {
 				requestParams = CommonUtil.buildUserParams(this);
-				requestParams.a("BankId", "1");
-				requestParams.a("ProductType", "1");
-				requestParams.a("Name", name);
-				requestParams.a("Descript", desc);
-				requestParams.a("Pic", "1");
+				requestParams.put("BankId", "1");
+				requestParams.put("ProductType", "1");
+				requestParams.put("Name", name);
+				requestParams.put("Descript", desc);
+				requestParams.put("Pic", "1");
 				submitProduct();
 			}
 			break;
@@ -79,10 +83,10 @@ public class EditProductActivity extends AbActivity implements View.OnClickListe
 		try {
 			JSONObject json = new JSONObject(response);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
-				com.ab.f.e_2.a(EditProductActivity.this);
-				com.ab.f.e_2.a(this, "添加产品", "产品添加成功,是否继续添加?", new EditProductDialogListener(this));
+				AbDialogUtil.removeDialog(EditProductActivity.this);
+				AbDialogUtil.showAlertDialog(this, "添加产品", "产品添加成功,是否继续添加?", new EditProductDialogListener(this));
 			} else {
-				com.ab.f.l.a(EditProductActivity.this, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(EditProductActivity.this, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,9 +1,12 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.LogUtil;
 
-class EditProductCallback extends com.ab.c.j {
+class EditProductCallback extends ResponseHandler {
 
 	final EditProductActivity editProductActivity;
 	
@@ -12,18 +15,18 @@ class EditProductCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(editProductActivity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		// The content string is handed to com.ab.f.l.a unchanged.
-		com.ab.f.l.a(editProductActivity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		// The content string is handed to AbToastUtil.showToast unchanged.
+		AbToastUtil.showToast(editProductActivity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// The raw body is logged before handleResponse, so it is recorded even if handling fails.
 		LogUtil.info(content);
 
@@ -31,8 +34,8 @@ class EditProductCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(editProductActivity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(editProductActivity);
 	}
 
 }

@@ -1,8 +1,9 @@
 package com.renvinor.activity_salesman;
 
 import com.ab.fragment.AbAlertDialogFragment;
+import com.ab.util.AbDialogUtil;
 
-class EditProductDialogListener implements AbAlertDialogFragment.a_2 {
+class EditProductDialogListener implements AbAlertDialogFragment.AbDialogOnClickListener {
 	
 	final EditProductActivity editProductActivity;
 	
@@ -11,17 +12,17 @@ class EditProductDialogListener implements AbAlertDialogFragment.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onPositiveClick() {
 
-		com.ab.f.e_2.a(editProductActivity);
+		AbDialogUtil.removeDialog(editProductActivity);
 		
 		// This option keeps the screen open and clears the form; b closes the screen instead.
 		editProductActivity.clearInputs();
 	}
 
 	@Override
-	public void b() {
-		com.ab.f.e_2.a(editProductActivity);
+	public void onNegativeClick() {
+		AbDialogUtil.removeDialog(editProductActivity);
 
 		editProductActivity.finish();
 	}

@@ -31,7 +31,7 @@ public class GroupActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_group);
+		setAbContentView(R.layout.activity_group);
 		initViews();
 		loadGroups();
 	}

@@ -31,7 +31,7 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_have_sign);
+		setAbContentView(R.layout.activity_have_sign);
 		initViews();
 		loadData();
 	}

@@ -10,6 +10,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.SalesmanMainActivity;
 import com.renvinor.UserInfoDbManager;
@@ -60,7 +62,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_my_clan);
+		setAbContentView(R.layout.activity_my_clan);
 		initViews();
 		initListeners();
 	}
@@ -128,18 +130,18 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 				}
 			}
 			if (TextUtils.isEmpty(selectedUnique)) {
-				com.ab.f.l.a(activity, "请选择一个特色");
+				AbToastUtil.showToast(activity, "请选择一个特色");
 				return;
 			}
 			if (TextUtils.isEmpty(selectedProfession)) {
-				com.ab.f.l.a(activity, "请选择一个业务");
+				AbToastUtil.showToast(activity, "请选择一个业务");
 				return;
 			}
 			createCityGroup(LoanType.codeFromLabel(selectedProfession));
 			createUniqueGroup(BorrowerGrade.codeFromLabel(selectedUnique));
-			com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
-			requestParams.a("profession", LoanType.codeFromLabel(selectedProfession));
-			requestParams.a("unique", BorrowerGrade.codeFromLabel(selectedUnique));
+			AbRequestParams requestParams = CommonUtil.buildUserParams(this);
+			requestParams.put("profession", LoanType.codeFromLabel(selectedProfession));
+			requestParams.put("unique", BorrowerGrade.codeFromLabel(selectedUnique));
 			submitTag(tagAddUrl, requestParams);
 			break;
 		default:
@@ -157,13 +159,13 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 				"https://pic.app.example/Business/" + grade + ".png",
 				"3",
 				""));
-		com.ab.c.i params = CommonUtil.buildUserParams(MyClanActivity.this);
-		params.a("lon", 0);
-		params.a("lat", 0);
-		params.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + grade);
-		params.a("GroupName", PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade));
-		params.a("Sign", "");
-		params.a("PicPath", "https://pic.app.example/Business/"+ grade + ".png");
+		AbRequestParams params = CommonUtil.buildUserParams(MyClanActivity.this);
+		params.put("lon", 0);
+		params.put("lat", 0);
+		params.put("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + grade);
+		params.put("GroupName", PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade));
+		params.put("Sign", "");
+		params.put("PicPath", "https://pic.app.example/Business/"+ grade + ".png");
 		HttpHelper.sendRequest(activity, groupCreateUrl, params);
 	}
 	// stores the unique group locally under id 10002 and creates it on the server; its id has a
@@ -176,17 +178,17 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 				"https://pic.app.example/Unique/" + grade + ".png",
 				"3",
 				""));
-		com.ab.c.i params = CommonUtil.buildUserParams(MyClanActivity.this);
-		params.a("lon", 0);
-		params.a("lat", 0);
-		params.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade);
-		params.a("GroupName", PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade));
-		params.a("Sign", "");
-		params.a("PicPath", "https://pic.app.example/Unique/"+ grade + ".png");
+		AbRequestParams params = CommonUtil.buildUserParams(MyClanActivity.this);
+		params.put("lon", 0);
+		params.put("lat", 0);
+		params.put("GroupId", PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade);
+		params.put("GroupName", PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade));
+		params.put("Sign", "");
+		params.put("PicPath", "https://pic.app.example/Unique/"+ grade + ".png");
 		HttpHelper.sendRequest(activity, groupCreateUrl, params);
 	}
 
-	private void submitTag(String url, com.ab.c.i requestParams) {
+	private void submitTag(String url, AbRequestParams requestParams) {
 		HttpHelper.sendRequest(activity, url, requestParams, new MyClanCallback(this));
 	}
 
@@ -198,7 +200,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 				this.finish();
 				this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			} else {
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

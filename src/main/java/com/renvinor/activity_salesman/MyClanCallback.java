@@ -1,9 +1,11 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+
 /**
  * Only the two-argument a reaches MyClanActivity.handleResponse; the other overrides are empty.
  */
-class MyClanCallback extends com.ab.c.j {
+class MyClanCallback extends ResponseHandler {
 
 	private final MyClanActivity activity;
 
@@ -12,22 +14,22 @@ class MyClanCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleResponse(content);
 	}
 

@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.e.a.PageStatistics;
 import com.renvinor.MyApplication;
 import com.renvinor.R;
@@ -55,7 +58,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_my_detail);
+		setAbContentView(R.layout.activity_my_detail);
 		// initViews must run first, because initData sets text and listeners on the views that
 		// initViews looks up.
 		initViews();
@@ -147,9 +150,9 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 					signTextView.setText(shopOwner.getSign());
 				}
 			} else {
-				// On failure, the Msg field is passed to com.ab.f.l.a together with this activity.
+				// On failure, the Msg field is passed to AbToastUtil.showToast together with this activity.
 				String msg = JsonFieldHelper.getStringOrEmpty(jsonObj, "Msg");
-				com.ab.f.l.a(activity, msg);
+				AbToastUtil.showToast(activity, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -178,7 +181,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 			// Until MyApplication.isInitialized is set, only the dialog is shown and no activity
 			// is started.
 			if (!MyApplication.isInitialized) {
-				com.ab.f.e_2.a(ConfirmDialog.create(activity));
+				AbDialogUtil.showDialog(ConfirmDialog.create(activity));
 				return;
 			}
 			intent.setClass(MyDetailActivity.this, LookMeActivity.class);
@@ -230,7 +233,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 
 	}
 
-	private void request(com.ab.c.i requestParams, String url) {
+	private void request(AbRequestParams requestParams, String url) {
 
 		HttpHelper.sendRequest(activity, url, requestParams,
 				new MyDetailCallback(this));
@@ -242,7 +245,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 			// The request code and result code are not checked. Any non-null data triggers a
 			// refetch from userInfoUrl, handled by MyDetailCallback. Null data changes nothing.
 			if (data!=null) {
-				com.ab.c.i params = CommonUtil.buildUserParams(this);
+				AbRequestParams params = CommonUtil.buildUserParams(this);
 				request(params,userInfoUrl);
 			}
 		}

@@ -1,10 +1,12 @@
 package com.renvinor.activity_salesman;
 
+import com.ab.http.ResponseHandler;
+
 /**
  * Only the two-argument a passes the content to MyDetailActivity.loadUserInfo; the other
  * overrides are empty.
  */
-class MyDetailCallback extends com.ab.c.j {
+class MyDetailCallback extends ResponseHandler {
 
 	final MyDetailActivity activity;
 
@@ -13,22 +15,22 @@ class MyDetailCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.loadUserInfo(content);
 	}
 

@@ -34,7 +34,7 @@ public class MyFriendActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_my_friend);
+		setAbContentView(R.layout.activity_my_friend);
 		initViews();
 		initData();
 	}	

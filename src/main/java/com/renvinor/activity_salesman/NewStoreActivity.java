@@ -15,6 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
+import com.ab.util.AbViewHolder;
 import com.ab.view.sliding.AbSlidingPlayView;
 import com.renvinor.R;
 import com.renvinor.adapter2.DemandAdapter;
@@ -84,13 +88,13 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.fragment_new_store);
+		setAbContentView(R.layout.fragment_new_store);
 		activity = this;
 		Intent intent = getIntent();
 		shopId = intent.getStringExtra("ShopId");
 		// Views and data are set up only when this check on ShopId passes. Otherwise the inflated
 		// layout stays with no listeners and no requests.
-		if (!com.ab.f.j.a(shopId)) {
+		if (!AbStrUtil.isEmpty(shopId)) {
 			initViews();
 			initData();
 		}
@@ -155,9 +159,9 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 	
 	//请求服务器数据		
 	private void requestData() {
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		// The same params object, ShopId included, is sent to both URLs below.
-		params.a("ShopId", shopId);
+		params.put("ShopId", shopId);
 		request(shopInfoUrl, params);
 		// No handler is passed for whoWatchMeAdd, so its response is never read here.
 		HttpHelper.sendRequest(activity, whoWatchMeAddUrl, params);
@@ -167,7 +171,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 	 * The handler is given the url, so that handleResponse can tell ShopInfo and FriendAdd
 	 * responses apart.
 	 */
-	private void request(String url, com.ab.c.i requestParams) {
+	private void request(String url, AbRequestParams requestParams) {
 		HttpHelper.sendRequest(activity, url, requestParams,
 				new NewStoreResponseHandler(this, url));
 
@@ -365,7 +369,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(jsonObject,
 							"Msg");
-					com.ab.f.l.a(activity, msg);
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -381,7 +385,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					uploadButton.setId(100);
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(jsonObj, "Msg");
-					com.ab.f.l.a(activity, msg);
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -399,16 +403,16 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 			for (int i = 0; i < imageUrlList.length; i++) {
 				View view = LayoutInflater.from(activity).inflate(
 						R.layout.image_detail_fragment, null);
-				ImageView imageView = (ImageView) com.ab.f.n.a(view, R.id.image);
+				ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
 				ImageLoadHelper.loadPlainImage(imageView, imageUrlList[i],
 						activity);
 				playView.addView(view);
 			}
-			playView.c();
+			playView.startPlay();
 		} else {
 			View view = LayoutInflater.from(activity).inflate(
 					R.layout.image_detail_fragment, null);
-			ImageView imageView = (ImageView) com.ab.f.n.a(view, R.id.image);
+			ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
 			imageView.setImageResource(R.drawable.default_bg);
 			playView.addView(view);
 		}
@@ -438,12 +442,12 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 			if (userList == null || userList.isEmpty()) {
 				break;
 			}
-			com.ab.c.i params = CommonUtil.buildUserParams(activity);
-			params.a("FriendType", "2");
+			AbRequestParams params = CommonUtil.buildUserParams(activity);
+			params.put("FriendType", "2");
 			// Relies on userList filled by a ShopInfo response. This branch, the chat branch and
 			// the complaint branch all read its first entry; this one and the complaint branch do
 			// nothing until it is there.
-			params.a("addUserId",userList.get(0).getUserId());
+			params.put("addUserId",userList.get(0).getUserId());
 			request(friendAddUrl, params);
 			break;
 		case 100:

@@ -3,7 +3,7 @@ package com.renvinor.activity_salesman;
 import com.ab.view.sliding.AbSlidingPlayView;
 
 class NewStoreBannerListener implements
-		AbSlidingPlayView.c_2 {
+		AbSlidingPlayView.AbOnChangeListener {
 
 	final NewStoreActivity activity;
 
@@ -12,12 +12,12 @@ class NewStoreBannerListener implements
 	}
 
 	@Override
-	public void a(int index) {
+	public void onChange(int index) {
 		// Removing the pending message 0 first keeps only one delayed message queued, due 3000 ms
 		// after the latest call.
 		activity.handler.removeMessages(0);// 把之前发送的消息移除
 
-		activity.playView.d();// 然后重新播放
+		activity.playView.stopPlay();// 然后重新播放
 		activity.handler.sendEmptyMessageDelayed(0, // 再发消息延时多久播放
 				3000);
 	}

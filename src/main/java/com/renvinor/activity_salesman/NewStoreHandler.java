@@ -15,7 +15,7 @@ class NewStoreHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.playView.c();// 然后执行播放
+		activity.playView.startPlay();// 然后执行播放
 
 	}
 }

@@ -1,12 +1,12 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.PrefsHelper;
 
-class NewStoreResponseHandler extends j {
+class NewStoreResponseHandler extends ResponseHandler {
 
 	final NewStoreActivity activity;
 
@@ -20,25 +20,25 @@ class NewStoreResponseHandler extends j {
 		this.key = key;
 	}
 
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		l.a(activity.activity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbToastUtil.showToast(activity.activity, content);
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// The cache is written before handleResponse runs, and only for the shop info request of
 		// the user's own store, which the "我" screen shows as the user's; nothing else is cached.
 		if (key.equals(activity.shopInfoUrl) && activity.shopId.equals(CommonUtil.getUserId(activity.activity))) {

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model2.LoanCustomerRecord;
 import com.renvinor.util.CommonUtil;
@@ -47,7 +49,7 @@ public class NextCheckDealActivity extends AbActivity implements
 	private ImageView salesmanSignImage;
 	private ImageView customerSignImage;
 
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	
 	private String protocolAddUrl = "https://api.lending.example/KKUser/ProtocolAdd";
 	Html.ImageGetter imageGetter = new ProtocolImageGetter(NextCheckDealActivity.this);
@@ -57,7 +59,7 @@ public class NextCheckDealActivity extends AbActivity implements
 		super.onCreate(savedInstanceState);
 		// initViews must run before initData, because initData sets text and listeners on the
 		// views bound there.
-		a(R.layout.activity_sub_account_deal);
+		setAbContentView(R.layout.activity_sub_account_deal);
 		initViews();
 		initData();
 
@@ -88,15 +90,15 @@ public class NextCheckDealActivity extends AbActivity implements
 		nextButton.setOnClickListener(this);
 		requestParams = CommonUtil.buildUserParams(activity);
 		// The server reads the target user id under the key ResellerId.
-		requestParams.a("ResellerId",targetId);
-		requestParams.a("SubProtocolId",subProtocolId);
+		requestParams.put("ResellerId",targetId);
+		requestParams.put("SubProtocolId",subProtocolId);
 		// 获取合作协议内容
 		postRequest(protocolAddUrl, requestParams);
 		
 	}
 
 	private void postRequest(final String method,
-			final com.ab.c.i requestParams) {
+			final AbRequestParams requestParams) {
 		HttpHelper.sendRequest(activity, method, requestParams,
 				new NextCheckDealResponseHandler(NextCheckDealActivity.this));
 	}
@@ -164,7 +166,7 @@ public class NextCheckDealActivity extends AbActivity implements
 				// Msg falls back to an empty string when it is absent.
 				String msg = JsonFieldHelper.getStringOrEmpty(rootJsonObject,
 						"Msg");
-				com.ab.f.l.a(activity, msg);
+				AbToastUtil.showToast(activity, msg);
 
 			}
 		} catch (JSONException e) {

@@ -1,10 +1,10 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class NextCheckDealResponseHandler extends j {
+class NextCheckDealResponseHandler extends ResponseHandler {
 
 	final NextCheckDealActivity activity;
 
@@ -12,25 +12,25 @@ class NextCheckDealResponseHandler extends j {
 		this.activity = activity;
 	}
 
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	/**
 	 * The Throwable overload does nothing: no message is shown and parseResponse is not called.
 	 */
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.parseResponse(content);
 	}
 

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
 import com.renvinor.R;
 import com.renvinor.adapter2.WorkerListAdapter;
 import com.renvinor.model2.LoanOrder;
@@ -30,14 +31,14 @@ public class NextListActivity extends AbActivity implements View.OnClickListener
 	private int loanId;
 	private List<LoanOrder> items;
 	private WorkerListAdapter adapter;
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	
 	private String shopLoanPushUrl = "https://api.lending.example/KKUser/ShopLoanPushList";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_next_list);
+		setAbContentView(R.layout.activity_next_list);
 		// bindViews must run first, since setupViews sends loanId and uses the bound views.
 		bindViews();
 		setupViews();
@@ -63,14 +64,14 @@ public class NextListActivity extends AbActivity implements View.OnClickListener
 		
 		//添加默认请求参数
 		requestParams = CommonUtil.buildUserParams(NextListActivity.this);
-		requestParams.a("LoanId", loanId);
+		requestParams.put("LoanId", loanId);
 		// The first page is always requested.
-		requestParams.a("PageIndex", 1);
+		requestParams.put("PageIndex", 1);
 		postRequest(requestParams, shopLoanPushUrl);
 		
 	}
 	
-	private void postRequest(final com.ab.c.i requestParams, final String url) {
+	private void postRequest(final AbRequestParams requestParams, final String url) {
 		HttpHelper.sendRequest(NextListActivity.this, url, requestParams,
 				new NextListResponseHandler(NextListActivity.this));
 	}

@@ -1,11 +1,11 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 
 /**
  * Every callback is empty, so any response sent through this handler is discarded.
  */
-class NextListResponseHandler extends j {
+class NextListResponseHandler extends ResponseHandler {
 
 	final NextListActivity activity;
 
@@ -14,22 +14,22 @@ class NextListResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
 import com.example.drawview.DrawConfig;
 import com.example.drawview.DrawableView;
 import com.renvinor.R;
@@ -33,7 +34,7 @@ public class NextSignActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_sign);
+		setAbContentView(R.layout.activity_sign);
 		initViews();
 		setListeners();
 	}
@@ -91,16 +92,16 @@ public class NextSignActivity extends AbActivity implements View.OnClickListener
 			byte[] data = CommonUtil.bitmapToPngBytes(b);
 			OssUploader.uploadBytes(activity, picName, data);
 			
-			com.ab.c.i params = CommonUtil.buildUserParams(activity);
-			params.a("SubProtocolId", subProtocolId);
-			params.a("OppositeId", targetId);
-			params.a("SalesManSignPic", "");
-			params.a("CustomerSignPic", picPath);
+			AbRequestParams params = CommonUtil.buildUserParams(activity);
+			params.put("SubProtocolId", subProtocolId);
+			params.put("OppositeId", targetId);
+			params.put("SalesManSignPic", "");
+			params.put("CustomerSignPic", picPath);
 			submitSign(protocolUrl,params);
 			break;
 		}
 	}
-	private void submitSign(String url, com.ab.c.i params) {
+	private void submitSign(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, url, params, new NextSignUploadHandler(this));
 	}
 }

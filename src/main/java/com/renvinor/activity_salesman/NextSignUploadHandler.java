@@ -2,16 +2,16 @@ package com.renvinor.activity_salesman;
 
 import com.renvinor.R;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NextSignUploadHandler extends j {
+class NextSignUploadHandler extends ResponseHandler {
 	final NextSignActivity activity;
 
 	NextSignUploadHandler(NextSignActivity activity) {
@@ -19,21 +19,21 @@ class NextSignUploadHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Content that is not JSON is only logged; the user sees no message and the screen stays
 		// open.
 		try {
@@ -42,11 +42,11 @@ class NextSignUploadHandler extends j {
 			// The screen closes only when IsSuccess is true; otherwise Msg is shown and the screen
 			// stays open.
 			if (success) {
-				l.a(activity.activity, "上传成功");
+				AbToastUtil.showToast(activity.activity, "上传成功");
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.out_lift);
 			} else {
-				l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+				AbToastUtil.showToast(activity.activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.dict.CreditRecord;
 import com.renvinor.dict.EmployerType;
@@ -71,7 +73,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) 
     {  
     	super.onCreate(savedInstanceState);
-    	a(R.layout.activity_order_detail);
+    	setAbContentView(R.layout.activity_order_detail);
         initViews(); 	
         setListeners(); 
 	}  
@@ -117,12 +119,12 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 		backButton.setOnClickListener(this);
 		titleView.setText("订单详情");
 		sendMsgButton.setOnClickListener(this);
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("Id",orderId);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("Id",orderId);
 		requestDetail(detailUrl,params);
 	}
 
-	private void requestDetail(String url,com.ab.c.i params) {
+	private void requestDetail(String url,AbRequestParams params) {
 		HttpHelper.sendRequest(activity, url, params,new OrderDetailResponseHandler(this));
 	}
 
@@ -195,7 +197,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 				}
 				ImageLoadHelper.loadImage( headImageView,customer.getPublishPic(),  activity);
 			}else{
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -246,9 +248,9 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 	private String addFriendUrl = "https://api.loanapp.example/KKUser/FriendAdd";
 	
 	private void addFriend() {
-		com.ab.c.i params =  CommonUtil.buildUserParams(activity);
-		params.a("FriendType", "2");
-		params.a("addUserId", customers.get(0).getUserId());
+		AbRequestParams params =  CommonUtil.buildUserParams(activity);
+		params.put("FriendType", "2");
+		params.put("addUserId", customers.get(0).getUserId());
 		HttpHelper.sendRequest(activity,addFriendUrl,params);
 	}
 }

@@ -1,10 +1,10 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class OrderDetailResponseHandler extends j {
+class OrderDetailResponseHandler extends ResponseHandler {
 	final OrderDetailActivity activity;
 
 	OrderDetailResponseHandler(OrderDetailActivity activity) {
@@ -12,13 +12,13 @@ class OrderDetailResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	/**
@@ -26,11 +26,11 @@ class OrderDetailResponseHandler extends j {
 	 * called.
 	 */
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.parseDetail(content);
 	}
 }

@@ -17,6 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.dict.BorrowerGrade;
 import com.renvinor.dict.LoanType;
@@ -71,7 +76,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 	private Bitmap avatarBitmap;
 
 	private String picUrl;
-	private com.ab.c.i params;
+	private AbRequestParams params;
 	private String cropPath;
 	private EditText functionEdit;
 
@@ -82,7 +87,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_parsonal_msg);
+		setAbContentView(R.layout.activity_parsonal_msg);
 		initViews();
 		setListeners();
 	}
@@ -137,7 +142,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 		if (json != null) {
 			handleResponse(json, infoUrl);
 		}
-			com.ab.c.i params = CommonUtil.buildUserParams(this);
+			AbRequestParams params = CommonUtil.buildUserParams(this);
 			sendRequest(params, infoUrl);
 	}
 
@@ -187,12 +192,12 @@ public class ParsonalMsgActivity extends AbActivity implements
 							authView.setText("已认证");
 						}
 						String strSign = user.getSign();
-						strSign = com.ab.f.j.a(strSign) ? "这家伙很懒，什么也没留下." : strSign;
+						strSign = AbStrUtil.isEmpty(strSign) ? "这家伙很懒，什么也没留下." : strSign;
 						signView.setText(strSign);
 						String uri = user.getPicPath();
 						ImageLoadHelper.loadImage(avatarView ,uri,this);
 						String remark = user.getRemark();
-						if(com.ab.f.j.a(remark)){
+						if(AbStrUtil.isEmpty(remark)){
 							functionEdit.setHint("这家伙很懒，什么也没留下.");
 						}else{
 							functionEdit.setText(remark);
@@ -211,7 +216,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 
 					}
 				} else {
-					com.ab.f.l.a(this,
+					AbToastUtil.showToast(this,
 							JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
@@ -226,14 +231,14 @@ public class ParsonalMsgActivity extends AbActivity implements
 					PrefsHelper.putJsonCache(this,
 							"NickName", nicknameView.getText()
 									.toString().trim());
-					com.ab.f.l.a(ParsonalMsgActivity.this, "修改成功");
+					AbToastUtil.showToast(ParsonalMsgActivity.this, "修改成功");
 					Intent intent = new Intent();
 					setResult(100, intent);
 					finish();
 					overridePendingTransition(0, R.anim.out_lift);
 
 				} else {
-					com.ab.f.l.a(ParsonalMsgActivity.this,
+					AbToastUtil.showToast(ParsonalMsgActivity.this,
 							JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
@@ -260,7 +265,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 		case R.id.ll_nickname:
 			String strNickname = nicknameView.getText().toString();
 			View nicknameDialog = DialogFactory.createTitleDialog(this, "修改昵称",strNickname, nicknameView);
-			com.ab.f.e_2.a(nicknameDialog);
+			AbDialogUtil.showDialog(nicknameDialog);
 			break;
 
 		// 性别
@@ -272,13 +277,13 @@ public class ParsonalMsgActivity extends AbActivity implements
 			}
 			View sexDialog = DialogFactory.createSexDialog(this,
 					sexView, sexChecked, "男", "女");
-			com.ab.f.e_2.a(sexDialog);
+			AbDialogUtil.showDialog(sexDialog);
 			break;
 		// 签名
 		case R.id.ll_sign:
 			String strSign = signView.getText().toString();
 			View signDialog = DialogFactory.createHintDialog(this, "修改签名", strSign, signView);
-			com.ab.f.e_2.a(signDialog);
+			AbDialogUtil.showDialog(signDialog);
 			break;
 		//认证
 		case R.id.ll_auth:
@@ -293,25 +298,25 @@ public class ParsonalMsgActivity extends AbActivity implements
 				break;
 			}
 			params = CommonUtil.buildUserParams(this);
-			params.a("NickName", nicknameView.getText().toString().trim());
-			params.a("Email", "");
-			params.a("Sign", signView.getText().toString().trim());
+			params.put("NickName", nicknameView.getText().toString().trim());
+			params.put("Email", "");
+			params.put("Sign", signView.getText().toString().trim());
 			if (!TextUtils.isEmpty(picName)) {
-				params.a("PicPath", picUrl);
+				params.put("PicPath", picUrl);
 			} else {
-				params.a("PicPath", PrefsHelper.getJsonCache(this, "PicPath"));
+				params.put("PicPath", PrefsHelper.getJsonCache(this, "PicPath"));
 			}
-			params.a("Province", "");
-			params.a("City", userInfos.get(0).getCity());
-			params.a("Age", "");
-			params.a("Address", "");
-			params.a("Remark", functionEdit.getText().toString().trim());
+			params.put("Province", "");
+			params.put("City", userInfos.get(0).getCity());
+			params.put("Age", "");
+			params.put("Address", "");
+			params.put("Remark", functionEdit.getText().toString().trim());
 			if ("女".equals(sexView.getText().toString().trim())) {
-				params.a("Sex", 0);
+				params.put("Sex", 0);
 			} else {
-				params.a("Sex", 1);
+				params.put("Sex", 1);
 			}
-			params.a("Birthday", "");
+			params.put("Birthday", "");
 			sendRequest(params, updateUrl);
 			break;
 		default:
@@ -320,7 +325,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 
 	}
 
-	private void sendRequest(  final com.ab.c.i params,final String url) {
+	private void sendRequest(  final AbRequestParams params,final String url) {
 		HttpHelper.sendRequest(this, url, params,new ParsonalMsgResponseHandler(this,url));
 	}
 
@@ -367,7 +372,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 					filePath = originalUri.toString().substring(7);
 				}
 
-				if (!com.ab.f.j.a(filePath)) {
+				if (!AbStrUtil.isEmpty(filePath)) {
 					// 将图片的路径path	传入CropImageActivity
 					Intent i = new Intent(this, CropImageActivity.class);
 					i.putExtra("PATH", filePath);
@@ -375,7 +380,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 				} else {
 					// 未在存储卡中找到这个文件
 
-					com.ab.f.l.a(this, "未在存储卡中找到这个文件");
+					AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
 				}
 			}
 		}
@@ -383,10 +388,10 @@ public class ParsonalMsgActivity extends AbActivity implements
 		case 3022: { // 剪切后返回图片
 			LogUtil.info("3");
 			cropPath = data == null ? null : data.getStringExtra("PATH");
-			if (!com.ab.f.j.a(cropPath)) {
+			if (!AbStrUtil.isEmpty(cropPath)) {
 				LogUtil.info("裁剪后的图片路径" + cropPath);
 
-				avatarBitmap = com.ab.f.f_2.a(new File(cropPath),
+				avatarBitmap = AbFileUtil.getBitmapFromSD(new File(cropPath),
 						0, 0, 0);
 
 				LogUtil.info(avatarBitmap.getByteCount() + "cut");

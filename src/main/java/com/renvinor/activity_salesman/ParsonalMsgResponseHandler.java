@@ -1,9 +1,9 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 import com.renvinor.util.PrefsHelper;
 
-class ParsonalMsgResponseHandler extends j {
+class ParsonalMsgResponseHandler extends ResponseHandler {
 	final ParsonalMsgActivity activity;
 	private final String key;
 
@@ -13,19 +13,19 @@ class ParsonalMsgResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// handleResponse runs before the cache write, the reverse of NewStoreResponseHandler; only
 		// the infoUrl response is cached under USERINFO.
 		activity.handleResponse(content, key);

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.PhoneContactAdapter;
 import com.renvinor.model2.ContactData;
@@ -65,7 +67,7 @@ public class PhoneContactActivity extends AbActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局文件
-		a(R.layout.activity_phone_contact);
+		setAbContentView(R.layout.activity_phone_contact);
 
 		activity = this;
 
@@ -135,7 +137,7 @@ public class PhoneContactActivity extends AbActivity implements View.OnClickList
 	 * @param commonParams
 	 *            请求参数
 	 */
-	final void postToServer(String url, com.ab.c.i commonParams) {
+	final void postToServer(String url, AbRequestParams commonParams) {
 		HttpHelper.sendRequest(activity, url, commonParams, new PhoneContactResponseHandler(this));
 	}
 
@@ -170,7 +172,7 @@ public class PhoneContactActivity extends AbActivity implements View.OnClickList
 					syncThread.start();
 				}
 			} else {
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -252,7 +254,7 @@ public class PhoneContactActivity extends AbActivity implements View.OnClickList
 		if (phoneContacts.get(position).isRegistered()) {
 			// 客户端用户只作提示
 			if (phoneContacts.get(position).getUserType() == 1) {
-				com.ab.f.l.a(activity, "此好友为客户端用户");
+				AbToastUtil.showToast(activity, "此好友为客户端用户");
 				return;
 			}
 			// 跳转至商铺介绍页面

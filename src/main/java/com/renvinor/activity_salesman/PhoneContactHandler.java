@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.adapter2.PhoneContactAdapter;
 import com.renvinor.util.LogUtil;
 import com.renvinor.view.indexView.ContactItem;
@@ -40,8 +41,8 @@ class PhoneContactHandler extends Handler {
 				}
 			}
 			LogUtil.info(list);
-			com.ab.c.i params = new com.ab.c.i();
-			params.a("MobileList", list);
+			AbRequestParams params = new AbRequestParams();
+			params.put("MobileList", list);
 			activity.postToServer(activity.contactMemberUrl,params);
 			break;
 		case 200:

@@ -1,8 +1,8 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 
-class PhoneContactResponseHandler extends j {
+class PhoneContactResponseHandler extends ResponseHandler {
 	final PhoneContactActivity activity;
 
 	PhoneContactResponseHandler(PhoneContactActivity activity) {
@@ -10,19 +10,19 @@ class PhoneContactResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Only this overload reacts; it hands the body to parseMemberResponse.
 		activity.parseMemberResponse(content);
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
 import com.example.drawview.DrawConfig;
 import com.example.drawview.DrawableView;
 import com.renvinor.R;
@@ -39,7 +40,7 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局文件
-		a(R.layout.activity_sign);
+		setAbContentView(R.layout.activity_sign);
 
 		// 获取各个控件实例
 		initViews();
@@ -144,12 +145,12 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 			/**
 			 * 给服务器上传签订协议后信息
 			 */
-			com.ab.c.i commonParams = CommonUtil.buildUserParams(activity);
+			AbRequestParams commonParams = CommonUtil.buildUserParams(activity);
 
-			commonParams.a("SubProtocolId", subProtocolId);
-			commonParams.a("OppositeId", targetId);
-			commonParams.a("SalesManSignPic", imgUrl);
-			commonParams.a("CustomerSignPic", "");
+			commonParams.put("SubProtocolId", subProtocolId);
+			commonParams.put("OppositeId", targetId);
+			commonParams.put("SalesManSignPic", imgUrl);
+			commonParams.put("CustomerSignPic", "");
 
 			postToServer(protocolSignUrl, commonParams);
 
@@ -161,7 +162,7 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 	/**
 	 * 给服务器上传签订协议后信息
 	 */
-	private void postToServer(String url, com.ab.c.i commonParams) {
+	private void postToServer(String url, AbRequestParams commonParams) {
 		HttpHelper.sendRequest(activity, url, commonParams, new ProtocolSignUploadHandler(this));
 	}
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.renvinor.R;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.rongyun.chat.PushClientExtendProvider;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -14,7 +14,7 @@ import com.renvinor.util.JsonFieldHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProtocolSignUploadHandler extends j {
+class ProtocolSignUploadHandler extends ResponseHandler {
 	final ProtocolSignActivity activity;
 
 	ProtocolSignUploadHandler(ProtocolSignActivity activity) {
@@ -22,27 +22,27 @@ class ProtocolSignUploadHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Content that is not JSON is only logged; the screen stays open with no message.
 		try {
 			JSONObject obj = new JSONObject(content);
 			boolean success = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");
 			if (success) {
-				l.a(activity.activity, "上传成功");
+				AbToastUtil.showToast(activity.activity, "上传成功");
 				Intent intent = new Intent(activity.activity, PushClientExtendProvider.class);
 				// setResult must come before finish for the caller to receive it; result code 3
 				// carries planId back as extra tagId.
@@ -51,7 +51,7 @@ class ProtocolSignUploadHandler extends j {
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.out_lift);
 			} else {
-				l.a(activity.activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+				AbToastUtil.showToast(activity.activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

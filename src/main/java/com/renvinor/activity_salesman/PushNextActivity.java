@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbStrUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -41,7 +44,7 @@ public class PushNextActivity extends AbActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局文件
-		a(R.layout.push_next_activity);
+		setAbContentView(R.layout.push_next_activity);
 
 		// 初始化控件
 		initViews();
@@ -55,7 +58,7 @@ public class PushNextActivity extends AbActivity implements View.OnClickListener
 	    this.loginName = intent.getStringExtra("tag");
 	    this.loanId = intent.getIntExtra("loanId", 0);
 	    
-	    if (this.loanId == 0 || com.ab.f.j.a(this.loginName)) return;
+	    if (this.loanId == 0 || AbStrUtil.isEmpty(this.loginName)) return;
 	    
 		this.backButton = (ImageButton) findViewById(R.id.goback);
 		this.titleView = (TextView) findViewById(R.id.title);
@@ -85,7 +88,7 @@ public class PushNextActivity extends AbActivity implements View.OnClickListener
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.img_rate:
-			com.ab.f.e_2.a(WheelPickerFactory.createPicker(PushNextActivity.this, percentages, rateInput));
+			AbDialogUtil.showDialog(WheelPickerFactory.createPicker(PushNextActivity.this, percentages, rateInput));
 			break;
 		case R.id.submit:
 		    submitPush();
@@ -94,11 +97,11 @@ public class PushNextActivity extends AbActivity implements View.OnClickListener
 	}
 	
 	private void submitPush() {
-		com.ab.c.i commonParams = CommonUtil.buildUserParams(this);
+		AbRequestParams commonParams = CommonUtil.buildUserParams(this);
 		
-		commonParams.a("LoanId", this.loanId);
-		commonParams.a("ToLoginName", this.loginName);
-		commonParams.a("Percent", this.rateInput.getText().toString());
+		commonParams.put("LoanId", this.loanId);
+		commonParams.put("ToLoginName", this.loginName);
+		commonParams.put("Percent", this.rateInput.getText().toString());
 
 		HttpHelper.sendRequest(this, this.shopLoanPushUrl, 
 				commonParams, new PushNextResponseHandler(this));

@@ -1,13 +1,13 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.JsonFieldHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PushNextResponseHandler extends j {
+class PushNextResponseHandler extends ResponseHandler {
 	final PushNextActivity activity;
 
 	PushNextResponseHandler(PushNextActivity activity) {
@@ -15,29 +15,29 @@ class PushNextResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 		// Shows the raw content on failure, unlike the upload handlers, which stay silent.
-		l.a(activity, content);
+		AbToastUtil.showToast(activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Unlike the upload handlers, this never finishes the activity, whatever IsSuccess is.
 		try {
 			JSONObject obj = new JSONObject(content);
 			boolean success = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");
 			if (success) {
-				l.a(activity, "推送成功");
+				AbToastUtil.showToast(activity, "推送成功");
 			} else {
-				l.a(activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

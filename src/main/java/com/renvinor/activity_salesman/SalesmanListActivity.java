@@ -30,7 +30,7 @@ public class SalesmanListActivity extends AbActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局文件
-		a(R.layout.activity_salesman_list);
+		setAbContentView(R.layout.activity_salesman_list);
 		
 		loanId = getIntent().getIntExtra("loanId", 0);
 		if (loanId == 0) return;

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 
@@ -51,7 +52,7 @@ public class SeachClientActivity extends AbActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局文件
-		a(R.layout.activity_search_client);
+		setAbContentView(R.layout.activity_search_client);
 
 		// 初始化控件
 		initViews();
@@ -144,7 +145,7 @@ public class SeachClientActivity extends AbActivity implements View.OnClickListe
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			} else {
-				com.ab.f.l.a(this, "请选择");
+				AbToastUtil.showToast(this, "请选择");
 			}
 			break;
 

@@ -84,7 +84,7 @@ public class SeachSalesmanActivity extends AbActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置布局文件
-		a(R.layout.activity_search_salesman);
+		setAbContentView(R.layout.activity_search_salesman);
 
 		// 初始化控件
 		initViews();

@@ -1,8 +1,8 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 
-class SendTargetResponseHandler extends j {
+class SendTargetResponseHandler extends ResponseHandler {
 
 	final SendTargetActivity activity;
 
@@ -11,19 +11,19 @@ class SendTargetResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		// Only this overload reacts; the Throwable overload and the other callbacks do nothing.
 		activity.parseSearchResult(content);
 	}

@@ -8,7 +8,7 @@ import com.renvinor.util.CommonUtil;
 
 import zrc.widget.ZrcListView;
 
-class StoreListItemClickListener implements ZrcListView.b_2 {
+class StoreListItemClickListener implements ZrcListView.OnItemClickListener {
 
 	final StoreListActivity activity;
 
@@ -17,7 +17,7 @@ class StoreListItemClickListener implements ZrcListView.b_2 {
 	}
 
 	@Override
-	public void a(ZrcListView parent, View view, int position, long id) {
+	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
 		// When isRapidClick returns true the tap is ignored.
 		if (!CommonUtil.isRapidClick()) {

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Same interface as the refresh listener; this one calls loadNextPage.
  */
-class StoreListLoadMoreListener implements ZrcListView.f_2 {
+class StoreListLoadMoreListener implements ZrcListView.OnStartListener {
 	final StoreListActivity activity;
 
 	StoreListLoadMoreListener(StoreListActivity activity) {
@@ -13,7 +13,7 @@ class StoreListLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.loadNextPage();
 	}
 }

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Same interface as the load-more listener; this one calls refreshData.
  */
-class StoreListRefreshListener implements ZrcListView.f_2 {
+class StoreListRefreshListener implements ZrcListView.OnStartListener {
 	final StoreListActivity activity;
 
 	StoreListRefreshListener(StoreListActivity activity) {
@@ -13,7 +13,7 @@ class StoreListRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.refreshData();
 	}
 }

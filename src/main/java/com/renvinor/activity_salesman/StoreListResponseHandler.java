@@ -1,9 +1,9 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 
-class StoreListResponseHandler extends j {
+class StoreListResponseHandler extends ResponseHandler {
 	final StoreListActivity activity;
 
 	StoreListResponseHandler(StoreListActivity activity) {
@@ -11,27 +11,27 @@ class StoreListResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		// Marks the refresh done with empty text, after an answer or a failure.
 		activity.zListView.setRefreshSuccess("");
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 		// pageIndex goes back to the last page shown and the load-more ends until a refresh.
 		if (activity.pageIndex > 1) {
 			activity.pageIndex--;
 		}
 		activity.zListView.stopLoadMore();
-		l.a(activity, content);
+		AbToastUtil.showToast(activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleResponse(content);
 	}
 }

@@ -1,11 +1,11 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 
-class StoreResponseHandler extends j {
+class StoreResponseHandler extends ResponseHandler {
 	final StoreActivity activity;
 	private final String key;
 
@@ -14,27 +14,27 @@ class StoreResponseHandler extends j {
 		this.key = key;
 	}
 
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 		// A failure shows the raw content. Unlike NewStoreResponseHandler, a success here caches
 		// nothing and goes straight to handleResponse.
-		l.a(activity, content);
+		AbToastUtil.showToast(activity, content);
 
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleResponse(content, key);
 	}
 

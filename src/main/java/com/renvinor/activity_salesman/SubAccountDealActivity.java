@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model2.LoanCustomerRecord;
 import com.renvinor.rongyun.chat.PushClientExtendProvider;
@@ -39,7 +41,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	private Button nextButton;
 	private String targetId;
 	private String subProtocolId;
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	private String protocolUrl = "https://api.sample.example/KKUser/ProtocolAdd";
 	private ArrayList<LoanCustomerRecord> protocols;
 	private TextView titleView,dealDetailView,dealTitleView;
@@ -49,7 +51,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_sub_account_deal);
+		setAbContentView(R.layout.activity_sub_account_deal);
 		// initViews must run first because loadData uses the views and the TargetId and
 		// SubProtocolId extras that initViews reads.
 		initViews();
@@ -78,14 +80,14 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 		requestParams=CommonUtil.buildUserParams(activity);
 		// The request is the user params plus ResellerId and SubProtocolId from the launching
 		// intent.
-		requestParams.a("ResellerId",targetId);
-		requestParams.a("SubProtocolId",subProtocolId);
+		requestParams.put("ResellerId",targetId);
+		requestParams.put("SubProtocolId",subProtocolId);
 		requestProtocol(protocolUrl,requestParams);
 	}
 	/**
 	 * 获取协议
 	 */
-	private void requestProtocol(String url, com.ab.c.i requestParams1) { 
+	private void requestProtocol(String url, AbRequestParams requestParams1) { 
 		HttpHelper.sendRequest(activity, url, requestParams1, new SubAccountDealResponseHandler(this));
 	}
 	/**
@@ -132,7 +134,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 					showSignatures();
 				}
 			}else{
-				com.ab.f.l.a(activity,JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+				AbToastUtil.showToast(activity,JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

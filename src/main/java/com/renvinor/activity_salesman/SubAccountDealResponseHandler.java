@@ -1,10 +1,10 @@
 package com.renvinor.activity_salesman;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class SubAccountDealResponseHandler extends j {
+class SubAccountDealResponseHandler extends ResponseHandler {
 	final SubAccountDealActivity activity;
 
 	SubAccountDealResponseHandler(SubAccountDealActivity activity) {
@@ -12,24 +12,24 @@ class SubAccountDealResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity.activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity.activity);
 	}
 
 	/**
 	 * The Throwable overload is empty: a failure shows nothing and parseProtocol is not called.
 	 */
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.parseProtocol(content);
 	}
 }

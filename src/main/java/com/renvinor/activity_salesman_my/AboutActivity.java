@@ -19,7 +19,7 @@ public class AboutActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_about);
+		setAbContentView(R.layout.activity_about);
 		
 		// Views must be bound before initData, which sets text and listeners on them.
 		initViews();

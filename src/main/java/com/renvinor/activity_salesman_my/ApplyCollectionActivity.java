@@ -19,7 +19,7 @@ public class ApplyCollectionActivity extends AbActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_apply_collection);
+		setAbContentView(R.layout.activity_apply_collection);
 
 		backButton = (ImageButton) findViewById(R.id.goback);
 		titleView = (TextView) findViewById(R.id.title);

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.HttpHelper;
 import com.renvinor.util.JsonFieldHelper;
@@ -70,7 +72,7 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_cashout);
+		setAbContentView(R.layout.activity_cashout);
 		
 		activity = this;
 
@@ -145,7 +147,7 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 	/**
 	 * The server response arrives in CashoutCallback, which holds this activity.
 	 */
-	final void submitWithdraw(com.ab.c.i params, String url) {
+	final void submitWithdraw(AbRequestParams params, String url) {
 		HttpHelper.sendRequest(activity, url, params, new CashoutCallback(this));
 	}
 	
@@ -174,7 +176,7 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 				
 			} else {
 				String msg = JsonFieldHelper.getStringOrEmpty(json, "Msg");
-				com.ab.f.l.a(activity, msg);
+				AbToastUtil.showToast(activity, msg);
 				// Only this exact server message clears the password field so it can be retyped;
 				// any other failure keeps the input.
 				if ("支付密码不对，请重新输入".equals(JsonFieldHelper.getStringOrEmpty(json, "Msg"))) {
@@ -202,11 +204,11 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 			// Checks run in order: empty, zero, then over balance. An amount equal to the balance
 			// passes.
 			if (TextUtils.isEmpty(moneyInput.getText().toString())) {
-				com.ab.f.l.a(activity, "请输入提现金额");
+				AbToastUtil.showToast(activity, "请输入提现金额");
 			} else if (Integer.valueOf(moneyInput.getText().toString()) == 0) {
-				com.ab.f.l.a(activity, "您输入的金额为0");
+				AbToastUtil.showToast(activity, "您输入的金额为0");
 			} else if (Integer.valueOf(moneyInput.getText().toString()) > balance) {
-				com.ab.f.l.a(activity, "输入金额超出最大金额");
+				AbToastUtil.showToast(activity, "输入金额超出最大金额");
 			} else {
 				
 				// Swaps the form for the password panel, which shows the amount and the fee.

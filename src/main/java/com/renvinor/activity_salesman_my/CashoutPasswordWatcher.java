@@ -3,6 +3,7 @@ package com.renvinor.activity_salesman_my;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.Md5Util;
 
@@ -31,13 +32,13 @@ class CashoutPasswordWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (activity.passwordInput.getText().toString().length() == 6) {
-			com.ab.c.i params = CommonUtil.buildUserParams(activity.activity);
-			params.a("ZFBCount", activity.zfbAccount);
-			params.a("WXCount", "");
-			params.a("BankCount", "");
-			params.a("WithDrawMoney", activity.moneyInput.getText().toString());
-			params.a("CommissionCharge", (Integer.valueOf(activity.moneyInput.getText().toString()) * activity.rate / 100.0) + "");
-			params.a("Password", Md5Util.md5(activity.passwordInput.getText().toString()));
+			AbRequestParams params = CommonUtil.buildUserParams(activity.activity);
+			params.put("ZFBCount", activity.zfbAccount);
+			params.put("WXCount", "");
+			params.put("BankCount", "");
+			params.put("WithDrawMoney", activity.moneyInput.getText().toString());
+			params.put("CommissionCharge", (Integer.valueOf(activity.moneyInput.getText().toString()) * activity.rate / 100.0) + "");
+			params.put("Password", Md5Util.md5(activity.passwordInput.getText().toString()));
 			activity.submitWithdraw(params, activity.withdrawUrl);
 		}
 	}

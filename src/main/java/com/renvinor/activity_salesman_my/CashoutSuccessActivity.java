@@ -28,7 +28,7 @@ public class CashoutSuccessActivity extends AbActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_cashout_success);
+		setAbContentView(R.layout.activity_cashout_success);
 
 		initViews();
 		initData();

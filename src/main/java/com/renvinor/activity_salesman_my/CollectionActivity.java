@@ -11,6 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter.PayListAdapter;
 import com.renvinor.model.LoanBean;
@@ -51,7 +53,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_collection);
+		setAbContentView(R.layout.activity_collection);
 		activity = this;// 获取当前Activity的引用
 
 		initViews();
@@ -80,7 +82,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 		backButton.setOnClickListener(this);
 		collectionButton.setOnClickListener(this);
 
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		// The plan list is requested as soon as the screen opens. The reply comes back through
 		// handleResponse with this same URL.
 		submitRequest(applyForFeeUrl, params);
@@ -98,9 +100,9 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 		// 会传输当前选中的收款方案的Id
 		case R.id.collection: // 去收款
 			if (plans.isEmpty()) {
-				com.ab.f.l.a(activity, "暂无收款方案");
+				AbToastUtil.showToast(activity, "暂无收款方案");
 			} else {
-				com.ab.c.i params = null;
+				AbRequestParams params = null;
 				// Params are rebuilt for every approved plan, so if several are approved, the last
 				// one in list order is sent.
 				for (int i = 0; i < plans.size(); i++) {
@@ -108,13 +110,13 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 						params = CommonUtil.buildUserParams(activity);
 						// getPeriod holds the server's PlanId (set in handleResponse), so this
 						// sends the plan's own id.
-						params.a("PlanId", plans.get(i).getPeriod());
+						params.put("PlanId", plans.get(i).getPeriod());
 					}
 				}
 
 				// Still null means no plan in the list is approved.
 				if (params == null) {
-					com.ab.f.l.a(activity, "请选择方案");
+					AbToastUtil.showToast(activity, "请选择方案");
 				} else {
 					// This field is declared below, but instance fields are set before onCreate
 					// runs, so it is not null here.
@@ -133,7 +135,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 	/**
 	 * 提交服务器请求
 	 */
-	private void submitRequest(final String WebService, com.ab.c.i params) {
+	private void submitRequest(final String WebService, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, WebService, params, new CollectionCallback(this, WebService));
 	}
 
@@ -179,7 +181,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-					com.ab.f.l.a(activity, msg);
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -195,7 +197,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 					finish();
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-					com.ab.f.l.a(activity, msg);
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -3,8 +3,8 @@ package com.renvinor.activity_salesman_my;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 
 class ConfirmPasswordWatcher implements TextWatcher {
@@ -15,17 +15,17 @@ class ConfirmPasswordWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable paramEditable) {
-        i string;
+        AbRequestParams string;
         if (this.activity.secondInput.getText().toString().length() == 6) {
             this.activity.confirmPassword = this.activity.secondInput.getText().toString();
             if (this.activity.password.equals(this.activity.confirmPassword)) {
                 string = CommonUtil.buildParams(this.activity.activity);
-                string.a("TradePassWord", this.activity.confirmPassword);
+                string.put("TradePassWord", this.activity.confirmPassword);
                 this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
             } else {
                 this.activity.hintView.setText("请重新输入");
                 this.activity.secondInput.setText("");
-                l.a(this.activity.activity, "两次密码输入不一致请重新输入");
+                AbToastUtil.showToast(this.activity.activity, "两次密码输入不一致请重新输入");
             }
         }
     }

@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.LookMeAdapter;
 import com.renvinor.model2.LookMeItem;
@@ -38,7 +40,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 	/**
 	 * The same object is passed to every page request; PageIndex is set on it before each call.
 	 */
-	private com.ab.c.i params;
+	private AbRequestParams params;
 	// 接口 谁看过我
 	private String watchListUrl = "https://api.loanapp.example/KKUser/WhoWatchMeList";
 	// 存放服务端数据的集合容器
@@ -54,7 +56,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_look_me);
+		setAbContentView(R.layout.activity_look_me);
 		initViews();
 		setupViews();
 	}
@@ -89,16 +91,16 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 
 		params = CommonUtil.buildUserParams(activity);
 		flag = 1;
-		params.a("PageIndex", flag);
+		params.put("PageIndex", flag);
 
 		listView.setOnItemClickListener(new LookMeItemClickListener(this));
 
-		listView.l();
+		listView.refresh();
 	}
 
 	protected void refresh() {
 		flag = 1;
-		params.a("PageIndex", flag);
+		params.put("PageIndex", flag);
 		requestList(watchListUrl, params);
 	}
 
@@ -106,7 +108,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 		// The page advances before the request, e.g. after page 1 the next request asks for page
 		// 2.
 		flag++;
-		params.a("PageIndex", flag);
+		params.put("PageIndex", flag);
 		requestList(watchListUrl, params);
 	}
 
@@ -117,7 +119,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 	 * @param params
 	 *            参数
 	 */
-	private void requestList(String watchListUrl, com.ab.c.i params) {
+	private void requestList(String watchListUrl, AbRequestParams params) {
 		HttpHelper.sendRequest(activity, watchListUrl, params, new LookMeCallback(this));
 	}
 
@@ -157,14 +159,14 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 				// beans is never null here; the branch depends only on whether this page had
 				// items.
 				if (beans != null && !beans.isEmpty()) {
-					listView.j();
+					listView.setLoadMoreSuccess();
 				} else {
-					listView.k();
+					listView.stopLoadMore();
 				}
 
 			} else {
 				String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-				com.ab.f.l.a(activity, msg);
+				AbToastUtil.showToast(activity, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,30 +1,30 @@
 package com.renvinor.activity_salesman_my;
 
-import com.ab.c.j;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
-class LookMeCallback extends j {
+class LookMeCallback extends ResponseHandler {
     final LookMeActivity activity;
 
     LookMeCallback(LookMeActivity paramLookMeActivity) {
         this.activity = paramLookMeActivity;
     }
 
-    public void a(int paramInt, String paramString, Throwable paramThrowable) {
-        l.a(this.activity.activity, paramString);
+    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+        AbToastUtil.showToast(this.activity.activity, paramString);
     }
 
-    public void a(int paramInt, String paramString) {
+    public void onSuccess(int paramInt, String paramString) {
         if (this.activity.flag == 1)
             PrefsHelper.putJsonCache(this.activity.activity, "LOOKME", paramString);
         this.activity.parseList(paramString);
     }
 
-    public void b() {
+    public void onStart() {
     }
 
-    public void c() {
+    public void onFinish() {
         this.activity.listView.setRefreshSuccess("");
     }
 }

@@ -10,14 +10,14 @@ import com.renvinor.util.CommonUtil;
 
 import zrc.widget.ZrcListView;
 
-class LookMeItemClickListener implements ZrcListView.b_2 {
+class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
     final LookMeActivity activity;
 
     LookMeItemClickListener(LookMeActivity paramLookMeActivity) {
         this.activity = paramLookMeActivity;
     }
 
-    public void a(ZrcListView paramZrcListView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(ZrcListView paramZrcListView, View paramView, int paramInt, long paramLong) {
         if (CommonUtil.isFastClick())
             return;
         Intent localIntent = new Intent();

@@ -2,14 +2,14 @@ package com.renvinor.activity_salesman_my;
 
 import zrc.widget.ZrcListView;
 
-class LookMeLoadMoreListener implements ZrcListView.f_2 {
+class LookMeLoadMoreListener implements ZrcListView.OnStartListener {
     final LookMeActivity activity;
 
     LookMeLoadMoreListener(LookMeActivity paramLookMeActivity) {
         this.activity = paramLookMeActivity;
     }
 
-    public void a() {
+    public void onStart() {
         this.activity.loadMore();
     }
 }

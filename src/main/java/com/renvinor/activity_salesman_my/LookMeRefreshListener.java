@@ -2,14 +2,14 @@ package com.renvinor.activity_salesman_my;
 
 import zrc.widget.ZrcListView;
 
-class LookMeRefreshListener implements ZrcListView.f_2 {
+class LookMeRefreshListener implements ZrcListView.OnStartListener {
     final LookMeActivity activity;
 
     LookMeRefreshListener(LookMeActivity paramLookMeActivity) {
         this.activity = paramLookMeActivity;
     }
 
-    public void a() {
+    public void onStart() {
         this.activity.refresh();
     }
 }

@@ -1,8 +1,8 @@
 package com.renvinor.activity_salesman_my;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 
-class ManagementAccountCallback extends j {
+class ManagementAccountCallback extends ResponseHandler {
     final ManagementAcountActivity activity;
     private final String requestName;
 
@@ -11,16 +11,16 @@ class ManagementAccountCallback extends j {
         this.requestName = paramString;
     }
 
-    public void a(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
     }
 
-    public void a(int paramInt, String paramString) {
+    public void onSuccess(int paramInt, String paramString) {
         this.activity.handleResponse(this.requestName, paramString);
     }
 
-    public void b() {
+    public void onStart() {
     }
 
-    public void c() {
+    public void onFinish() {
     }
 }

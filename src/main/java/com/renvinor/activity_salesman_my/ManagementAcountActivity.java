@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -40,7 +42,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_management_acount);
+		setAbContentView(R.layout.activity_management_acount);
 		initViews();
 		setupViews();
 	}
@@ -102,7 +104,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 	/** 解绑定支付宝接口 */
 	private String unbindUrl = "https://api.loanapp.example/KKUser/TiedAccount";
 
-	private void submitRequest(com.ab.c.i params, String httpUrl) {
+	private void submitRequest(AbRequestParams params, String httpUrl) {
 		HttpHelper.sendRequest(activity, httpUrl, params, new ManagementAccountCallback(this, httpUrl));
 	}
 
@@ -117,7 +119,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 				JSONObject obj = new JSONObject(response);
 				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");
 				if (isSuccess) {
-					com.ab.f.l.a(activity, "绑定成功");
+					AbToastUtil.showToast(activity, "绑定成功");
 					detailLayout.setVisibility(View.VISIBLE);
 					inputLayout.setVisibility(View.GONE);
 					unbindButton.setVisibility(View.VISIBLE);
@@ -128,7 +130,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-					com.ab.f.l.a(activity, msg);
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -138,7 +140,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 				JSONObject obj = new JSONObject(response);
 				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");
 				if (isSuccess) {
-					com.ab.f.l.a(activity, "解绑成功");
+					AbToastUtil.showToast(activity, "解绑成功");
 					// Clearing the field and restoring the hint leaves the form ready for a new
 					// bind.
 					inputAccount.setText("");
@@ -150,7 +152,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-					com.ab.f.l.a(activity, msg);
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -161,7 +163,7 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		com.ab.c.i params;
+		AbRequestParams params;
 		String account;
 		switch (v.getId()) {
 		case R.id.goback:
@@ -175,10 +177,10 @@ public class ManagementAcountActivity extends AbActivity implements View.OnClick
 			// empty string after trim.
 			if (!TextUtils.isEmpty(account)) {
 				params = CommonUtil.buildUserParams(activity);
-				params.a("ZFBCount", account.trim());
+				params.put("ZFBCount", account.trim());
 				submitRequest(params, bindUrl);
 			} else {
-				com.ab.f.l.a(activity, "请输入您的帐号");
+				AbToastUtil.showToast(activity, "请输入您的帐号");
 			}
 
 			break;

@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.model2.AccountInfo;
 import com.renvinor.util.CommonUtil;
@@ -47,7 +49,7 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_my_account);
+		setAbContentView(R.layout.activity_my_account);
 		initViews();
 		setupListeners();
 	}
@@ -78,7 +80,7 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 
 	}
 
-	private void requestAccount(com.ab.c.i params, String myCountUrl) {
+	private void requestAccount(AbRequestParams params, String myCountUrl) {
 
 		HttpHelper.sendRequest(activity, myCountUrl, params, new MyAccountCallback(this));
 	}
@@ -128,7 +130,7 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 
 			} else {
 				String msg = JsonFieldHelper.getStringOrEmpty(obj, "Msg");
-				com.ab.f.l.a(activity, msg);
+				AbToastUtil.showToast(activity, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -142,7 +144,7 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 		LogUtil.info("onresume");
 		// Loading happens here rather than in onCreate, so it runs on first show and again
 		// whenever the user returns, e.g. after binding an account.
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		requestAccount(params, myCountUrl);
 	}
 
@@ -166,7 +168,7 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 			// Without an account, the user is sent to bind one. The placeholder is passed so that
 			// screen opens in its unbound state.
 			if ("请设置默认账户".equals(setCountView.getText().toString())) {
-				com.ab.f.l.a(activity, "请设置默认账户");// 如果提现信息未填写，则不能进行下一步。
+				AbToastUtil.showToast(activity, "请设置默认账户");// 如果提现信息未填写，则不能进行下一步。
 				intent.setClass(activity, ManagementAcountActivity.class);
 				intent.putExtra("ZFB", setCountView.getText().toString());
 				startActivity(intent);

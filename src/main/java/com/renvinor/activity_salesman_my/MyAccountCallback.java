@@ -1,30 +1,30 @@
 package com.renvinor.activity_salesman_my;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.LogUtil;
 
-class MyAccountCallback extends j {
+class MyAccountCallback extends ResponseHandler {
     final MyAccountActivity activity;
 
     MyAccountCallback(MyAccountActivity paramMyAccountActivity) {
         this.activity = paramMyAccountActivity;
     }
 
-    public void a(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
     }
 
-    public void a(int paramInt, String paramString) {
+    public void onSuccess(int paramInt, String paramString) {
         this.activity.parseAccount(paramString);
         LogUtil.info("1");
     }
 
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoading(this.activity.activity);
     }
 
-    public void c() {
-        e_2.a(this.activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(this.activity.activity);
     }
 }

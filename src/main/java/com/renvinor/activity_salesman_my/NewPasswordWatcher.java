@@ -3,8 +3,8 @@ package com.renvinor.activity_salesman_my;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.ab.c.i;
-import com.ab.f.l;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.Md5Util;
 
@@ -16,7 +16,7 @@ class NewPasswordWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable paramEditable) {
-        i string;
+        AbRequestParams string;
         if (this.activity.firstInput.getText().toString().length() == 6) {
             if (this.activity.canSubmit) {
                 this.activity.password = this.activity.firstInput.getText().toString();
@@ -27,13 +27,13 @@ class NewPasswordWatcher implements TextWatcher {
                 this.activity.confirmPassword = this.activity.firstInput.getText().toString();
                 if (this.activity.password.equals(this.activity.confirmPassword)) {
                     string = CommonUtil.buildParams(this.activity.activity);
-                    string.a("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
+                    string.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
                     this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
                 } else {
                     this.activity.hintView.setText("请重新输入");
                     this.activity.firstInput.setText("");
                     this.activity.canSubmit = true;
-                    l.a(this.activity.activity, "两次密码输入不一致请重新输入");
+                    AbToastUtil.showToast(this.activity.activity, "两次密码输入不一致请重新输入");
                 }
             }
         }

@@ -27,7 +27,7 @@ public class OpenVipActivity extends AbActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_open_vip);
+		setAbContentView(R.layout.activity_open_vip);
 		initViews();
 		setupListeners();
 	}

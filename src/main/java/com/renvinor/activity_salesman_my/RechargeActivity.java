@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.pay.AlipayOrderInfo;
 import com.renvinor.pay.RsaSigner;
@@ -44,7 +46,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_recharge);
+		setAbContentView(R.layout.activity_recharge);
 		initViews();
 		initListeners();
 	}
@@ -62,13 +64,13 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 		titleView.setText("");
 		rechargeButton.setOnClickListener(this);
 		// 获取签名
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		requestSign(signUrl, params);
 	}
 
 	private void submitRecharge() {
 		if (TextUtils.isEmpty(amountEdit.getText().toString())) {
-			com.ab.f.l.a(activity, "");
+			AbToastUtil.showToast(activity, "");
 			return;
 		}
 
@@ -76,7 +78,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 				amountEdit.getText().toString());
 		String sign = signContent(orderInfo);
 		if (TextUtils.isEmpty(sign)) {
-			com.ab.f.l.a(activity, "网络不稳定，请稍后再试。");
+			AbToastUtil.showToast(activity, "网络不稳定，请稍后再试。");
 			return;
 		}
 		try {
@@ -105,12 +107,12 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	}
 
 	protected void requestRecharge() {
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
-		params.a("Money", amountEdit.getText().toString());
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
+		params.put("Money", amountEdit.getText().toString());
 		requestSign(rechargeUrl, params);
 	}
 
-	private void requestSign(String url, com.ab.c.i params) {
+	private void requestSign(String url, AbRequestParams params) {
 		RechargeCallback callback = new RechargeCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -129,7 +131,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 					finish();
 				} else {
 					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					com.ab.f.l.a(activity, string);
+					AbToastUtil.showToast(activity, string);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -143,7 +145,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 				} else {
 					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					com.ab.f.l.a(activity, string);
+					AbToastUtil.showToast(activity, string);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1,11 +1,11 @@
 package com.renvinor.activity_salesman_my;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 
-class RechargeCallback extends j {
+class RechargeCallback extends ResponseHandler {
     final RechargeActivity activity;
     private final String requestName;
 
@@ -14,19 +14,19 @@ class RechargeCallback extends j {
         this.requestName = paramString;
     }
 
-    public void a(int paramInt, String paramString, Throwable paramThrowable) {
-        l.a(this.activity.activity, paramString);
+    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+        AbToastUtil.showToast(this.activity.activity, paramString);
     }
 
-    public void a(int paramInt, String paramString) {
+    public void onSuccess(int paramInt, String paramString) {
         this.activity.handleResponse(this.requestName, paramString);
     }
 
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoading(this.activity.activity);
     }
 
-    public void c() {
-        e_2.a(this.activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(this.activity.activity);
     }
 }

@@ -23,7 +23,7 @@ public class RechargeSuccessActivity extends AbActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_recharge_success);
+		setAbContentView(R.layout.activity_recharge_success);
 		initViews();
 		bindListeners();
 	}

@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.HttpHelper;
 import com.renvinor.util.JsonFieldHelper;
@@ -34,7 +36,7 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_set_password);
+		setAbContentView(R.layout.activity_set_password);
 
 		activity = this;
 		initViews();
@@ -59,7 +61,7 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 		secondInput.addTextChangedListener(new ConfirmPasswordWatcher(this));
 	}
 
-	final void requestSetPassword(com.ab.c.i params, String url) {
+	final void requestSetPassword(AbRequestParams params, String url) {
 		SetPasswordCallback callback = new SetPasswordCallback(this);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -73,12 +75,12 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 				
 				this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
 
-				com.ab.f.l.a(activity, "交易密码设置成功");
+				AbToastUtil.showToast(activity, "交易密码设置成功");
 				this.finish();
 				this.overridePendingTransition(0, R.anim.out_lift);
 			} else {
 				String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-				com.ab.f.l.a(activity, string);
+				AbToastUtil.showToast(activity, string);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,28 +1,28 @@
 package com.renvinor.activity_salesman_my;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class SetPasswordCallback extends j {
+class SetPasswordCallback extends ResponseHandler {
     final SetPasswordActivity activity;
 
     SetPasswordCallback(SetPasswordActivity paramSetPasswordActivity) {
         this.activity = paramSetPasswordActivity;
     }
 
-    public void a(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
     }
 
-    public void a(int paramInt, String paramString) {
+    public void onSuccess(int paramInt, String paramString) {
         this.activity.handleResponse(paramString);
     }
 
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoading(this.activity.activity);
     }
 
-    public void c() {
-        e_2.a(this.activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(this.activity.activity);
     }
 }

@@ -24,7 +24,7 @@ public class SettingActivity extends AbActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_setting);
+		setAbContentView(R.layout.activity_setting);
 		initViews();
 		initListeners();
 	}

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.MyApplication;
 import com.renvinor.R;
 import com.renvinor.pay.AlipayOrderInfo;
@@ -54,7 +56,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_start_vip);
+		setAbContentView(R.layout.activity_start_vip);
 		initViews();
 		initListeners();
 	}
@@ -90,11 +92,11 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 
 	/* 获取签名 */
 	private void requestSign() {
-		com.ab.c.i params = CommonUtil.buildUserParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		postRequest(signUrl, params);
 	}
 
-	private void postRequest(String url, com.ab.c.i params) {
+	private void postRequest(String url, AbRequestParams params) {
 		StartVipCallback callback = new StartVipCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
@@ -106,7 +108,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 
 				if (!JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
 					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					com.ab.f.l.a(activity, string);
+					AbToastUtil.showToast(activity, string);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -119,12 +121,12 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 					MyApplication.isInitialized = true;
 
 					// 成功后返回
-					com.ab.f.l.a(activity, "会员已开通成功");
+					AbToastUtil.showToast(activity, "会员已开通成功");
 					this.finish();
 					this.overridePendingTransition(0, R.anim.out_lift);
 				} else {
 					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					com.ab.f.l.a(activity, string);
+					AbToastUtil.showToast(activity, string);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -139,7 +141,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 
 				} else {
 					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					com.ab.f.l.a(activity, string);
+					AbToastUtil.showToast(activity, string);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -185,7 +187,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	private void pay() {
 		switch (payType) {
 			case 0:
-				com.ab.f.l.a(activity, "请选择支付方式");
+				AbToastUtil.showToast(activity, "请选择支付方式");
 				break;
 
 			case 1:
@@ -210,7 +212,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 		String orderInfo = AlipayOrderInfo.buildOrderInfo("", "" + CommonUtil.getUserId(activity), "");
 		String sign = signContent(orderInfo);
 		if (TextUtils.isEmpty(sign)) {
-			com.ab.f.l.a(activity, "网络不稳定，请稍后再试。");
+			AbToastUtil.showToast(activity, "网络不稳定，请稍后再试。");
 			return;
 		}
 		try {
@@ -243,9 +245,9 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	}
 
 	protected void requestOpenVip() {
-		com.ab.c.i params = CommonUtil.buildUserParams(this);
-		params.a("Month", 1);
-		params.a("Money", 19);
+		AbRequestParams params = CommonUtil.buildUserParams(this);
+		params.put("Month", 1);
+		params.put("Money", 19);
 		postRequest(openVipUrl, params);
 	}
 

@@ -1,9 +1,9 @@
 package com.renvinor.activity_salesman_my;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 
-class StartVipCallback extends j {
+class StartVipCallback extends ResponseHandler {
     final StartVipActivity activity;
     private final String requestName;
 
@@ -12,17 +12,17 @@ class StartVipCallback extends j {
         this.requestName = paramString;
     }
 
-    public void a(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
     }
 
-    public void a(int paramInt, String paramString) {
+    public void onSuccess(int paramInt, String paramString) {
         this.activity.handleResponse(this.requestName, paramString);
     }
 
-    public void b() {
+    public void onStart() {
     }
 
-    public void c() {
-        e_2.a(this.activity.activity);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(this.activity.activity);
     }
 }

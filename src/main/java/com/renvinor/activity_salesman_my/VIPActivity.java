@@ -20,7 +20,7 @@ public class VIPActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_vip);
+		setAbContentView(R.layout.activity_vip);
 		initViews();
 		initListeners();
 	}

@@ -20,7 +20,7 @@ public class VipCenterActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		a(R.layout.activity_vip_center);
+		setAbContentView(R.layout.activity_vip_center);
 		initViews();
 		initListeners();
 	}

@@ -2,7 +2,7 @@ package com.renvinor.adapter;
 
 import android.view.View;
 
-import com.ab.c.i;
+import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 
 	/**
@@ -19,9 +19,9 @@ import com.renvinor.util.CommonUtil;
 
 		@Override
 		public void onClick(View v) {
-			i params = CommonUtil.buildUserParams(adapter.context);
-			params.a("PlanId", adapter.plans.get(position).getFlag());
-			params.a("SalesManId", adapter.plans.get(position).getColor());
+			AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
+			params.put("PlanId", adapter.plans.get(position).getFlag());
+			params.put("SalesManId", adapter.plans.get(position).getColor());
 			adapter.sendRequest(adapter.signUrl,params,adapter.plans.get(position));
 		}
 

@@ -2,7 +2,7 @@ package com.renvinor.adapter;
 
 import android.view.View;
 
-import com.ab.c.i;
+import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 
 	/**
@@ -19,8 +19,8 @@ import com.renvinor.util.CommonUtil;
 
 		@Override
 		public void onClick(View v) {
-			i params = CommonUtil.buildUserParams(adapter.context);
-			params.a("PlanId", adapter.plans.get(position).getFlag());
+			AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
+			params.put("PlanId", adapter.plans.get(position).getFlag());
 			adapter.sendRequest(adapter.refuseUrl,params,adapter.plans.get(position));
 		}
 

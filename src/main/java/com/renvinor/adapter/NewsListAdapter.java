@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model.PartnerBean;
 import com.renvinor.util.ImageLoadHelper;
@@ -60,9 +60,9 @@ public class NewsListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_information, null);
         }
 
-        ImageView newsImage = n.a(convertView, R.id.news_image);
-        TextView newsTitle = n.a(convertView, R.id.news_title);
-        TextView newsContent = n.a(convertView, R.id.news_content);
+        ImageView newsImage = AbViewHolder.get(convertView, R.id.news_image);
+        TextView newsTitle = AbViewHolder.get(convertView, R.id.news_title);
+        TextView newsContent = AbViewHolder.get(convertView, R.id.news_content);
 
         // The title comes from name, the content from phone and the image address from email.
         newsTitle.setText(news.getName());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model.LoanBean;
 
@@ -51,16 +51,16 @@ public class PayListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_pay, null);
 		}
 
-		ImageView selectImg = n.a(convertView, R.id.img_select);
+		ImageView selectImg = AbViewHolder.get(convertView, R.id.img_select);
 
-		TextView tagTV = n.a(convertView, R.id.tv_tag);
-		TextView numberTv = n.a(convertView, R.id.number);
-		TextView rateTv = n.a(convertView, R.id.rate);
-		TextView reallyNumberTv = n.a(convertView, R.id.really_number);
-		TextView serviceNumberTv = n.a(convertView, R.id.service_number);
+		TextView tagTV = AbViewHolder.get(convertView, R.id.tv_tag);
+		TextView numberTv = AbViewHolder.get(convertView, R.id.number);
+		TextView rateTv = AbViewHolder.get(convertView, R.id.rate);
+		TextView reallyNumberTv = AbViewHolder.get(convertView, R.id.really_number);
+		TextView serviceNumberTv = AbViewHolder.get(convertView, R.id.service_number);
 
-		TextView plannerTv = n.a(convertView, R.id.planner);
-		TextView salesmanTv = n.a(convertView, R.id.salesman);
+		TextView plannerTv = AbViewHolder.get(convertView, R.id.planner);
+		TextView salesmanTv = AbViewHolder.get(convertView, R.id.salesman);
 
 		// Fields map as follows: id is the amount, fee is the rate with a percent sign, term is
 		// the received amount, status is the service amount, phone is the planner and address is

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ab.c.i;
-import com.ab.f.l;
-import com.ab.f.n;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model.OrderItemBean;
 import com.renvinor.util.CommonUtil;
@@ -67,26 +67,26 @@ public class PlanDetailAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_plan_detail, null);
 		}
 
-		TextView plan = n.a(convertView, R.id.plan);
-		TextView planType = n.a(convertView, R.id.plan_type);
-		TextView num = n.a(convertView, R.id.num);
-		TextView fee = n.a(convertView, R.id.fee);
-		TextView state = n.a(convertView, R.id.state);
-		TextView name = n.a(convertView, R.id.name);
-		RoundImageView headImg = n.a(convertView, R.id.head_img);
+		TextView plan = AbViewHolder.get(convertView, R.id.plan);
+		TextView planType = AbViewHolder.get(convertView, R.id.plan_type);
+		TextView num = AbViewHolder.get(convertView, R.id.num);
+		TextView fee = AbViewHolder.get(convertView, R.id.fee);
+		TextView state = AbViewHolder.get(convertView, R.id.state);
+		TextView name = AbViewHolder.get(convertView, R.id.name);
+		RoundImageView headImg = AbViewHolder.get(convertView, R.id.head_img);
 
-		RelativeLayout btnLayout = n.a(convertView, R.id.rl_btn);
-		RelativeLayout endLayout = n.a(convertView, R.id.rl_end);
-		TextView endNum = n.a(convertView, R.id.end_num);
+		RelativeLayout btnLayout = AbViewHolder.get(convertView, R.id.rl_btn);
+		RelativeLayout endLayout = AbViewHolder.get(convertView, R.id.rl_end);
+		TextView endNum = AbViewHolder.get(convertView, R.id.end_num);
 
-		TextView planId = n.a(convertView, R.id.plan_id);
+		TextView planId = AbViewHolder.get(convertView, R.id.plan_id);
 
-		Button pay = n.a(convertView, R.id.pay);
-		Button agreePlan = n.a(convertView, R.id.agree_plan);
-		Button disagreePlan = n.a(convertView, R.id.disagree_plan);
-		Button call = n.a(convertView, R.id.call);
+		Button pay = AbViewHolder.get(convertView, R.id.pay);
+		Button agreePlan = AbViewHolder.get(convertView, R.id.agree_plan);
+		Button disagreePlan = AbViewHolder.get(convertView, R.id.disagree_plan);
+		Button call = AbViewHolder.get(convertView, R.id.call);
 
-		RelativeLayout llSalesman = n.a(convertView, R.id.rl_salesman);
+		RelativeLayout llSalesman = AbViewHolder.get(convertView, R.id.rl_salesman);
 
 		OrderItemBean plans_ = plans.get(position);
 		plan.setText(plans_.getName());
@@ -160,7 +160,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 	/**
 	 * The url travels with the callback so handleResponse knows which action answered.
 	 */
-	void sendRequest(String url,i params,OrderItemBean plan){
+	void sendRequest(String url,AbRequestParams params,OrderItemBean plan){
 		HttpHelper.sendRequest(context, url, params, new PlanRequestCallback(this,url,plan));
 	}
 
@@ -176,7 +176,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 					plan.setUnitPrice(6);
 					this.notifyDataSetChanged();
 				} else {
-					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
+					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -188,7 +188,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 					plan.setUnitPrice(2);
 					this.notifyDataSetChanged();
 				} else {
-					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
+					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -197,7 +197,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (!JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
-					l.a(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
+					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.renvinor.adapter;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.model.OrderItemBean;
 import com.renvinor.util.CommonUtil;
 
@@ -10,7 +10,7 @@ import com.renvinor.util.CommonUtil;
 	 * Forwards a request's lifecycle to the adapter. The url is kept so the response reaches the
 	 * matching branch, and the plan so it takes its new status only on success.
 	 */
-	class PlanRequestCallback extends j{
+	class PlanRequestCallback extends ResponseHandler{
 		private final String url;
 		private final OrderItemBean plan;
 
@@ -21,22 +21,22 @@ import com.renvinor.util.CommonUtil;
 		}
 
 		@Override
-		public void b() {
+		public void onStart() {
 			CommonUtil.showLoadingView(adapter.context);
 		}
 
 		@Override
-		public void c() {
-			e_2.a(adapter.context);
+		public void onFinish() {
+			AbDialogUtil.removeDialog(adapter.context);
 		}
 
 		@Override
-		public void a(int i, String content, Throwable throwable) {
-			l.a(adapter.context, content);
+		public void onFailure(int i, String content, Throwable throwable) {
+			AbToastUtil.showToast(adapter.context, content);
 		}
 
 		@Override
-		public void a(int i, String content) {
+		public void onSuccess(int i, String content) {
 			// Hands the body over together with the url that was called.
 			adapter.handleResponse(url,content,plan);
 		}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model.OrderBean;
 import com.renvinor.util.CommonUtil;
@@ -61,19 +61,19 @@ public class PlannerListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_my_plan, null);
         }
 
-        TextView num = n.a(convertView, R.id.num);
-        TextView requirement = n.a(convertView, R.id.requirement);
-        ImageView planImg = n.a(convertView, R.id.plan_img);
-        RoundImageView headImg = n.a(convertView, R.id.head_img);
-        TextView name = n.a(convertView,R.id.name);
-        TextView dealId = n.a(convertView, R.id.deal_id);
-        MyListView listView = n.a(convertView, R.id.mylistview);
+        TextView num = AbViewHolder.get(convertView, R.id.num);
+        TextView requirement = AbViewHolder.get(convertView, R.id.requirement);
+        ImageView planImg = AbViewHolder.get(convertView, R.id.plan_img);
+        RoundImageView headImg = AbViewHolder.get(convertView, R.id.head_img);
+        TextView name = AbViewHolder.get(convertView,R.id.name);
+        TextView dealId = AbViewHolder.get(convertView, R.id.deal_id);
+        MyListView listView = AbViewHolder.get(convertView, R.id.mylistview);
 
-        LinearLayout llPlan = n.a(convertView, R.id.ll_plan);
-        TextView plan2 = n.a(convertView, R.id.plan_2);
-        TextView plan3 = n.a(convertView, R.id.plan_3);
-        TextView plan4 = n.a(convertView, R.id.plan_4);
-        RelativeLayout llPlanner = n.a(convertView, R.id.ll_planner);
+        LinearLayout llPlan = AbViewHolder.get(convertView, R.id.ll_plan);
+        TextView plan2 = AbViewHolder.get(convertView, R.id.plan_2);
+        TextView plan3 = AbViewHolder.get(convertView, R.id.plan_3);
+        TextView plan4 = AbViewHolder.get(convertView, R.id.plan_4);
+        RelativeLayout llPlanner = AbViewHolder.get(convertView, R.id.ll_planner);
 
         // type is shown as an amount with a yuan suffix. quantity picks the plan icon and how many
         // of the three stage labels take the first color.

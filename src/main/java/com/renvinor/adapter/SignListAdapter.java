@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model.SignItem;
 
@@ -55,8 +55,8 @@ public class SignListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_my_sign, null);
         }
 
-        TextView number = n.a(convertView, R.id.money_tv);
-        ImageView control = n.a(convertView, R.id.plan);
+        TextView number = AbViewHolder.get(convertView, R.id.money_tv);
+        ImageView control = AbViewHolder.get(convertView, R.id.plan);
 
         // For example, an amount of 5000 is shown as 申请借款￥5000.
         number.setText("申请借款￥"+signItem.getAmount());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.PayOption;
 import com.renvinor.model2.ServiceDeal;
@@ -54,9 +55,9 @@ public class ChargeClientAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_charge_client, null);
         }
-        TextView tvId = (TextView) com.ab.f.n.a(convertView, R.id.deal_id);
-        TextView tvDeal = (TextView) com.ab.f.n.a(convertView, R.id.check_deal);
-        MyListView listView = (MyListView) com.ab.f.n.a(convertView, R.id.listview);
+        TextView tvId = (TextView) AbViewHolder.get(convertView, R.id.deal_id);
+        TextView tvDeal = (TextView) AbViewHolder.get(convertView, R.id.check_deal);
+        MyListView listView = (MyListView) AbViewHolder.get(convertView, R.id.listview);
         // The deal id is shown after a fixed label. The check_deal view opens that deal's detail
         // screen.
         tvId.setText("协议单号：" + deal.getDealId());

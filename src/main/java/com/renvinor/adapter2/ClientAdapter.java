@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.ClientInfo;
 import com.renvinor.util.ImageLoadHelper;
@@ -47,12 +48,12 @@ public class ClientAdapter extends BaseAdapter {
             // linger.
             v = inflater.inflate(R.layout.item_client, null);
         }
-        ImageView user_head_portrait = (ImageView) com.ab.f.n.a(v,
+        ImageView user_head_portrait = (ImageView) AbViewHolder.get(v,
                 R.id.user_head_portrait);//头像
-        TextView tv_num = (TextView) com.ab.f.n.a(v, R.id.tv_num);//金额
-        TextView tv_flag = (TextView) com.ab.f.n.a(v, R.id.tv_flag);//状态
-        TextView tv_condition = (TextView) com.ab.f.n.a(v, R.id.tv_condition);//条件
-        TextView tv_time = (TextView) com.ab.f.n.a(v, R.id.tv_time);//时间
+        TextView tv_num = (TextView) AbViewHolder.get(v, R.id.tv_num);//金额
+        TextView tv_flag = (TextView) AbViewHolder.get(v, R.id.tv_flag);//状态
+        TextView tv_condition = (TextView) AbViewHolder.get(v, R.id.tv_condition);//条件
+        TextView tv_time = (TextView) AbViewHolder.get(v, R.id.tv_time);//时间
 
 
         // The avatar is requested on every bind, so a recycled row's image is replaced each time.

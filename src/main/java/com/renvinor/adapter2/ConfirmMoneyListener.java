@@ -4,6 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.model2.LoanOrder;
 import com.renvinor.util.CommonUtil;
 
@@ -26,16 +29,16 @@ class ConfirmMoneyListener implements View.OnClickListener {
                 .toString();
         // isEmpty checks the raw text. Trimming is applied only to the value sent below.
         if (TextUtils.isEmpty(money)) {
-            com.ab.f.l.a(adapter.context, "请输入批款金额");
+            AbToastUtil.showToast(adapter.context, "请输入批款金额");
         } else {
-            com.ab.c.i params = CommonUtil
+            AbRequestParams params = CommonUtil
                     .buildUserParams(adapter.context);
-            params.a("Money", money.trim());
-            params.a("PlanId", plan.getPlanId());
-            // The request goes out before e_2.b is called on the dialog view. The reply is matched
+            params.put("Money", money.trim());
+            params.put("PlanId", plan.getPlanId());
+            // The request goes out before AbDialogUtil.removeDialog is called on the dialog view. The reply is matched
             // against loanMoneyUrl.
             adapter.sendRequest(params, adapter.loanMoneyUrl, plan);
-            com.ab.f.e_2.b(dialogView);
+            AbDialogUtil.removeDialog(dialogView);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.util.ImageLoadHelper;
@@ -49,9 +50,9 @@ public class ContactAdapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_contact, null);
         }
-        ImageView user_head_portrait = (ImageView) com.ab.f.n.a(v,
+        ImageView user_head_portrait = (ImageView) AbViewHolder.get(v,
                 R.id.user_head_portrait);
-        TextView nickname = (TextView) com.ab.f.n.a(v, R.id.nickname);
+        TextView nickname = (TextView) AbViewHolder.get(v, R.id.nickname);
         // The contact is looked up by position on each bind, so a recycled row always gets this
         // position's data.
         ImageLoadHelper.loadImage(user_head_portrait,contacts.get(position).getHeadPortrait(),context);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.util.ImageLoadHelper;
@@ -44,8 +45,8 @@ public class ContactPersonAdapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_contact_person, null);
         }
-        ImageView user_head_portrait = (ImageView) com.ab.f.n.a(v, R.id.user_head_portrait);
-        TextView nickname = (TextView) com.ab.f.n.a(v, R.id.nickname);
+        ImageView user_head_portrait = (ImageView) AbViewHolder.get(v, R.id.user_head_portrait);
+        TextView nickname = (TextView) AbViewHolder.get(v, R.id.nickname);
         // The contact is looked up by position on each bind, so a recycled row always gets this
         // position's data.
         ImageLoadHelper.loadImage(user_head_portrait,contacts.get(position).getHeadPortrait(),context);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model.LoanBean;
 
@@ -49,14 +50,14 @@ public class CostAdapter extends BaseAdapter {
             // Inflated only when there is no view to reuse.
             v = inflater.inflate(R.layout.item_cost, null);
         }
-        CheckBox img_select = (CheckBox) com.ab.f.n.a(v,
+        CheckBox img_select = (CheckBox) AbViewHolder.get(v,
                 R.id.img_select);
 
-        TextView tag = (TextView) com.ab.f.n.a(v, R.id.tv_tag);//标签
-        TextView tv_number = (TextView) com.ab.f.n.a(v, R.id.number);//标签金额
-        TextView tv_rate = (TextView) com.ab.f.n.a(v, R.id.rate);//费率
-        TextView tv_really_number = (TextView) com.ab.f.n.a(v, R.id.really_number);
-        TextView tv_service_number = (TextView) com.ab.f.n.a(v, R.id.service_number);
+        TextView tag = (TextView) AbViewHolder.get(v, R.id.tv_tag);//标签
+        TextView tv_number = (TextView) AbViewHolder.get(v, R.id.number);//标签金额
+        TextView tv_rate = (TextView) AbViewHolder.get(v, R.id.rate);//费率
+        TextView tv_really_number = (TextView) AbViewHolder.get(v, R.id.really_number);
+        TextView tv_service_number = (TextView) AbViewHolder.get(v, R.id.service_number);
 
         return v;
     }

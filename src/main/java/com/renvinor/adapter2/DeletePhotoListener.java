@@ -2,6 +2,7 @@ package com.renvinor.adapter2;
 
 import android.view.View;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
 
@@ -19,11 +20,11 @@ class DeletePhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.ab.c.i params = CommonUtil
+        AbRequestParams params = CommonUtil
                 .buildUserParams(adapter.context);
         // The position is a grid cell index, so position-1 maps it to the photo list past the
         // tile.
-        params.a("PhotoAddress", adapter.photos.get(position-1));
+        params.put("PhotoAddress", adapter.photos.get(position-1));
         HttpHelper.sendRequest(adapter.context, adapter.deleteUrl, params);
         // The photo is removed locally right after the request is sent, without waiting for its
         // result.

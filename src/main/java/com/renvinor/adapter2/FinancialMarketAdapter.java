@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.StoreItem;
 import com.renvinor.util.ImageLoadHelper;
@@ -49,11 +49,11 @@ public class FinancialMarketAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_financial_market, null);
 		}
 
-		ImageView imageUser = (ImageView) n.a(convertView, R.id.image_user);
-		TextView userStore = (TextView) n.a(convertView, R.id.user_store);
-		TextView mainBusiness = (TextView) n.a(convertView, R.id.main_business);
-		TextView productNum = (TextView) n.a(convertView, R.id.product_num);
-		TextView clientNum = (TextView) n.a(convertView, R.id.client_num);
+		ImageView imageUser = (ImageView) AbViewHolder.get(convertView, R.id.image_user);
+		TextView userStore = (TextView) AbViewHolder.get(convertView, R.id.user_store);
+		TextView mainBusiness = (TextView) AbViewHolder.get(convertView, R.id.main_business);
+		TextView productNum = (TextView) AbViewHolder.get(convertView, R.id.product_num);
+		TextView clientNum = (TextView) AbViewHolder.get(convertView, R.id.client_num);
 
 		ImageLoadHelper.loadImage(imageUser, item.getImageUrl(), context);
 		userStore.setText(item.getShopOwner() + "的微店");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.CheckableItem;
 import com.renvinor.util.ImageLoadHelper;
@@ -52,9 +52,9 @@ public class FriendListAdapter extends BaseAdapter {
 
 		CheckableItem item = items.get(position);
 
-		ImageView box = (ImageView) n.a(convertView, R.id.box);
-		ImageView userHead = (ImageView) n.a(convertView, R.id.user_head);
-		TextView nickname = (TextView) n.a(convertView, R.id.nickname);
+		ImageView box = (ImageView) AbViewHolder.get(convertView, R.id.box);
+		ImageView userHead = (ImageView) AbViewHolder.get(convertView, R.id.user_head);
+		TextView nickname = (TextView) AbViewHolder.get(convertView, R.id.nickname);
 		if (item.isChecked()) {
 			box.setImageResource(R.drawable.check_pay);
 		} else {

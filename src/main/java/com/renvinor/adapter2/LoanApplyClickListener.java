@@ -2,6 +2,7 @@ package com.renvinor.adapter2;
 
 import android.view.View;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.model2.CustomerPublishInfo;
 import com.renvinor.util.CommonUtil;
 
@@ -23,28 +24,28 @@ class LoanApplyClickListener implements View.OnClickListener {
 		CustomerPublishInfo info = adapter.orders.get(position).getPublishInfo();
 		// Starts from the user parameters built by CommonUtil, then adds the customer fields
 		// below.
-		com.ab.c.i params = CommonUtil.buildUserParams(adapter.context);
-		params.a("Type", info.getType());
-		params.a("Name", info.getName());
-		params.a("Id", info.getId());
+		AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
+		params.put("Type", info.getType());
+		params.put("Name", info.getName());
+		params.put("Id", info.getId());
 		// Adding "" turns the loan amount into text.
-		params.a("LoanMoney", info.getLoanMoney() + "");
-		params.a("SignType", info.getSignType());
-		params.a("IsShowFee", info.getIsShowFee());
-		params.a("IsShowQualifications", info.getIsShowQualifications());
-		params.a("Fee", info.getFee());
+		params.put("LoanMoney", info.getLoanMoney() + "");
+		params.put("SignType", info.getSignType());
+		params.put("IsShowFee", info.getIsShowFee());
+		params.put("IsShowQualifications", info.getIsShowQualifications());
+		params.put("Fee", info.getFee());
 		// getRemark() must not be null, because trim() is called on it.
-		params.a("Remark", info.getRemark().trim());
-		params.a("Requirements", info.getRequirements());
-		params.a("LoanMonth", info.getLoanMonth());
-		params.a("Industry", info.getIndustry());
-		params.a("Profession", info.getProfession());
-		params.a("CompanyType", info.getCompanyType());
-		params.a("Assets", info.getAssets());
-		params.a("Credit", info.getCredit());
-		params.a("Age", info.getAge());
-		params.a("SocialInsurance", info.getSocialInsurance());
-		params.a("PayWay", info.getPayWay());
+		params.put("Remark", info.getRemark().trim());
+		params.put("Requirements", info.getRequirements());
+		params.put("LoanMonth", info.getLoanMonth());
+		params.put("Industry", info.getIndustry());
+		params.put("Profession", info.getProfession());
+		params.put("CompanyType", info.getCompanyType());
+		params.put("Assets", info.getAssets());
+		params.put("Credit", info.getCredit());
+		params.put("Age", info.getAge());
+		params.put("SocialInsurance", info.getSocialInsurance());
+		params.put("PayWay", info.getPayWay());
 		
 		adapter.sendRequest(params, adapter.customerPublishUrl);
 	}

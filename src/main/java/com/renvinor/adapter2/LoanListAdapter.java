@@ -10,6 +10,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.LoanOrder;
 import com.renvinor.model2.ShopLoanItem;
@@ -73,14 +76,14 @@ public class LoanListAdapter extends BaseAdapter {
 		ShopLoanItem order = orders.get(position);
 		
 		// 初始化视图控件
-		ImageView headImg = com.ab.f.n.a(convertView, R.id.img_head);
-		TextView orderId = com.ab.f.n.a(convertView, R.id.order_id);
-		TextView money = com.ab.f.n.a(convertView, R.id.money);
-		TextView profit = com.ab.f.n.a(convertView, R.id.profit);
-		ImageView planImg = com.ab.f.n.a(convertView, R.id.plan_img);
-		Button release = com.ab.f.n.a(convertView, R.id.release);
-		ImageButton nextDetail = com.ab.f.n.a(convertView, R.id.next_detail);
-		MyListView listView = com.ab.f.n.a(convertView, R.id.mylistview);
+		ImageView headImg = AbViewHolder.get(convertView, R.id.img_head);
+		TextView orderId = AbViewHolder.get(convertView, R.id.order_id);
+		TextView money = AbViewHolder.get(convertView, R.id.money);
+		TextView profit = AbViewHolder.get(convertView, R.id.profit);
+		ImageView planImg = AbViewHolder.get(convertView, R.id.plan_img);
+		Button release = AbViewHolder.get(convertView, R.id.release);
+		ImageButton nextDetail = AbViewHolder.get(convertView, R.id.next_detail);
+		MyListView listView = AbViewHolder.get(convertView, R.id.mylistview);
 		// Hidden on every bind so a reused row never shows another order's expanded sub-list. Only
 		// the detail button makes it visible again.
 		listView.setVisibility(View.GONE);
@@ -107,7 +110,7 @@ public class LoanListAdapter extends BaseAdapter {
 	 * @param url
 	 * @param listView
 	 */
-	protected void sendLoanPush(com.ab.c.i params, String url, MyListView listView) {
+	protected void sendLoanPush(AbRequestParams params, String url, MyListView listView) {
 		// The callback sends the response body to showLoanList. On failure it does nothing, so the
 		// sub-list stays as it was.
 		HttpHelper.sendRequest(context, url, params, new LoanPushCallback(this, listView));
@@ -158,7 +161,7 @@ public class LoanListAdapter extends BaseAdapter {
 				listView.setAdapter(new WorkbenchAdapter(context, loanList));
 				
 			} else {
-				com.ab.f.l.a(context, JsonFieldHelper.getStringOrEmpty(resObj, "Msg"));
+				AbToastUtil.showToast(context, JsonFieldHelper.getStringOrEmpty(resObj, "Msg"));
 			}
 		} catch (JSONException e) {
 			// A malformed response is only logged, and the user sees no message.
@@ -169,7 +172,7 @@ public class LoanListAdapter extends BaseAdapter {
 	/**
 	 * 请求服务器
 	 */
-	void sendRequest(com.ab.c.i params, String url) {
+	void sendRequest(AbRequestParams params, String url) {
 		// This request is not tied to any row. The result is only a message.
 		HttpHelper.sendRequest(context, url, params, new ShowMessageCallback(this));
 	}
@@ -184,9 +187,9 @@ public class LoanListAdapter extends BaseAdapter {
 			resObj = new JSONObject(response);
 			boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(resObj, "IsSuccess");
 			if (isSuccess) {
-				com.ab.f.l.a(context, "发布客户成功");
+				AbToastUtil.showToast(context, "发布客户成功");
 			} else {
-				com.ab.f.l.a(context, JsonFieldHelper.getStringOrEmpty(resObj, "Msg"));
+				AbToastUtil.showToast(context, JsonFieldHelper.getStringOrEmpty(resObj, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

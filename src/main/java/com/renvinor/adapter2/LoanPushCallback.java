@@ -1,12 +1,14 @@
 package com.renvinor.adapter2;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.view.MyListView;
 
 /**
  * Handles the response to a sub-list request for one row's list view.
  */
-class LoanPushCallback extends com.ab.c.j {
+class LoanPushCallback extends ResponseHandler {
 	final LoanListAdapter adapter;
 	private final MyListView listView;
 
@@ -17,22 +19,22 @@ class LoanPushCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void a(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 		// 显示公司下级贷款单列表
 		adapter.showLoanList(response, listView);
 	}
 	
 	@Override
-	public void a(int statusCode, String response, Throwable error) {
+	public void onFailure(int statusCode, String response, Throwable error) {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(adapter.context);
 	}
 	
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(adapter.context);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(adapter.context);
 	}
 }

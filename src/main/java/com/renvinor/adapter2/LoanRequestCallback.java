@@ -1,5 +1,7 @@
 package com.renvinor.adapter2;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.model2.LoanOrder;
 import com.renvinor.util.CommonUtil;
 
@@ -7,7 +9,7 @@ import com.renvinor.util.CommonUtil;
  * Carries the URL and order so handleResponse can tell the approval reply from the failure reply
  * and update that order.
  */
-class LoanRequestCallback extends com.ab.c.j {
+class LoanRequestCallback extends ResponseHandler {
     final WorkbenchAdapter adapter;
     private final String url;
     private final LoanOrder plan;
@@ -19,25 +21,25 @@ class LoanRequestCallback extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(adapter.context);
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(adapter.context);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(adapter.context);
     }
 
     /**
      * Does nothing, so a reply arriving here leaves the order and the list unchanged.
      */
     @Override
-    public void a(int i, String content, Throwable throwable) {
+    public void onFailure(int i, String content, Throwable throwable) {
 
     }
 
     @Override
-    public void a(int i, String content) {
+    public void onSuccess(int i, String content) {
         adapter.handleResponse(url, content, plan);
     }
 }

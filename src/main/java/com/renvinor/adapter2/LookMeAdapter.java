@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.LookMeItem;
 import com.renvinor.util.ImageLoadHelper;
@@ -51,10 +51,10 @@ public class LookMeAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_look_me, null);
 		}
 
-		ImageView userHeadPortrait = (ImageView) n.a(convertView, R.id.user_head_portrait);
+		ImageView userHeadPortrait = (ImageView) AbViewHolder.get(convertView, R.id.user_head_portrait);
 
-		TextView username = (TextView) n.a(convertView, R.id.username);
-		TextView time = (TextView) n.a(convertView, R.id.time);
+		TextView username = (TextView) AbViewHolder.get(convertView, R.id.username);
+		TextView time = (TextView) AbViewHolder.get(convertView, R.id.time);
 		username.setText(item.getUsername());
 		time.setText(item.getTime());
 

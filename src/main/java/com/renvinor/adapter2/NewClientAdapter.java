@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.dict.RepaymentMethod;
 import com.renvinor.dict.SalaryRange;
@@ -52,12 +52,12 @@ public class NewClientAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_new_client_list, null);
 		}
 
-		TextView num = (TextView) n.a(convertView, R.id.num);
-		TextView tag = (TextView) n.a(convertView, R.id.tag);
-		TextView name = (TextView) n.a(convertView, R.id.name);
-		TextView time = (TextView) n.a(convertView, R.id.time);
-		ImageView headImg = (ImageView) n.a(convertView, R.id.head_img);
-		TextView detail = (TextView) n.a(convertView, R.id.detail);
+		TextView num = (TextView) AbViewHolder.get(convertView, R.id.num);
+		TextView tag = (TextView) AbViewHolder.get(convertView, R.id.tag);
+		TextView name = (TextView) AbViewHolder.get(convertView, R.id.name);
+		TextView time = (TextView) AbViewHolder.get(convertView, R.id.time);
+		ImageView headImg = (ImageView) AbViewHolder.get(convertView, R.id.head_img);
+		TextView detail = (TextView) AbViewHolder.get(convertView, R.id.detail);
 		if (item.getNum() / 10000 == 0 ) {
 			num.setText("1");
 		} else {

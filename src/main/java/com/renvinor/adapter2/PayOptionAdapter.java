@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.PayOption;
 
@@ -51,21 +52,21 @@ public class PayOptionAdapter extends BaseAdapter {
             // Rows are recycled, so every view below is set on each bind.
             convertView = inflater.inflate(R.layout.item_pay, null);
         }
-        ImageView img_select = (ImageView) com.ab.f.n.a(convertView,
+        ImageView img_select = (ImageView) AbViewHolder.get(convertView,
                 R.id.img_select);
-        TextView tag = (TextView) com.ab.f.n.a(convertView,
+        TextView tag = (TextView) AbViewHolder.get(convertView,
                 R.id.tv_tag);// 标签
-        TextView tv_number = (TextView) com.ab.f.n.a(convertView,
+        TextView tv_number = (TextView) AbViewHolder.get(convertView,
                 R.id.number);// 标签金额
-        TextView tv_rate = (TextView) com.ab.f.n.a(convertView,
+        TextView tv_rate = (TextView) AbViewHolder.get(convertView,
                 R.id.rate);// 费率
-        TextView tv_really_number = (TextView) com.ab.f.n.a(
+        TextView tv_really_number = (TextView) AbViewHolder.get(
                 convertView, R.id.really_number);
-        TextView tv_service_number = (TextView) com.ab.f.n.a(
+        TextView tv_service_number = (TextView) AbViewHolder.get(
                 convertView, R.id.service_number);
-        TextView tv_planner = (TextView) com.ab.f.n.a(convertView,
+        TextView tv_planner = (TextView) AbViewHolder.get(convertView,
                 R.id.planner);
-        TextView tv_salesman = (TextView) com.ab.f.n.a(convertView,
+        TextView tv_salesman = (TextView) AbViewHolder.get(convertView,
                 R.id.salesman);
 
         // Both branches set the image, so a recycled row never keeps the previous option's mark.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.view.CircleView;
 import com.renvinor.view.indexView.ContactItem;
@@ -55,12 +56,12 @@ public class PhoneContactAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_phone_contact, null);
 		}
-		CircleView iconName = com.ab.f.n.a(convertView, R.id.name);
-		TextView userName = com.ab.f.n.a(convertView, R.id.username);
-		TextView phoneNumber = com.ab.f.n.a(convertView, R.id.phone);
-		final TextView catalog = com.ab.f.n.a(convertView, R.id.tv_item_word);
-		TextView tvName = com.ab.f.n.a(convertView, R.id.nickname);
-		TextView tvHint = com.ab.f.n.a(convertView, R.id.hint);
+		CircleView iconName = AbViewHolder.get(convertView, R.id.name);
+		TextView userName = AbViewHolder.get(convertView, R.id.username);
+		TextView phoneNumber = AbViewHolder.get(convertView, R.id.phone);
+		final TextView catalog = AbViewHolder.get(convertView, R.id.tv_item_word);
+		TextView tvName = AbViewHolder.get(convertView, R.id.nickname);
+		TextView tvHint = AbViewHolder.get(convertView, R.id.hint);
 		
 		// 更新头部信息
 		iconName.setBackgroundColor(Color.rgb(random.nextInt(140), 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.view.addPhoto.SelectedPhotos;
 
@@ -65,7 +66,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_desc_img, null);
 		}
 		
-		ImageView photoImage = com.ab.f.n.a(convertView, R.id.desc_img);
+		ImageView photoImage = AbViewHolder.get(convertView, R.id.desc_img);
 		// The cell right after the last photo is the add tile.
 		if (position == SelectedPhotos.photos.size()) {
 			photoImage.setImageResource(R.drawable.icon_addpic_unfocused);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.util.ImageLoadHelper;
 
@@ -84,8 +85,8 @@ public class PhotoGridAdapter2 extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_upload_img, null);
         }
 
-        ImageView desc_img = (ImageView) com.ab.f.n.a(convertView, R.id.desc_img);
-        LinearLayout delete_item = (LinearLayout) com.ab.f.n.a(convertView,
+        ImageView desc_img = (ImageView) AbViewHolder.get(convertView, R.id.desc_img);
+        LinearLayout delete_item = (LinearLayout) AbViewHolder.get(convertView,
                 R.id.delete);
         if (deletable) {
             // Position 0 is the move tile and never shows a delete control.

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.dict.CreditStatus;
 import com.renvinor.dict.LoanCategory;
@@ -54,12 +55,12 @@ public class ProductListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_new_purduct, null);
 		}
 
-		CheckBox checkBox = com.ab.f.n.a(convertView, R.id.select);
-		TextView productName = com.ab.f.n.a(convertView, R.id.product_name);
-		TextView productStyle = com.ab.f.n.a(convertView, R.id.product_style);
-		TextView productTerm = com.ab.f.n.a(convertView, R.id.product_term);
-		TextView productSpecial = com.ab.f.n.a(convertView, R.id.product_special);
-		TextView productRemark = com.ab.f.n.a(convertView, R.id.product_remark);
+		CheckBox checkBox = AbViewHolder.get(convertView, R.id.select);
+		TextView productName = AbViewHolder.get(convertView, R.id.product_name);
+		TextView productStyle = AbViewHolder.get(convertView, R.id.product_style);
+		TextView productTerm = AbViewHolder.get(convertView, R.id.product_term);
+		TextView productSpecial = AbViewHolder.get(convertView, R.id.product_special);
+		TextView productRemark = AbViewHolder.get(convertView, R.id.product_remark);
 		
 		Product product = products.get(position);
 		

@@ -2,6 +2,7 @@ package com.renvinor.adapter2;
 
 import android.view.View;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.model2.ShopLoanItem;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.view.MyListView;
@@ -27,8 +28,8 @@ class ProtocolClickListener implements View.OnClickListener {
 		// Shown before the request is sent. Its rows are set by showLoanList only when a
 		// successful response arrives.
 		listView.setVisibility(View.VISIBLE);
-		com.ab.c.i params = CommonUtil.buildUserParams(adapter.context);
-		params.a("ProtocolId", loan.getProtocolId());
+		AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
+		params.put("ProtocolId", loan.getProtocolId());
 		adapter.sendLoanPush(params, adapter.shopLoanPushListUrl, listView);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.ClientInfo2;
 import com.renvinor.util.CommonUtil;
@@ -55,14 +56,14 @@ public class ReleaseClientAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_release_client, null);
 		}
 		
-		ImageView planImg = com.ab.f.n.a(convertView, R.id.plan_img);
-		EditText rate = com.ab.f.n.a(convertView, R.id.rate);
-		EditText remark = com.ab.f.n.a(convertView, R.id.remark);
-		CheckBox select = com.ab.f.n.a(convertView, R.id.select);
-		CheckBox isshowFee = com.ab.f.n.a(convertView, R.id.isshow_fee);
-		CheckBox isshowCondition = com.ab.f.n.a(convertView, R.id.isshow_condition);
-		TextView type = com.ab.f.n.a(convertView, R.id.tv_type);
-		TextView nameNum = com.ab.f.n.a(convertView, R.id.name_num);
+		ImageView planImg = AbViewHolder.get(convertView, R.id.plan_img);
+		EditText rate = AbViewHolder.get(convertView, R.id.rate);
+		EditText remark = AbViewHolder.get(convertView, R.id.remark);
+		CheckBox select = AbViewHolder.get(convertView, R.id.select);
+		CheckBox isshowFee = AbViewHolder.get(convertView, R.id.isshow_fee);
+		CheckBox isshowCondition = AbViewHolder.get(convertView, R.id.isshow_condition);
+		TextView type = AbViewHolder.get(convertView, R.id.tv_type);
+		TextView nameNum = AbViewHolder.get(convertView, R.id.name_num);
 		// A recycled row still holds the listeners of the client it showed before; they come off
 		// before this client's values are set, so they cannot write into that client.
 		rate.removeTextChangedListener((TextWatcher) rate.getTag());

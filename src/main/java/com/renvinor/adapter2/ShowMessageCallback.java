@@ -1,11 +1,13 @@
 package com.renvinor.adapter2;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Passes the response content to the owning adapter.
  */
-class ShowMessageCallback extends com.ab.c.j {
+class ShowMessageCallback extends ResponseHandler {
     /**
      * Holds the adapter so the reply content is handed to its showReleaseResult.
      */
@@ -16,22 +18,22 @@ class ShowMessageCallback extends com.ab.c.j {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         CommonUtil.showLoadingView(owner.context);
     }
 
     @Override
-    public void c() {
-        com.ab.f.e_2.a(owner.context);
+    public void onFinish() {
+        AbDialogUtil.removeDialog(owner.context);
     }
 
     @Override
-    public void a(int i, String content, Throwable throwable) {
+    public void onFailure(int i, String content, Throwable throwable) {
 
     }
 
     @Override
-    public void a(int i, String content) {
+    public void onSuccess(int i, String content) {
         // Only this two-argument overload forwards content; the three-argument overload above does
         // nothing.
         owner.showReleaseResult(content);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ab.f.n;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.dict.CreditStatus;
 import com.renvinor.dict.LoanCategory;
@@ -51,8 +51,8 @@ public class StoreAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_new_store, null);
 		}
 		
-		TextView title = (TextView) n.a(convertView, R.id.title);
-		TextView detail = (TextView) n.a(convertView, R.id.detail);
+		TextView title = (TextView) AbViewHolder.get(convertView, R.id.title);
+		TextView detail = (TextView) AbViewHolder.get(convertView, R.id.detail);
 	
 		title.setText(product.getTitle());
         detail.setText(LoanCategory.labelFromCode(product.getLoanCategoryCode()) + "," +

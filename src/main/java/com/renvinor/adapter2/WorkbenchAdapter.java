@@ -10,6 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.LoanOrder;
 import com.renvinor.util.CommonUtil;
@@ -67,39 +71,39 @@ public class WorkbenchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_workbench_item, null);
         }
-        TextView type = (TextView) com.ab.f.n.a(convertView, R.id.type); // 方案type
-        TextView tvplan = (TextView) com.ab.f.n.a(convertView, R.id.plan); // 方案名称
+        TextView type = (TextView) AbViewHolder.get(convertView, R.id.type); // 方案type
+        TextView tvplan = (TextView) AbViewHolder.get(convertView, R.id.plan); // 方案名称
 
-        TextView tvmoney = (TextView) com.ab.f.n.a(convertView, R.id.money); // 金额
+        TextView tvmoney = (TextView) AbViewHolder.get(convertView, R.id.money); // 金额
 
-        TextView tvdealid = (TextView) com.ab.f.n.a(convertView, R.id.deal_id);
+        TextView tvdealid = (TextView) AbViewHolder.get(convertView, R.id.deal_id);
 
-        TextView tvupName = (TextView) com.ab.f.n.a(convertView, R.id.up_name); // 上层
+        TextView tvupName = (TextView) AbViewHolder.get(convertView, R.id.up_name); // 上层
 
-        TextView tvdownName = (TextView) com.ab.f.n.a(convertView, R.id.down_name); // 下层
+        TextView tvdownName = (TextView) AbViewHolder.get(convertView, R.id.down_name); // 下层
 
-        TextView tvstate = (TextView) com.ab.f.n.a(convertView, R.id.state); // 状态
+        TextView tvstate = (TextView) AbViewHolder.get(convertView, R.id.state); // 状态
 
-        TextView tvfee = (TextView) com.ab.f.n.a(convertView, R.id.fee);
+        TextView tvfee = (TextView) AbViewHolder.get(convertView, R.id.fee);
 
-        TextView tvfee1 = (TextView) com.ab.f.n.a(convertView, R.id.fee_1);
+        TextView tvfee1 = (TextView) AbViewHolder.get(convertView, R.id.fee_1);
 
-        TextView tvfee2 = (TextView) com.ab.f.n.a(convertView, R.id.fee_2);
+        TextView tvfee2 = (TextView) AbViewHolder.get(convertView, R.id.fee_2);
 
 
-        Button successbutton = (Button) com.ab.f.n.a(convertView,
+        Button successbutton = (Button) AbViewHolder.get(convertView,
                 R.id.success);
 
-        Button failButton = (Button) com.ab.f.n.a(convertView,
+        Button failButton = (Button) AbViewHolder.get(convertView,
                 R.id.fail);
 
-        Button press = (Button) com.ab.f.n.a(convertView,
+        Button press = (Button) AbViewHolder.get(convertView,
                 R.id.press_for);
 
-        LinearLayout llMy = (LinearLayout) com.ab.f.n.a(convertView, R.id.ll_my);
-        LinearLayout llNext = (LinearLayout) com.ab.f.n.a(convertView, R.id.ll_next);
+        LinearLayout llMy = (LinearLayout) AbViewHolder.get(convertView, R.id.ll_my);
+        LinearLayout llNext = (LinearLayout) AbViewHolder.get(convertView, R.id.ll_next);
 
-        TextView tvIncomeNumber = (TextView) com.ab.f.n.a(convertView, R.id.income_number);
+        TextView tvIncomeNumber = (TextView) AbViewHolder.get(convertView, R.id.income_number);
 
         tvplan.setText("方案：" + loan.getPlanName());
         tvmoney.setText("目标金额：￥" + loan.getTargetMoney());
@@ -189,9 +193,9 @@ public class WorkbenchAdapter extends BaseAdapter {
      * handleResponse.
      */
     protected void sendLoanFail(LoanOrder plan) {
-        com.ab.c.i params = CommonUtil
+        AbRequestParams params = CommonUtil
                 .buildUserParams(context);
-        params.a("PlanId", plan.getPlanId());
+        params.put("PlanId", plan.getPlanId());
         sendRequest(params, loanFailUrl, plan);
     }
 
@@ -206,14 +210,14 @@ public class WorkbenchAdapter extends BaseAdapter {
 
         ok.setOnClickListener(new ConfirmMoneyListener(this,et_money,plan,view));
 
-        com.ab.f.e_2.a(view);
+        AbDialogUtil.showDialog(view);
     }
 
     /**
      * The URL is kept by the callback and compared again in handleResponse, so it must be one of
      * the two URL fields.
      */
-    protected void sendRequest(com.ab.c.i params, String url, LoanOrder plan) {
+    protected void sendRequest(AbRequestParams params, String url, LoanOrder plan) {
         HttpHelper.sendRequest(context, url, params, new LoanRequestCallback(this,url,plan));
     }
 
@@ -227,10 +231,10 @@ public class WorkbenchAdapter extends BaseAdapter {
                 JSONObject obj = new JSONObject(content);
                 // A successful approval changes no state and does not refresh the list.
                 if (JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess")) {
-                    com.ab.f.l.a(context, "批款成功");
+                    AbToastUtil.showToast(context, "批款成功");
                 } else {
-                    com.ab.f.l
-                            .a(context, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+                    AbToastUtil
+                            .showToast(context, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -244,8 +248,8 @@ public class WorkbenchAdapter extends BaseAdapter {
                     // buttons.
                     notifyDataSetChanged();
                 } else {
-                    com.ab.f.l
-                            .a(context, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
+                    AbToastUtil
+                            .showToast(context, JsonFieldHelper.getStringOrEmpty(obj, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbViewHolder;
 import com.renvinor.R;
 import com.renvinor.model2.LoanOrder;
 import com.renvinor.view.CircleImageView;
@@ -52,15 +53,15 @@ public class WorkerListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_worker_list, null);
 		}
 		
-		CircleImageView head = com.ab.f.n.a(convertView, R.id.user_head_portrait);
-		TextView name = com.ab.f.n.a(convertView, R.id.tv_name);
-		TextView bank = com.ab.f.n.a(convertView, R.id.tv_bank);
-		TextView type = com.ab.f.n.a(convertView, R.id.tv_type);
-		ImageView all = com.ab.f.n.a(convertView, R.id.img_all);
-		ImageView his = com.ab.f.n.a(convertView, R.id.img_his);
-		ImageView my = com.ab.f.n.a(convertView, R.id.img_my);
-		ImageView plan = com.ab.f.n.a(convertView, R.id.plan);
-		TextView loanMoney = com.ab.f.n.a(convertView, R.id.loan_money);
+		CircleImageView head = AbViewHolder.get(convertView, R.id.user_head_portrait);
+		TextView name = AbViewHolder.get(convertView, R.id.tv_name);
+		TextView bank = AbViewHolder.get(convertView, R.id.tv_bank);
+		TextView type = AbViewHolder.get(convertView, R.id.tv_type);
+		ImageView all = AbViewHolder.get(convertView, R.id.img_all);
+		ImageView his = AbViewHolder.get(convertView, R.id.img_his);
+		ImageView my = AbViewHolder.get(convertView, R.id.img_my);
+		ImageView plan = AbViewHolder.get(convertView, R.id.plan);
+		TextView loanMoney = AbViewHolder.get(convertView, R.id.loan_money);
 		
 		
 		return convertView;

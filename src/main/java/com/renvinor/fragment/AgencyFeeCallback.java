@@ -1,8 +1,10 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
-class AgencyFeeCallback extends com.ab.c.j {
+class AgencyFeeCallback extends ResponseHandler {
 	final AgencyFeeFragment fragment;
 
 	AgencyFeeCallback(final AgencyFeeFragment fragment) {
@@ -10,25 +12,25 @@ class AgencyFeeCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		// Clears the refresh state even after the fragment is marked destroyed.
 		fragment.listView.setRefreshSuccess("");
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 		if (!fragment.isDestroyed) {
-			com.ab.f.l.a(fragment.getActivity(), content);
+			AbToastUtil.showToast(fragment.getActivity(), content);
 		}
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.isDestroyed) {
 			// Only page 1 goes to the "AGENCYFEE" cache. Later pages are parsed without being
 			// stored.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.LoanListAdapter;
 import com.renvinor.model2.CustomerPublishInfo;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
 
 import zrc.widget.ZrcListView;
 
-public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
+public class AgencyFeeFragment extends Fragment implements ZrcListView.OnItemClickListener {
 	private String url = "https://api.loanmarket.example" + "/KKUser/ShopLoanList";
 	ZrcListView listView;
 	private ImageView emptyView;
@@ -34,7 +36,7 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
 	private List<ShopLoanItem> shopLoans;
 	int pageIndex = 1;
 	private List<ShopLoanItem> loadedItems = new ArrayList<ShopLoanItem>();
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	boolean isDestroyed = false;
 
 	@Override
@@ -69,24 +71,24 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
 
 		requestParams = CommonUtil.buildUserParams(getActivity());
 
-		requestParams.a("ShopId", CommonUtil.getUserId(getActivity()));
+		requestParams.put("ShopId", CommonUtil.getUserId(getActivity()));
 
 		pageIndex = 1;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 
-		listView.l();
+		listView.refresh();
 	}
 
 	protected void onRefresh() {
 		pageIndex = 1;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 
 		requestData();
 	}
 
 	protected void onLoadMore() {
 		pageIndex++;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		requestData();
 	}
 
@@ -104,7 +106,7 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
 					"IsSuccess");
 
 			if (!isSuccess) {
-				com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(
+				AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(
 						json, "Msg"));
 				return;
 			}
@@ -180,9 +182,9 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
 			}
 
 			if (shopLoans == null || shopLoans.isEmpty()) {
-				listView.k();
+				listView.stopLoadMore();
 			} else {
-				listView.j();
+				listView.setLoadMoreSuccess();
 			}
 
 		} catch (JSONException e) {
@@ -198,7 +200,7 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.b_2 {
 	}
 
 	@Override
-	public void a(ZrcListView parent, View view, int position, long id) {
+	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
 	}
 

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to onLoadMore().
  */
-class AgencyFeeLoadMoreListener implements ZrcListView.f_2 {
+class AgencyFeeLoadMoreListener implements ZrcListView.OnStartListener {
 	final AgencyFeeFragment fragment;
 
 	AgencyFeeLoadMoreListener(final AgencyFeeFragment fragment) {
@@ -13,7 +13,7 @@ class AgencyFeeLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.onLoadMore();
 	}
 }

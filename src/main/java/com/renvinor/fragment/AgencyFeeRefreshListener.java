@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment while the list holds this listener.
  */
-class AgencyFeeRefreshListener implements ZrcListView.f_2 {
+class AgencyFeeRefreshListener implements ZrcListView.OnStartListener {
 	final AgencyFeeFragment fragment;
 
 	AgencyFeeRefreshListener(final AgencyFeeFragment fragment) {
@@ -13,7 +13,7 @@ class AgencyFeeRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.onRefresh();
 	}
 

@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.MyApplication;
 import com.renvinor.R;
 import com.renvinor.activity_salesman.OrderDetailActivity;
@@ -29,14 +32,14 @@ import org.json.JSONObject;
 
 import zrc.widget.ZrcListView;
 
-public class ClientListFragment extends Fragment implements ZrcListView.b_2 {
+public class ClientListFragment extends Fragment implements ZrcListView.OnItemClickListener {
 
 	ZrcListView listView;
 
 	private NewClientAdapter adapter;
 	private List<MarketCustomer> clients = new ArrayList<MarketCustomer>();
 	private List<MarketCustomer> displayedClients = new ArrayList<MarketCustomer>();
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 	int pageIndex = 1;
 	boolean isDestroyed = false;
 
@@ -73,27 +76,27 @@ public class ClientListFragment extends Fragment implements ZrcListView.b_2 {
 		requestParams = CommonUtil.buildUserParams(getActivity());
 
 		pageIndex = 1;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		listView.setOnItemClickListener(this);
 
-		listView.l();
+		listView.refresh();
 	}
 
 	protected void onRefresh() {
 		pageIndex = 1;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		requestData("https://api.loanmarket.example" + "/KKUser/MarketCustomerList",
 				requestParams);
 	}
 
 	protected void onLoadMore() {
 		pageIndex++;
-		requestParams.a("PageIndex", pageIndex);
+		requestParams.put("PageIndex", pageIndex);
 		requestData("https://api.loanmarket.example" + "/KKUser/MarketCustomerList",
 				requestParams);
 	}
 
-	private void requestData(String url, com.ab.c.i params) {
+	private void requestData(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(getActivity(), url, params,
 				new ClientListCallback(this));
 	}
@@ -104,7 +107,7 @@ public class ClientListFragment extends Fragment implements ZrcListView.b_2 {
 			boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(json,
 					"IsSuccess");
 			if (!isSuccess) {
-				com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(
+				AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(
 						json, "Msg"));
 				return;
 			}
@@ -150,10 +153,10 @@ public class ClientListFragment extends Fragment implements ZrcListView.b_2 {
 			}
 
 			if (clients == null || clients.isEmpty()) {
-				listView.k();
+				listView.stopLoadMore();
 
 			} else {
-				listView.j();
+				listView.setLoadMoreSuccess();
 			}
 
 		} catch (JSONException e) {
@@ -168,12 +171,12 @@ public class ClientListFragment extends Fragment implements ZrcListView.b_2 {
 	}
 
 	@Override
-	public void a(ZrcListView parent, View view, int position, long id) {
+	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 		if (CommonUtil.isRapidClick()) {
 			return;
 		}
 		if (!MyApplication.isInitialized) {
-			com.ab.f.e_2.a(ConfirmDialog.create(getActivity()));
+			AbDialogUtil.showDialog(ConfirmDialog.create(getActivity()));
 		} else {
 			Intent i = new Intent();
 			i.putExtra("Id",displayedClients.get(position).getId()+"");

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to onLoadMore().
  */
-class ClientListLoadMoreListener implements ZrcListView.f_2 {
+class ClientListLoadMoreListener implements ZrcListView.OnStartListener {
 	final ClientListFragment fragment;
 
 	ClientListLoadMoreListener(final ClientListFragment fragment) {
@@ -13,7 +13,7 @@ class ClientListLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.onLoadMore();
 	}
 }

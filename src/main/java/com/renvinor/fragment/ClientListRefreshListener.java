@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to onRefresh().
  */
-class ClientListRefreshListener implements ZrcListView.f_2 {
+class ClientListRefreshListener implements ZrcListView.OnStartListener {
 	final ClientListFragment fragment;
 
 	ClientListRefreshListener(final ClientListFragment fragment) {
@@ -13,7 +13,7 @@ class ClientListRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.onRefresh();
 	}
 }

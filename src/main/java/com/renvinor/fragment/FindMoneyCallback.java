@@ -1,8 +1,10 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
-class FindMoneyCallback extends com.ab.c.j {
+class FindMoneyCallback extends ResponseHandler {
 	final FindMoneyFragment fragment;
 
 	FindMoneyCallback(final FindMoneyFragment fragment) {
@@ -13,25 +15,25 @@ class FindMoneyCallback extends com.ab.c.j {
 	 * Shows the loading view for the owning activity before the result arrives.
 	 */
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(fragment.getActivity());
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(fragment.getActivity());
+	public void onFinish() {
+		AbDialogUtil.removeDialog(fragment.getActivity());
 	}
 
 	/**
 	 * This override does nothing, so that path shows no message here.
 	 */
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		// handleResult gets the raw content, with no destroyed check beforehand.
 		fragment.handleResult(content);
 	}

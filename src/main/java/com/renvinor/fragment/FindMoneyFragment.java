@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.CommissionActivity;
 import com.renvinor.util.CommonUtil;
@@ -43,7 +45,7 @@ public class FindMoneyFragment extends Fragment implements View.OnClickListener 
     private TextView propertyText;
     private TextView creditText;
     private String customerOrderUrl = "https://api.loanplatform.example/KKUser/CustomerOrder";
-    private com.ab.c.i requestParams;
+    private AbRequestParams requestParams;
     private String[] options = {"工资还不发", "工资还不发", "工资还不发", "工资还不发", "工资还不发"};
 
     @Override
@@ -98,24 +100,24 @@ public class FindMoneyFragment extends Fragment implements View.OnClickListener 
             case R.id.you_need_ll:
                 // Only this row has a handler; the other rows are registered in setListeners but
                 // fall through to default.
-                com.ab.f.e_2.a(WheelPickerFactory.createPickerView(getActivity(), options, youNeedText));
+                AbDialogUtil.showDialog(WheelPickerFactory.createPickerView(getActivity(), options, youNeedText));
                 break;
             case R.id.create_project:
                 // Reassigned on every tap, so the field only holds the parameters of the latest
                 // submission.
                 requestParams = CommonUtil.createBaseParams(getActivity());
-                requestParams.a("LoanMoney", 10000);
-                requestParams.a("LoanMouth", 24);
-                requestParams.a("LoanType", 100);
-                requestParams.a("City", "");
-                requestParams.a("Name", "");
-                requestParams.a("Age", 100);
-                requestParams.a("Sex", 100);
-                requestParams.a("Company", "");
-                requestParams.a("Wage", 100);
-                requestParams.a("Cash", 100);
-                requestParams.a("Car", "");
-                requestParams.a("House", "");
+                requestParams.put("LoanMoney", 10000);
+                requestParams.put("LoanMouth", 24);
+                requestParams.put("LoanType", 100);
+                requestParams.put("City", "");
+                requestParams.put("Name", "");
+                requestParams.put("Age", 100);
+                requestParams.put("Sex", 100);
+                requestParams.put("Company", "");
+                requestParams.put("Wage", 100);
+                requestParams.put("Cash", 100);
+                requestParams.put("Car", "");
+                requestParams.put("House", "");
 
                 // No break follows, so execution falls into default, which only breaks.
                 HttpHelper.sendRequest(getActivity(), customerOrderUrl, requestParams, new FindMoneyCallback(this));

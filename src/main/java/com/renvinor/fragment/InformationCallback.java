@@ -1,8 +1,10 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
-class InformationCallback extends com.ab.c.j {
+class InformationCallback extends ResponseHandler {
 	final InformationFragment fragment;
 
 	InformationCallback(final InformationFragment fragment) {
@@ -10,24 +12,24 @@ class InformationCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		fragment.listView.setRefreshSuccess("");
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 		if (!fragment.destroyed)
-			com.ab.f.l.a(fragment.getActivity(), content);
+			AbToastUtil.showToast(fragment.getActivity(), content);
 
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
 			if (fragment.pageIndex == 0x1)
 				PrefsHelper.putJsonCache(fragment.getActivity(),

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.R;
 import com.renvinor.adapter.NewsListAdapter;
 import com.renvinor.model.PartnerBean;
@@ -33,12 +34,12 @@ import zrc.widget.ZrcListView;
  * 即时资讯
  * 
  */
-public class InformationFragment extends Fragment implements ZrcListView.b_2 {
+public class InformationFragment extends Fragment implements ZrcListView.OnItemClickListener {
 
     private ImageButton backButton;
     private TextView titleView;
     ZrcListView listView;
-    private com.ab.c.i requestParams;
+    private AbRequestParams requestParams;
     private List<PartnerBean> parsedItems;
     private PartnerBean item;
     private NewsListAdapter adapter;
@@ -85,13 +86,13 @@ public class InformationFragment extends Fragment implements ZrcListView.b_2 {
         if (cachedData != null) {
             parseResponse(cachedData);
         }
-        requestParams = new com.ab.c.i();
-        // The page parameter is set before listView.l() so that any request made from here asks
+        requestParams = new AbRequestParams();
+        // The page parameter is set before listView.refresh() so that any request made from here asks
         // for page 1.
-        requestParams.a("CategoryId", 130);
+        requestParams.put("CategoryId", 130);
         pageIndex = 1;
-        requestParams.a("PageIndex", pageIndex);
-        listView.l();
+        requestParams.put("PageIndex", pageIndex);
+        listView.refresh();
     }
 
     /**
@@ -99,7 +100,7 @@ public class InformationFragment extends Fragment implements ZrcListView.b_2 {
      */
     protected void refresh() {
         pageIndex = 1;
-        requestParams.a("PageIndex", pageIndex);
+        requestParams.put("PageIndex", pageIndex);
         requestData();
     }
 
@@ -110,7 +111,7 @@ public class InformationFragment extends Fragment implements ZrcListView.b_2 {
         // Incremented before the request. For example, after two load-more calls the next request
         // asks for page 3.
         pageIndex++;
-        requestParams.a("PageIndex", pageIndex);
+        requestParams.put("PageIndex", pageIndex);
         requestData();
     }
 
@@ -167,9 +168,9 @@ public class InformationFragment extends Fragment implements ZrcListView.b_2 {
                 // An empty page marks the end of the data; otherwise the current load simply
                 // finishes.
                 if (parsedItems == null || parsedItems.isEmpty()) {
-                    listView.k();// 上拉加载没有数据了
+                    listView.stopLoadMore();// 上拉加载没有数据了
                 } else {
-                    listView.j();// 本次请求结束
+                    listView.setLoadMoreSuccess();// 本次请求结束
                 }
             }
         } catch (JSONException e) {
@@ -179,7 +180,7 @@ public class InformationFragment extends Fragment implements ZrcListView.b_2 {
     }
 
     @Override
-    public void a(ZrcListView parent, View view, int position, long id) {
+    public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
         if (!CommonUtil.isFastDoubleClick()) {
             Intent intent = new Intent(getActivity(), MyWebActivity.class);

@@ -2,7 +2,7 @@ package com.renvinor.fragment;
 
 import zrc.widget.ZrcListView;
 
-class InformationLoadMoreListener implements ZrcListView.f_2 {
+class InformationLoadMoreListener implements ZrcListView.OnStartListener {
 	final InformationFragment fragment;
 
 	InformationLoadMoreListener(final InformationFragment fragment) {
@@ -10,7 +10,7 @@ class InformationLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.loadMore();
 	}
 }

@@ -2,7 +2,7 @@ package com.renvinor.fragment;
 
 import zrc.widget.ZrcListView;
 
-class InformationRefreshListener implements ZrcListView.f_2 {
+class InformationRefreshListener implements ZrcListView.OnStartListener {
 	final InformationFragment fragment;
 
 	InformationRefreshListener(final InformationFragment fragment) {
@@ -10,7 +10,7 @@ class InformationRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.refresh();
 	}
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.R;
 import com.renvinor.adapter.NewsListAdapter;
 import com.renvinor.model.PartnerBean;
@@ -31,11 +32,11 @@ import zrc.widget.ZrcListView;
  * 销售人员首页 下的 即时资讯
  * 
  */
-public class InformationSeleasemanFragment extends Fragment implements ZrcListView.b_2 {
+public class InformationSeleasemanFragment extends Fragment implements ZrcListView.OnItemClickListener {
 
 
     ZrcListView listView;
-    private com.ab.c.i requestParams;
+    private AbRequestParams requestParams;
     private List<PartnerBean> parsedItems;
     private PartnerBean item;
     private NewsListAdapter adapter;
@@ -76,11 +77,11 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
             // other value appends to it.
             parseResponse(cachedData);
         }
-        requestParams = new com.ab.c.i();
-        requestParams.a("CategoryId", 130);
+        requestParams = new AbRequestParams();
+        requestParams.put("CategoryId", 130);
         pageIndex = 1;
-        requestParams.a("PageIndex", pageIndex);
-        listView.l();
+        requestParams.put("PageIndex", pageIndex);
+        listView.refresh();
     }
 
     /**
@@ -89,7 +90,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
     protected void refresh() {
         // Resetting to 1 makes the next response replace the list instead of appending to it.
         pageIndex = 1;
-        requestParams.a("PageIndex", pageIndex);
+        requestParams.put("PageIndex", pageIndex);
         requestData();
     }
 
@@ -100,7 +101,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
         // The page counter moves forward before the request. For example, the first load-more asks
         // for page 2.
         pageIndex++;
-        requestParams.a("PageIndex", pageIndex);
+        requestParams.put("PageIndex", pageIndex);
         requestData();
     }
 
@@ -154,9 +155,9 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
                 // An empty page signals there is nothing more to load; a non-empty one just ends
                 // this request.
                 if (parsedItems == null || parsedItems.isEmpty()) {
-                    listView.k();// 上拉加载没有数据了
+                    listView.stopLoadMore();// 上拉加载没有数据了
                 } else {
-                    listView.j();// 本次请求结束
+                    listView.setLoadMoreSuccess();// 本次请求结束
                 }
             }
         } catch (JSONException e) {
@@ -166,7 +167,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
     }
 
     @Override
-    public void a(ZrcListView parent, View view, int position, long id) {
+    public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
         // Opens the detail page only when CommonUtil.isFastDoubleClick returns false. The
         // ContentPageID is passed as text under the key url.

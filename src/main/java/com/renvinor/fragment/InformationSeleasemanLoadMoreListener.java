@@ -2,7 +2,7 @@ package com.renvinor.fragment;
 
 import zrc.widget.ZrcListView;
 
-class InformationSeleasemanLoadMoreListener implements ZrcListView.f_2 {
+class InformationSeleasemanLoadMoreListener implements ZrcListView.OnStartListener {
 	final InformationSeleasemanFragment fragment;
 
 	InformationSeleasemanLoadMoreListener(
@@ -11,7 +11,7 @@ class InformationSeleasemanLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.loadMore();
 	}
 }

@@ -2,7 +2,7 @@ package com.renvinor.fragment;
 
 import zrc.widget.ZrcListView;
 
-class InformationSeleasemanRefreshListener implements ZrcListView.f_2 {
+class InformationSeleasemanRefreshListener implements ZrcListView.OnStartListener {
 	final InformationSeleasemanFragment fragment;
 
 	InformationSeleasemanRefreshListener(
@@ -11,7 +11,7 @@ class InformationSeleasemanRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.refresh();
 	}
 }

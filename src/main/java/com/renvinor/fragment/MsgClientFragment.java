@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.e.a.PageStatistics;
 import com.renvinor.R;
 import com.renvinor.myactivity.AddFriendActivity;
 import com.renvinor.myactivity.HelpActivity;
@@ -69,13 +70,13 @@ public class MsgClientFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // Uses the same screen name as the call in onPause; keep the two strings equal.
-        com.e.a.b_2.a("CustomerScreen");
+        PageStatistics.onPageStart("CustomerScreen");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("CustomerScreen");
+        PageStatistics.onPageEnd("CustomerScreen");
     }
 
     @Override

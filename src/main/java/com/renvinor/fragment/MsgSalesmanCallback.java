@@ -1,9 +1,11 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+
 /**
  * Only the two-argument a forwards content to parseActivityInfo. The other overrides do nothing.
  */
-class MsgSalesmanCallback extends com.ab.c.j {
+class MsgSalesmanCallback extends ResponseHandler {
 	final MsgSalesmanFragment fragment;
 
 	MsgSalesmanCallback(final MsgSalesmanFragment fragment) {
@@ -11,20 +13,20 @@ class MsgSalesmanCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		fragment.parseActivityInfo(content);
 	}
 

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.e.a.PageStatistics;
 import com.renvinor.R;
 import com.renvinor.activity_salesman.ContactActivity;
 import com.renvinor.myactivity.AddFriendActivity;
@@ -78,12 +80,12 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
         fragment.setUri(uri);
 
         // 活动信息查询
-        com.ab.c.i params = CommonUtil.buildUserParams(getActivity());
+        AbRequestParams params = CommonUtil.buildUserParams(getActivity());
         requestActivityInfo(activityInfoApi, params);
 
     }
 
-    private void requestActivityInfo(String url, com.ab.c.i params) {
+    private void requestActivityInfo(String url, AbRequestParams params) {
         HttpHelper.sendRequest(getActivity(), url, params, new MsgSalesmanCallback(this));
     }
 
@@ -167,13 +169,13 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b_2.a("SalesmanScreen");
+        PageStatistics.onPageStart("SalesmanScreen");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.b("SalesmanScreen");
+        PageStatistics.onPageEnd("SalesmanScreen");
     }
 
     private View createPopupView() {

@@ -1,9 +1,11 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.LogUtil;
 import com.renvinor.util.PrefsHelper;
 
-class MyCallback extends com.ab.c.j {
+class MyCallback extends ResponseHandler {
 	final MyFragment fragment;
 	private final String type;
 
@@ -13,23 +15,23 @@ class MyCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		fragment.listView.setRefreshSuccess("");
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 		if (!fragment.destroyed)
-			com.ab.f.l.a(fragment.getActivity(), content);
+			AbToastUtil.showToast(fragment.getActivity(), content);
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		// Logged before the destroyed check, so responses arriving after teardown are still
 		// logged.
 		LogUtil.info(content);

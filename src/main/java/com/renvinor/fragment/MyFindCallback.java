@@ -1,11 +1,13 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.LogUtil;
 
 /**
  * The type given at construction is passed back to handleResponse with each response.
  */
-class MyFindCallback extends com.ab.c.j {
+class MyFindCallback extends ResponseHandler {
 	final MyFindFragment fragment;
 	private final String type;
 
@@ -15,21 +17,21 @@ class MyFindCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(fragment.getActivity());
+	public void onFinish() {
+		AbDialogUtil.removeDialog(fragment.getActivity());
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		// handleResponse runs before any logging.
 		fragment.handleResponse(type, content);
 		LogUtil.info(type

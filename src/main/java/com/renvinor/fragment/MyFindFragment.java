@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.SelectServiceActivity;
 import com.renvinor.adapter.PlannerListAdapter;
@@ -37,7 +39,7 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
     private String planListUrl = "https://api.loanapp.example/KKUser/MyPlanList";
     private ArrayList<OrderBean> planList;
     private ArrayList<ContactBean> userList;
-    private com.ab.c.i requestParams;
+    private AbRequestParams requestParams;
     private PlannerListAdapter planAdapter;
     private ListView listView;
 
@@ -70,13 +72,13 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
         rightTagView.setOnClickListener(this);
 
         requestParams = CommonUtil.buildUserParams(getActivity());
-        requestParams.a("PageIndex", 1);
+        requestParams.put("PageIndex", 1);
         requestData(planListUrl, requestParams);
         CommonUtil.showLoadingView(getActivity());
 
     }
 
-    private void requestData(String url, com.ab.c.i params) {
+    private void requestData(String url, AbRequestParams params) {
         HttpHelper.sendRequest(getActivity(), url, params, new MyFindCallback(this, url));
     }
 
@@ -114,7 +116,7 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     }
 
                 } else {
-                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
+                    AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
                 }
 
             } catch (JSONException e) {
@@ -167,7 +169,7 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     planAdapter = new PlannerListAdapter(getActivity(), planList);
                     listView.setAdapter(planAdapter);
                 } else {
-                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
+                    AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

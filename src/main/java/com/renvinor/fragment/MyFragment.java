@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_client.MyMsgActivity;
 import com.renvinor.adapter.SignListAdapter;
@@ -44,7 +47,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     ZrcListView listView;
     private ImageButton backButton;
     private TextView titleView;
-    private com.ab.c.i loanParams, shopParams;// 贷款列表参数、店主信息参数
+    private AbRequestParams loanParams, shopParams;// 贷款列表参数、店主信息参数
     private List<SignItem> loanList;
     private List<ShopOwner> shopInfoList;
     private SignListAdapter loanAdapter;
@@ -105,9 +108,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         }
         loanParams = CommonUtil.buildUserParams(getActivity());
         pageIndex=1;
-        loanParams.a("PageIndex", pageIndex);
+        loanParams.put("PageIndex", pageIndex);
         shopParams = CommonUtil.buildUserParams(getActivity());
-        shopParams.a("ShopId", CommonUtil.getUserId(getActivity()));
+        shopParams.put("ShopId", CommonUtil.getUserId(getActivity()));
         requestData(shopInfoUrl, shopParams);
         requestData(loanListUrl, loanParams);
     }
@@ -115,18 +118,18 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     protected void refresh()
     {
         pageIndex=1;
-        loanParams.a("PageIndex",pageIndex);
+        loanParams.put("PageIndex",pageIndex);
         requestData(loanListUrl, loanParams);
     }
 
     protected void loadMore()
     {
         pageIndex++;
-        loanParams.a("PageIndex",pageIndex);
+        loanParams.put("PageIndex",pageIndex);
         requestData(loanListUrl, loanParams);
     }
 
-    private void requestData(String url, com.ab.c.i params) {
+    private void requestData(String url, AbRequestParams params) {
         HttpHelper.sendRequest(getActivity(), url, params, new MyCallback(this, url));
     }
 
@@ -168,7 +171,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
                     setListViewHeight(listView);
                 } else {
-                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
+                    AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -202,7 +205,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             sexView.setText("性别:女");
                         }
                         String sign = bean.getSign();
-                        if (com.ab.f.j.a(sign)) {
+                        if (AbStrUtil.isEmpty(sign)) {
                             sign = "这家伙很懒，什么也没留下.";
                         }
                         signatureView.setText(sign);
@@ -212,7 +215,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         ImageLoadHelper.loadImage(headImage, imagePath, getActivity());
                     }
                 } else {
-                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
+                    AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

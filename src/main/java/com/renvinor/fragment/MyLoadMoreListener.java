@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to loadMore().
  */
-class MyLoadMoreListener implements ZrcListView.f_2 {
+class MyLoadMoreListener implements ZrcListView.OnStartListener {
 	final MyFragment fragment;
 
 	MyLoadMoreListener(final MyFragment fragment) {
@@ -13,7 +13,7 @@ class MyLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.loadMore();
 	}
 }

@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to refresh().
  */
-class MyRefreshListener implements ZrcListView.f_2 {
+class MyRefreshListener implements ZrcListView.OnStartListener {
 	final MyFragment fragment;
 
 	MyRefreshListener(final MyFragment fragment) {
@@ -13,7 +13,7 @@ class MyRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.refresh();
 	}
 }

@@ -3,10 +3,11 @@ package com.renvinor.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.ImageCaptureHelper;
 
 /**
- * Passes the given TextView to com.ab.f.e_2.b, then opens the photo popup with
+ * Passes the given TextView to AbDialogUtil.removeDialog, then opens the photo popup with
  * fragment.bigImage.
  */
 class MyStoreCopyListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class MyStoreCopyListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View arg0) {
-		com.ab.f.e_2.b(textView);
+		AbDialogUtil.removeDialog(textView);
 		// The popup is shown on every click, after the first call returns.
 		ImageCaptureHelper.initPhotoPopup(fragment.getActivity(),
 				fragment.bigImage);

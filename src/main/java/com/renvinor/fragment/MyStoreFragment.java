@@ -18,6 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_salesman.AddProductActivity;
 import com.renvinor.activity_salesman.MyDetailActivity;
@@ -95,7 +100,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	 */
 	private String updateBackgroundUrl = "https://api.store-service.example/KKUser/UpdateShopBackgroundPic";
 
-	private com.ab.c.i requestParams;
+	private AbRequestParams requestParams;
 
 	private ArrayList<String> tags = new ArrayList<>();
 
@@ -194,11 +199,11 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void loadShopInfo() {
 		requestParams = CommonUtil.buildUserParams(getActivity());
-		requestParams.a("ShopId", CommonUtil.getUserId(getActivity()));
+		requestParams.put("ShopId", CommonUtil.getUserId(getActivity()));
 		requestShopInfo(shopInfoUrl, requestParams);
 	}
 
-	private void requestShopInfo(String url, com.ab.c.i params) {
+	private void requestShopInfo(String url, AbRequestParams params) {
 		HttpHelper.sendRequest(getActivity(), url, params, new MyStoreLoadCallback(this, url));
 	}
 
@@ -302,7 +307,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 					productAdapter = new ProductListAdapter(getActivity(), products, false);
 					productList.setAdapter(productAdapter);
 				} else {
-					com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(job, "Msg"));
+					AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(job, "Msg"));
 				}
 
 			} catch (JSONException e) {
@@ -315,7 +320,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 				if (isSuccess) {
 					showShareDialog();
 				} else {
-					com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(job, "Msg"));
+					AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(job, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -353,7 +358,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 		View dialogView = View.inflate(getActivity(), R.layout.dig_hint_share, null);
 		TextView weixinTv = (TextView) dialogView.findViewById(R.id.weixin_share);
 		weixinTv.setOnClickListener(new MyStoreRefreshClickListener(this));
-		com.ab.f.e_2.a(dialogView);
+		AbDialogUtil.showDialog(dialogView);
 	}
 
 	protected void reset() {
@@ -371,8 +376,8 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 			getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			break;
 		case R.id.right_tag:
-			com.ab.c.i params = CommonUtil.buildUserParams(getActivity());
-			params.a("IsShow", 0);
+			AbRequestParams params = CommonUtil.buildUserParams(getActivity());
+			params.put("IsShow", 0);
 			requestShopInfo(shopSetShowUrl, params);
 			break;
 		case R.id.goback:
@@ -395,7 +400,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 			btnCopy.setTextColor(R.color.black);
 			btnCopy.setGravity(Gravity.CENTER);
 			btnCopy.setOnClickListener(new MyStoreCopyListener(this, btnCopy));
-			com.ab.f.e_2.a(btnCopy);
+			AbDialogUtil.showDialog(btnCopy);
 			break;
 		default:
 			break;
@@ -425,11 +430,11 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 				break;
 			case 3022:// 裁剪图片结果
 				cutImagePath = data.getStringExtra("PATH");
-				if (!com.ab.f.j.a(cutImagePath)) {
+				if (!AbStrUtil.isEmpty(cutImagePath)) {
 
 					LogUtil.info("裁剪后的图片路径" + cutImagePath);
 
-					cutBitmap = com.ab.f.f_2.a(new File(cutImagePath), 1, 0, 0);
+					cutBitmap = AbFileUtil.getBitmapFromSD(new File(cutImagePath), 1, 0, 0);
 					LogUtil.info((cutBitmap.getByteCount() + "") + "cut");
 					bigImage.setImageBitmap(cutBitmap);
 					imageName = CommonUtil.getTimeStamp();
@@ -455,12 +460,12 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 					} else {
 						imgPath = uri.toString().substring(7);
 					}
-					if (!com.ab.f.j.a(imgPath)) {
+					if (!AbStrUtil.isEmpty(imgPath)) {
 						Intent intent = new Intent(getActivity(), CropImageActivity.class);
 						intent.putExtra("PATH", imgPath);
 						startActivityForResult(intent, 3022);
 					} else {
-						com.ab.f.l.a(getActivity(), "未在存储卡中找到这个文件");
+						AbToastUtil.showToast(getActivity(), "未在存储卡中找到这个文件");
 					}
 				}
 				break;
@@ -477,8 +482,8 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	 *            背景图片的oss路径
 	 */
 	private void uploadBackground(String ossUrl) {
-		com.ab.c.i params = CommonUtil.buildUserParams(getActivity());
-		params.a("BackgroundPic", ossUrl);
+		AbRequestParams params = CommonUtil.buildUserParams(getActivity());
+		params.put("BackgroundPic", ossUrl);
 		HttpHelper.sendRequestWithoutCallback(getActivity(), updateBackgroundUrl, params);
 	}
 

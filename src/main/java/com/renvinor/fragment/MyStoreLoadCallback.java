@@ -1,12 +1,14 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
 /**
  * Each instance carries the type it was created with. The cache write and handleResponse both
  * depend on that type.
  */
-class MyStoreLoadCallback extends com.ab.c.j {
+class MyStoreLoadCallback extends ResponseHandler {
 	final MyStoreFragment fragment;
 	private final String type;
 
@@ -16,24 +18,24 @@ class MyStoreLoadCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 		// Does nothing once destroyed is set, since getActivity() can be null after detach.
 		if (!fragment.destroyed)
-			com.ab.f.l.a(fragment.getActivity(), content);
+			AbToastUtil.showToast(fragment.getActivity(), content);
 
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
 			// Only the shopInfoUrl response is cached. Every type still reaches handleResponse.
 			if (type.equals(fragment.shopInfoUrl))

@@ -1,12 +1,14 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
 /**
  * The type passed at construction decides caching. Only the response for shopInfoUrl is stored under
  * "NEWSTORE".
  */
-class NewStoreCallback extends com.ab.c.j {
+class NewStoreCallback extends ResponseHandler {
 	final NewStoreFragment fragment;
 	private final String type;
 
@@ -16,21 +18,21 @@ class NewStoreCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
-		com.ab.f.l.a(fragment.getActivity(), content);
+		AbToastUtil.showToast(fragment.getActivity(), content);
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		if (type.equals(fragment.shopInfoUrl))
 			PrefsHelper.putJsonCache(fragment.getActivity(), "NEWSTORE",
 					content);

@@ -15,6 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
+import com.ab.util.AbViewHolder;
 import com.ab.view.sliding.AbSlidingPlayView;
 import com.renvinor.R;
 import com.renvinor.activity_salesman.AddPhotoActivity;
@@ -156,12 +160,12 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
 
     private void requestShopInfo() {
         // ShopId is the current user's own id, so this screen always shows the user's own shop.
-        com.ab.c.i params = CommonUtil.buildUserParams(getActivity());
-        params.a("ShopId", CommonUtil.getUserId(getActivity()));
+        AbRequestParams params = CommonUtil.buildUserParams(getActivity());
+        params.put("ShopId", CommonUtil.getUserId(getActivity()));
         requestData(shopInfoUrl, params);
     }
 
-    private void requestData(String url, com.ab.c.i params) {
+    private void requestData(String url, AbRequestParams params) {
         // The callback is handed the URL so that handleResponse can tell a shop-info reply from a
         // shop-set reply.
         HttpHelper.sendRequest(getActivity(), url, params, new NewStoreCallback(this, url));
@@ -335,9 +339,9 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         clientContainer.setVisibility(View.GONE);
                     }
                 } else {
-                    // On failure, the server's Msg is passed to com.ab.f.l.a, or an empty string
+                    // On failure, the server's Msg is passed to AbToastUtil.showToast, or an empty string
                     // when Msg is absent.
-                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+                    AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -349,7 +353,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     // Only a successful shop-set reply opens the share dialog.
                     showShareDialog();
                 } else {
-                    com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+                    AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -363,7 +367,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
         TextView shareText = (TextView) dialogView.findViewById(R.id.weixin_share);
         shareText.setOnClickListener(new NewStoreClickListener(this));
 
-        com.ab.f.e_2.a(dialogView);
+        AbDialogUtil.showDialog(dialogView);
     }
 
     private void showPhotos(String[] photos) {
@@ -374,14 +378,14 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
         if (photos != null) {
             for (int i = 0; i < photos.length; i++) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.image_detail_fragment, null);
-                ImageView mImageView = (ImageView) com.ab.f.n.a(view, R.id.image);
+                ImageView mImageView = (ImageView) AbViewHolder.get(view, R.id.image);
                 ImageLoadHelper.loadPlainImage(mImageView, photos[i], getActivity());
                 playView.addView(view);
             }
-            playView.c();
+            playView.startPlay();
         } else {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.image_detail_fragment, null);
-            ImageView mImageView = (ImageView) com.ab.f.n.a(view, R.id.image);
+            ImageView mImageView = (ImageView) AbViewHolder.get(view, R.id.image);
             mImageView.setImageResource(R.drawable.default_bg);
             playView.addView(view);
         }
@@ -392,9 +396,9 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.right_tag:
-                com.ab.c.i params = CommonUtil.buildUserParams(getActivity());
+                AbRequestParams params = CommonUtil.buildUserParams(getActivity());
                 // This button always sends IsShow as 0.
-                params.a("IsShow", 0);
+                params.put("IsShow", 0);
                 requestData(shopSetUrl, params);
                 break;
             case R.id.upload:

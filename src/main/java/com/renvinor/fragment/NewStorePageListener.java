@@ -2,7 +2,7 @@ package com.renvinor.fragment;
 
 import com.ab.view.sliding.AbSlidingPlayView;
 
-class NewStorePageListener implements AbSlidingPlayView.c_2 {
+class NewStorePageListener implements AbSlidingPlayView.AbOnChangeListener {
 	final NewStoreFragment fragment;
 
 	NewStorePageListener(final NewStoreFragment fragment) {
@@ -10,11 +10,11 @@ class NewStorePageListener implements AbSlidingPlayView.c_2 {
 	}
 
 	@Override
-	public void a(final int position) {
+	public void onChange(final int position) {
 		// Clearing queued what=0 messages first keeps at most one pending, so each page change
 		// restarts the 3-second delay.
 		fragment.handler.removeMessages(0);
-		fragment.playView.d();
+		fragment.playView.stopPlay();
 		fragment.handler.sendEmptyMessageDelayed(0, 3000L);
 	}
 

@@ -15,7 +15,7 @@ class NewStoreSlideHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		fragment.playView.c();
+		fragment.playView.startPlay();
 	}
 
 }

@@ -1,8 +1,10 @@
 package com.renvinor.fragment;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
-class StoreListCallback extends com.ab.c.j {
+class StoreListCallback extends ResponseHandler {
 	final StoreListFragment fragment;
 
 	StoreListCallback(final StoreListFragment fragment) {
@@ -10,26 +12,26 @@ class StoreListCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	/**
 	 * Runs regardless of destroyed, so the list is always told to finish refreshing.
 	 */
 	@Override
-	public void c() {
+	public void onFinish() {
 		fragment.listView.setRefreshSuccess("");
 	}
 
 	@Override
-	public void a(final int statusCode, final String content,
+	public void onFailure(final int statusCode, final String content,
 			final Throwable error) {
 		if (!fragment.destroyed)
-			com.ab.f.l.a(fragment.getActivity(), content);
+			AbToastUtil.showToast(fragment.getActivity(), content);
 	}
 
 	@Override
-	public void a(final int statusCode, final String content) {
+	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
 			// Only page 1 is cached under "MARKET", so the cache holds the first page alone.
 			if (fragment.pageIndex == 0x1)

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.FinancialMarketAdapter;
 import com.renvinor.model2.StoreItem;
@@ -32,7 +34,7 @@ public class StoreListFragment extends Fragment {
      * Holds only the page most recently parsed; stores holds everything shown so far.
      */
     private List<StoreItem> items;
-    private com.ab.c.i params;
+    private AbRequestParams params;
     private FinancialMarketAdapter adapter;
     private String listUrl = "https://api.store.example/KKUser/ShopList";
     /**
@@ -83,25 +85,25 @@ public class StoreListFragment extends Fragment {
         }
         // This one params object is reused for every page; later calls only overwrite PageIndex.
         params = CommonUtil.buildUserParams(getActivity());
-        params.a("LoanTag", "");
-        params.a("ProductTag", "");
-        params.a("ConditionTag", "");
+        params.put("LoanTag", "");
+        params.put("ProductTag", "");
+        params.put("ConditionTag", "");
         pageIndex = 1;
-        params.a("PageIndex", pageIndex);
-        listView.l();
+        params.put("PageIndex", pageIndex);
+        listView.refresh();
     }
 
     protected void refresh() {
         // Resetting to 1 makes parseList replace the list instead of appending.
         pageIndex = 1;
-        params.a("PageIndex", pageIndex);
+        params.put("PageIndex", pageIndex);
         requestPage();
     }
 
     protected void loadMore() {
         // The index advances before the request is sent, so the next parse appends.
         pageIndex++;
-        params.a("PageIndex", pageIndex);
+        params.put("PageIndex", pageIndex);
         requestPage();
     }
 
@@ -139,14 +141,14 @@ public class StoreListFragment extends Fragment {
                     stores.addAll(items);
                     adapter.notifyDataSetChanged();
                 }
-                // An empty page is what selects k() over j().
+                // An empty page is what selects stopLoadMore() over setLoadMoreSuccess().
                 if (items != null && !items.isEmpty()) {
-                    listView.j();
+                    listView.setLoadMoreSuccess();
                 } else {
-                    listView.k();
+                    listView.stopLoadMore();
                 }
             } else {
-                com.ab.f.l.a(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+                AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import zrc.widget.ZrcListView;
 /**
  * Opens NewStoreActivity for the tapped store, passing its shop id under the "ShopId" extra.
  */
-class StoreListItemClickListener implements ZrcListView.b_2 {
+class StoreListItemClickListener implements ZrcListView.OnItemClickListener {
 	final StoreListFragment fragment;
 
 	StoreListItemClickListener(final StoreListFragment fragment) {
@@ -21,7 +21,7 @@ class StoreListItemClickListener implements ZrcListView.b_2 {
 	}
 
 	@Override
-	public void a(final ZrcListView parent, final View view,
+	public void onItemClick(final ZrcListView parent, final View view,
 			final int position, final long id) {
 		// Returns without opening anything while CommonUtil.isRapidClick() is true.
 		if (CommonUtil.isRapidClick()) {

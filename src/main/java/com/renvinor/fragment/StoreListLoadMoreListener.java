@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to loadMore().
  */
-class StoreListLoadMoreListener implements ZrcListView.f_2 {
+class StoreListLoadMoreListener implements ZrcListView.OnStartListener {
 	final StoreListFragment fragment;
 
 	StoreListLoadMoreListener(final StoreListFragment fragment) {
@@ -13,7 +13,7 @@ class StoreListLoadMoreListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.loadMore();
 	}
 }

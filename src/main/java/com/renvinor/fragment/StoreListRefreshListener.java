@@ -5,7 +5,7 @@ import zrc.widget.ZrcListView;
 /**
  * Keeps a hard reference to the fragment and forwards each call to refresh().
  */
-class StoreListRefreshListener implements ZrcListView.f_2 {
+class StoreListRefreshListener implements ZrcListView.OnStartListener {
 	final StoreListFragment fragment;
 
 	StoreListRefreshListener(final StoreListFragment fragment) {
@@ -13,7 +13,7 @@ class StoreListRefreshListener implements ZrcListView.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.refresh();
 	}
 }

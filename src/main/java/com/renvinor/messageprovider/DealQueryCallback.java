@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ab.http.ResponseHandler;
-import com.ab.util.DialogUtil;
-import com.ab.util.ToastUtil;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_define_chat.PushClientActivity;
 import com.renvinor.activity_salesman.CheckSubDealActivity;
@@ -51,7 +51,7 @@ class DealQueryCallback extends ResponseHandler {
 
     @Override
     public void onFinish() {
-        DialogUtil.removeDialog(view.getContext());
+        AbDialogUtil.removeDialog(view.getContext());
     }
 
     @Override
@@ -124,7 +124,7 @@ class DealQueryCallback extends ResponseHandler {
                     }
                 }
             } else {
-                ToastUtil.showToast(view.getContext(), JsonFieldHelper.getStringOrEmpty(reply, "Msg"));
+                AbToastUtil.showToast(view.getContext(), JsonFieldHelper.getStringOrEmpty(reply, "Msg"));
             }
 
 

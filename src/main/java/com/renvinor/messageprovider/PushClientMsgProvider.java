@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ab.http.AbRequestParams;
 import com.renvinor.R;
 import com.renvinor.define_chat_style.PushClientMsg;
 import com.renvinor.util.CommonUtil;
@@ -96,9 +97,9 @@ public class PushClientMsgProvider extends IContainerItemProvider.MessageProvide
      * message and the content for the reply.
      */
     public void sendPlanRequest(View view, int position, PushClientMsg mc, UIMessage message) {
-        com.ab.c.i params = CommonUtil.buildUserParams(view.getContext());
-        params.a("PlanId", mc.getExtra());
-        params.a("UserType", 2);
+        AbRequestParams params = CommonUtil.buildUserParams(view.getContext());
+        params.put("PlanId", mc.getExtra());
+        params.put("UserType", 2);
         HttpHelper.sendRequest(view.getContext(), "https://api.loanapp.example/KKUser/PlanRequest", params,
                 new DealQueryCallback(this, view, message, mc));
 

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.adapter2.FinancialMarketAdapter;
 import com.renvinor.model2.StoreItem;
@@ -34,14 +36,14 @@ public class AddFriendActivity extends AbActivity implements View.OnClickListene
     private ImageButton backButton;
     private TextView titleView;
     private TextView rightTagView;
-    private com.ab.c.i params;
+    private AbRequestParams params;
     private ListView listView;
     private EditText searchEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.ativity_add_friend);
+        setAbContentView(R.layout.ativity_add_friend);
 
         initViews();
         initListeners();
@@ -72,14 +74,14 @@ public class AddFriendActivity extends AbActivity implements View.OnClickListene
                String user = searchEdit.getText().toString().trim();
                 if(!TextUtils.isEmpty(user)){
                     params = CommonUtil.buildUserParams(this);
-                    params.a("friend",user);
-                    params.a("pageindex","1");
+                    params.put("friend",user);
+                    params.put("pageindex","1");
                     searchFriend(searchUrl,params);
                 }
                 break;
         }
     }
-    private void searchFriend(String url ,com.ab.c.i params){
+    private void searchFriend(String url ,AbRequestParams params){
         HttpHelper.sendRequest(this,url,params,new AddFriendCallback(this));
     }
     protected void handleResponse(String response) {
@@ -103,7 +105,7 @@ public class AddFriendActivity extends AbActivity implements View.OnClickListene
                 adapter = new FinancialMarketAdapter(this,friends);
                 listView.setAdapter(adapter);
             }else {
-                com.ab.f.l.a(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+                AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

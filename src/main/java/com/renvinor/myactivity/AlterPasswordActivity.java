@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -28,7 +30,7 @@ public class AlterPasswordActivity extends AbActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.activity_alter_password);
+        setAbContentView(R.layout.activity_alter_password);
 
         initViews();
         initListeners();
@@ -58,15 +60,15 @@ public class AlterPasswordActivity extends AbActivity implements View.OnClickLis
                 String oldPassword = oldPasswordEdit.getText().toString().trim();
                 String newPassword = newPasswordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(oldPassword)) {
-                    com.ab.f.l.a(this, "请输入原密码");
+                    AbToastUtil.showToast(this, "请输入原密码");
                 } else if (TextUtils.isEmpty(newPassword)) {
-                    com.ab.f.l.a(this, "请输入新密码");
+                    AbToastUtil.showToast(this, "请输入新密码");
                 } else if (!newPassword.equals(confirmPasswordEdit.getText().toString().trim())) {
-                    com.ab.f.l.a(this, "两次密码输入不一致请重新输入");
+                    AbToastUtil.showToast(this, "两次密码输入不一致请重新输入");
                 } else {
-                    com.ab.c.i params = CommonUtil.buildUserParams(this);
-                    params.a("OldPassword", Md5Util.md5(oldPassword));
-                    params.a("NewPassword", Md5Util.md5(newPassword));
+                    AbRequestParams params = CommonUtil.buildUserParams(this);
+                    params.put("OldPassword", Md5Util.md5(oldPassword));
+                    params.put("NewPassword", Md5Util.md5(newPassword));
                     HttpHelper.sendRequest(this, alterPasswordUrl, params, new AlterPasswordCallback(this));
                 }
                 break;

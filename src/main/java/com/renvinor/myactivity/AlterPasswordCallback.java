@@ -1,6 +1,8 @@
 package com.renvinor.myactivity;
 
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * The password change answer: its Msg is shown, and the screen closes once the new password is stored.
  */
-class AlterPasswordCallback extends com.ab.c.j {
+class AlterPasswordCallback extends ResponseHandler {
 	final AlterPasswordActivity activity;
 
 	AlterPasswordCallback(AlterPasswordActivity activity) {
@@ -18,25 +20,25 @@ class AlterPasswordCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		com.ab.f.l.a(activity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbToastUtil.showToast(activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
-			com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+			AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				activity.finish();
 			}

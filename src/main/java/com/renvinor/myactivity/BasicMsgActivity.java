@@ -16,6 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.bellara.cascade.activity.WheelActivity;
 import com.renvinor.R;
 import com.renvinor.activity_client.FindMoneyActivity;
@@ -59,7 +63,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
     int userType ;
     private int gender;
 
-    private com.ab.c.i params;
+    private AbRequestParams params;
     private String phone ;
     private String password;
 
@@ -82,7 +86,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.activity_basic_msg);
+        setAbContentView(R.layout.activity_basic_msg);
 
         initViews();
         initListeners();
@@ -152,40 +156,40 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 break;
             case R.id.register_btn:
                 if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
-                    com.ab.f.l.a(this, "请输入姓名");
+                    AbToastUtil.showToast(this, "请输入姓名");
                 }else if(TextUtils.isEmpty(city)){
-                    com.ab.f.l.a(this, "请选择城市");
+                    AbToastUtil.showToast(this, "请选择城市");
                 }else if(TextUtils.isEmpty(companyEdit.getText().toString().trim())){
-                    com.ab.f.l.a(this,"请输入公司全称");
+                    AbToastUtil.showToast(this,"请输入公司全称");
                 }
                 else {
-                    params = new com.ab.c.i();
-                    params.a("UserName", phone);
-                    params.a("Password", Md5Util.md5(password));
-                    params.a("Mobile", phone);
-                    params.a("version", CommonUtil.getVersionName(this));
-                    params.a("NickName", nameEdit.getText().toString());
-                    params.a("Sex", gender);
-                    params.a("PlatformType", "");
-                    params.a("PlatformName",companyEdit.getText().toString().trim());
+                    params = new AbRequestParams();
+                    params.put("UserName", phone);
+                    params.put("Password", Md5Util.md5(password));
+                    params.put("Mobile", phone);
+                    params.put("version", CommonUtil.getVersionName(this));
+                    params.put("NickName", nameEdit.getText().toString());
+                    params.put("Sex", gender);
+                    params.put("PlatformType", "");
+                    params.put("PlatformName",companyEdit.getText().toString().trim());
                     //为避免头像未更换或者头像没有进行裁剪，此处使用默认值
                     if (TextUtils.isEmpty(avatarName)) {
                         if(gender == 0){
-                            params.a("HeadPic", "https://pics.loanapp.example/DefaultImage/woman.png");
+                            params.put("HeadPic", "https://pics.loanapp.example/DefaultImage/woman.png");
                         }else {
-                            params.a("HeadPic", "https://pics.loanapp.example/DefaultImage/man.png");
+                            params.put("HeadPic", "https://pics.loanapp.example/DefaultImage/man.png");
                         }
                     } else {
-                        params.a("HeadPic", avatarUrl);
+                        params.put("HeadPic", avatarUrl);
                     }
-                    params.a("Sign", "");
-                    params.a("RegisterFrom", "android");
-                    params.a("Device", "");
-                    params.a("Province", province);
-                    params.a("City", city);
-                    params.a("lon", 0);
-                    params.a("lat", 0);
-                    params.a("UserType", userType);
+                    params.put("Sign", "");
+                    params.put("RegisterFrom", "android");
+                    params.put("Device", "");
+                    params.put("Province", province);
+                    params.put("City", city);
+                    params.put("lon", 0);
+                    params.put("lat", 0);
+                    params.put("UserType", userType);
                    register();
                 }
                 break;
@@ -204,11 +208,11 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 intent.setClass(this, SelectServiceActivity.class);
             }else {
                 //进行推荐统计，并直接进入到信贷超市
-                com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
-                requestParams.a("PromoterId",promoterId);
-                requestParams.a("PromoterName",promoterName);
-                requestParams.a("DownLoaderId",promoters.get(0).getKind()+"");
-                requestParams.a("DownloaderName",promoters.get(0).getName());
+                AbRequestParams requestParams = CommonUtil.buildUserParams(this);
+                requestParams.put("PromoterId",promoterId);
+                requestParams.put("PromoterName",promoterName);
+                requestParams.put("DownLoaderId",promoters.get(0).getKind()+"");
+                requestParams.put("DownloaderName",promoters.get(0).getName());
                 HttpHelper.sendRequest(this,promotionStatUrl,requestParams);
                 intent.setClass(this, FindMoneyActivity.class);
                 intent.putExtra("SalesManId", promoterId);
@@ -248,12 +252,12 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                     }else {
                         img_path=uri.toString().substring(7);
                     }
-                    if(!com.ab.f.j.a(img_path)){
+                    if(!AbStrUtil.isEmpty(img_path)){
                         Intent intent2 = new Intent(this, CropImageActivity.class);
                         intent2.putExtra("PATH",img_path);
                         this.startActivityForResult(intent2, 3022);
                     }else {
-                        com.ab.f.l.a(this, "未在存储卡中找到这个文件");
+                        AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
                     }
                 }
                 break;
@@ -261,10 +265,10 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
             case 3022:
                 //取得SDCard图片路径做显示
                 cropPath=data.getStringExtra("PATH");
-                if(!com.ab.f.j.a(cropPath)){
+                if(!AbStrUtil.isEmpty(cropPath)){
                     LogUtil.info("裁剪后的图片路径" + cropPath);
                     //解析成bitmap对象
-                    avatarBitmap = com.ab.f.f_2.a(new File(cropPath),0, 0,0);
+                    avatarBitmap = AbFileUtil.getBitmapFromSD(new File(cropPath),0, 0,0);
                     LogUtil.info(avatarBitmap.getByteCount() +"cut");
                     avatarView.setImageBitmap(avatarBitmap);
 
@@ -292,13 +296,13 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
      * 创建群组
      */
     final void createGroup(){
-        com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
-        requestParams.a("lon",0);
-        requestParams.a("lat",0);
-        requestParams.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup"));
-        requestParams.a("GroupName",PrefsHelper.getJsonCache(this, "city")+"信贷群");
-        requestParams.a("Sign","");
-        requestParams.a("PicPath","");
+        AbRequestParams requestParams = CommonUtil.buildUserParams(this);
+        requestParams.put("lon",0);
+        requestParams.put("lat",0);
+        requestParams.put("GroupId", PrefsHelper.getJsonCache(this, "CityGroup"));
+        requestParams.put("GroupName",PrefsHelper.getJsonCache(this, "city")+"信贷群");
+        requestParams.put("Sign","");
+        requestParams.put("PicPath","");
         HttpHelper.sendRequest(this,createGroupUrl,requestParams,new RefreshCallback(this));
     }
 
@@ -306,11 +310,11 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
      * 将本地用户加入群组
      */
     protected void addGroupMember() {
-        com.ab.c.i requestParams = CommonUtil.buildUserParams(this);
-        requestParams.a("GroupId", PrefsHelper.getJsonCache(this, "CityGroup"));
-        requestParams.a("GroupName",PrefsHelper.getJsonCache(this, "city")+"信贷群");
-        requestParams.a("UserIdList",CommonUtil.getUserId(this));
-        requestParams.a("UserNameList",PrefsHelper.getJsonCache(this, "NickName"));
+        AbRequestParams requestParams = CommonUtil.buildUserParams(this);
+        requestParams.put("GroupId", PrefsHelper.getJsonCache(this, "CityGroup"));
+        requestParams.put("GroupName",PrefsHelper.getJsonCache(this, "city")+"信贷群");
+        requestParams.put("UserIdList",CommonUtil.getUserId(this));
+        requestParams.put("UserNameList",PrefsHelper.getJsonCache(this, "NickName"));
         HttpHelper.sendRequest(this, addGroupUserUrl, requestParams,new FinishCallback(this));
     }
     @Override

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.dict.CreditRecord;
 import com.renvinor.dict.EmployerType;
@@ -52,7 +54,7 @@ public class CheckClientActivity extends AbActivity implements View.OnClickListe
 
     private ImageButton backButton;
     private AbActivity activity;
-    private com.ab.c.i params;
+    private AbRequestParams params;
     private List<ProfileBean> orders = new ArrayList<ProfileBean>();
     private String customerId;
     private String customerName;
@@ -63,7 +65,7 @@ public class CheckClientActivity extends AbActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.layout.activity_check_client);
+        setAbContentView(R.layout.activity_check_client);
 
         Intent intent=getIntent();
         if(intent!=null){
@@ -114,10 +116,10 @@ public class CheckClientActivity extends AbActivity implements View.OnClickListe
         signView.setText(sign);
 
         params = CommonUtil.buildUserParams(activity);
-        params.a("CustomerId", customerId);
+        params.put("CustomerId", customerId);
         requestOrderInfo(orderInfoUrl, params);
     }
-    private void requestOrderInfo(String url,com.ab.c.i params){
+    private void requestOrderInfo(String url,AbRequestParams params){
         HttpHelper.sendRequest(activity, url, params, new CheckClientCallback(this));
     }
     protected void handleResponse(String response) {
@@ -153,7 +155,7 @@ public class CheckClientActivity extends AbActivity implements View.OnClickListe
                 }
 
             }else {
-                com.ab.f.l.a(activity,JsonFieldHelper.getStringOrEmpty(jsonObject,"Msg"));
+                AbToastUtil.showToast(activity,JsonFieldHelper.getStringOrEmpty(jsonObject,"Msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,11 +1,13 @@
 package com.renvinor.myactivity;
 
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 /**
  * Request callback for CheckClientActivity: the raw body goes to handleResponse.
  */
-class CheckClientCallback extends com.ab.c.j {
+class CheckClientCallback extends ResponseHandler {
 	final CheckClientActivity activity;
 
 	CheckClientCallback(CheckClientActivity activity) {
@@ -13,21 +15,21 @@ class CheckClientCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		activity.handleResponse(content);
 	}
 
 	@Override
-	public void c() {
-		com.ab.f.e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 }

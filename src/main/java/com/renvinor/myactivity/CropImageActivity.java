@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 
@@ -24,16 +26,16 @@ public class CropImageActivity extends AbActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_crop_image);
+		setAbContentView(R.layout.activity_crop_image);
 		setResult(RESULT_CANCELED, new Intent()); // left without cropping: an empty PATH
 		((TextView) findViewById(R.id.title)).setText("裁剪图片");
 		TextView okView = (TextView) findViewById(R.id.right_tag);
 		okView.setText("确定");
 		okView.setOnClickListener(this);
 		findViewById(R.id.goback).setOnClickListener(this);
-		bitmap = com.ab.f.f_2.a(new File(getIntent().getStringExtra("PATH")), 0, 0, 0);
+		bitmap = AbFileUtil.getBitmapFromSD(new File(getIntent().getStringExtra("PATH")), 0, 0, 0);
 		if (bitmap == null) {
-			com.ab.f.l.a(this, "图片无法读取");
+			AbToastUtil.showToast(this, "图片无法读取");
 			finish();
 			return;
 		}
@@ -52,7 +54,7 @@ public class CropImageActivity extends AbActivity implements View.OnClickListene
 				out.close();
 				setResult(RESULT_OK, new Intent().putExtra("PATH", file.getPath()));
 			} catch (IOException e) {
-				com.ab.f.l.a(this, "图片保存失败");
+				AbToastUtil.showToast(this, "图片保存失败");
 			}
 		}
 		finish();

@@ -2,7 +2,9 @@ package com.renvinor.myactivity;
 
 import android.content.Intent;
 
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.service.GetFriendService;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * The user is in the city group: registration is done, sync friends and groups as a login does and go on.
  */
-class FinishCallback extends com.ab.c.j {
+class FinishCallback extends ResponseHandler {
 	final BasicMsgActivity activity;
 
 	FinishCallback(BasicMsgActivity activity) {
@@ -21,29 +23,29 @@ class FinishCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		com.ab.f.l.a(activity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbToastUtil.showToast(activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				activity.startService(new Intent(activity, GetFriendService.class));
 				activity.navigateNext();
 			} else {
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_client.ClientRegisterActivity;
@@ -37,7 +39,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_login);
+		setAbContentView(R.layout.activity_login);
 		userType = PrefsHelper.getKeyInt(this, "SELECT_TYPE");
 		((TextView) findViewById(R.id.title)).setText(userType == 1 ? "客户登录" : "业务员登录");
 		phoneEdit = (EditText) findViewById(R.id.phone);
@@ -63,15 +65,15 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 			String phone = phoneEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				com.ab.f.l.a(this, "请输入手机号");
+				AbToastUtil.showToast(this, "请输入手机号");
 			} else if (TextUtils.isEmpty(password)) {
-				com.ab.f.l.a(this, "请输入密码");
+				AbToastUtil.showToast(this, "请输入密码");
 			} else {
-				com.ab.c.i params = new com.ab.c.i();
-				params.a("Mobile", phone);
-				params.a("Password", Md5Util.md5(password));
-				params.a("UserType", userType);
-				params.a("version", CommonUtil.getVersionName(this));
+				AbRequestParams params = new AbRequestParams();
+				params.put("Mobile", phone);
+				params.put("Password", Md5Util.md5(password));
+				params.put("UserType", userType);
+				params.put("version", CommonUtil.getVersionName(this));
 				HttpHelper.sendRequest(this, loginUrl, params, new LoginResponseHandler(this));
 			}
 			break;

@@ -3,9 +3,9 @@ package com.renvinor.myactivity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.ClientMainActivity;
 import com.renvinor.MyApplication;
 import com.renvinor.R;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles the login response for LoginActivity. On success it caches the first account's fields,
  * registers messaging user info and opens the main screen that matches the activity's userType.
  */
-class LoginResponseHandler extends j {
+class LoginResponseHandler extends ResponseHandler {
 	final LoginActivity activity;
 
 	LoginResponseHandler (LoginActivity paramLoginActivity){
@@ -38,26 +38,26 @@ class LoginResponseHandler extends j {
 	}
 
 	@Override
-	public void b() {
-		// Shows a loading view over the activity. The other two callbacks both call e_2.a with the
+	public void onStart() {
+		// Shows a loading view over the activity. The other two callbacks both call AbDialogUtil.removeDialog with the
 		// same activity.
 		CommonUtil.showLoadingView(this.activity);
 	}
 
 	@Override
-	public void c () {
-		e_2.a(this.activity);
+	public void onFinish () {
+		AbDialogUtil.removeDialog(this.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		// Passes the raw response content to l.a, then calls e_2.a as c() does.
-		l.a(this.activity, content);
-		e_2.a(this.activity);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		// Passes the raw response content to AbToastUtil.showToast, then calls AbDialogUtil.removeDialog as onFinish does.
+		AbToastUtil.showToast(this.activity, content);
+		AbDialogUtil.removeDialog(this.activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject jsonObject = new JSONObject(content);
 			// Only an IsSuccess of true takes the success path; otherwise Msg is shown.
@@ -158,10 +158,10 @@ class LoginResponseHandler extends j {
 				// Finishing after startActivity takes the login screen off the back stack.
 				this.activity.finish();
 			} else {
-				l.a(this.activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
+				AbToastUtil.showToast(this.activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 			}
 		} catch (JSONException e ) {
-			// Malformed JSON only prints a stack trace: no message is shown and e_2.a is not
+			// Malformed JSON only prints a stack trace: no message is shown and AbDialogUtil.removeDialog is not
 			// called on this path.
 			e.printStackTrace();
 		}

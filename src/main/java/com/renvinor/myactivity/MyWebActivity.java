@@ -24,7 +24,7 @@ public class MyWebActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_my_web);
+		setAbContentView(R.layout.activity_my_web);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		titleView = (TextView) findViewById(R.id.title);
 		webView = (WebView) findViewById(R.id.webview);

@@ -2,9 +2,9 @@ package com.renvinor.myactivity;
 
 import cn.smssdk.SMSSDK;
 
-import com.ab.c.j;
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.JsonFieldHelper;
 
 import org.json.JSONException;
@@ -14,22 +14,22 @@ import org.json.JSONObject;
  * Before a code is sent, asks the server about the number. An IsSuccess of true means the number
  * is already registered.
  */
-class PhoneCheckCallback extends j {
+class PhoneCheckCallback extends ResponseHandler {
 	final RegisterActivity activity;
 
 	PhoneCheckCallback(RegisterActivity paramRegisterActivity) {
 		this.activity = paramRegisterActivity;
 	}
 
-	public void a(int paramInt, String paramString) {
+	public void onSuccess(int paramInt, String paramString) {
 		try {
 			JSONObject jsonObject = new JSONObject(paramString);
 			if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
-				e_2.a(this.activity);
-				l.a(this.activity, "此手机号已经被注册");
+				AbDialogUtil.removeDialog(this.activity);
+				AbToastUtil.showToast(this.activity, "此手机号已经被注册");
 			} else {
 				// Only a number that is not registered gets a code, sent with country code "86".
-				// Unlike the registered branch, this path does not call e_2.a.
+				// Unlike the registered branch, this path does not call AbDialogUtil.removeDialog.
 				SMSSDK.getVerificationCode("86", this.activity.phoneEdit
 						.getText().toString());
 			}
@@ -38,12 +38,12 @@ class PhoneCheckCallback extends j {
 		}
 	}
 
-	public void a(int paramInt, String paramString, Throwable paramThrowable) {
+	public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
 	}
 
-	public void b() {
+	public void onStart() {
 	}
 
-	public void c() {
+	public void onFinish() {
 	}
 }

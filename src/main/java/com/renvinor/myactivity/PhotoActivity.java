@@ -17,7 +17,7 @@ public class PhotoActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_photo);
+		setAbContentView(R.layout.activity_photo);
 		PhotoFragment photoFragment = new PhotoFragment();
 		photoFragment.initPhoto((Uri) getIntent().getParcelableExtra("photo"), (Uri) getIntent().getParcelableExtra("thumbnail"),
 				new PhotoDownloadCallback(this));

@@ -1,6 +1,8 @@
 package com.renvinor.myactivity;
 
-import com.ab.f.e_2;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * The city group is created: add the new user to it.
  */
-class RefreshCallback extends com.ab.c.j {
+class RefreshCallback extends ResponseHandler {
 	final BasicMsgActivity activity;
 
 	RefreshCallback(BasicMsgActivity activity) {
@@ -18,28 +20,28 @@ class RefreshCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		com.ab.f.l.a(activity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbToastUtil.showToast(activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				activity.addGroupMember();
 			} else {
-				com.ab.f.l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

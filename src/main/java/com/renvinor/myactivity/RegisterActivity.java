@@ -10,6 +10,8 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.ab.activity.AbActivity;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
@@ -31,7 +33,7 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_register);
+		setAbContentView(R.layout.activity_register);
 		((TextView) findViewById(R.id.title)).setText("注册");
 		phoneEdit = (EditText) findViewById(R.id.phone);
 		passwordEdit = (EditText) findViewById(R.id.password);
@@ -57,22 +59,22 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 			break;
 		case R.id.get_code:
 			if (TextUtils.isEmpty(phone)) {
-				com.ab.f.l.a(this, "请输入手机号");
+				AbToastUtil.showToast(this, "请输入手机号");
 			} else {
 				// 先查询手机号是否已注册，未注册才发送验证码
 				CommonUtil.showLoadingView(this);
-				com.ab.c.i params = new com.ab.c.i();
-				params.a("Mobile", phone);
+				AbRequestParams params = new AbRequestParams();
+				params.put("Mobile", phone);
 				HttpHelper.sendRequest(this, checkPhoneUrl, params, new PhoneCheckCallback(this));
 			}
 			break;
 		case R.id.next_btn:
 			if (TextUtils.isEmpty(phone)) {
-				com.ab.f.l.a(this, "请输入手机号");
+				AbToastUtil.showToast(this, "请输入手机号");
 			} else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
-				com.ab.f.l.a(this, "请输入密码");
+				AbToastUtil.showToast(this, "请输入密码");
 			} else if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
-				com.ab.f.l.a(this, "请输入验证码");
+				AbToastUtil.showToast(this, "请输入验证码");
 			} else {
 				CommonUtil.showLoadingView(this);
 				SMSSDK.submitVerificationCode("86", phone, codeEdit.getText().toString().trim());

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
 
-import com.ab.f.e_2;
+import com.ab.util.AbDialogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class RegisterHandler extends Handler {
 		Object localObject = paramMessage.obj;
 		Log.e("event", "event=" + i);
 		// Runs for every event, before any branching.
-		e_2.a(this.activity);
+		AbDialogUtil.removeDialog(this.activity);
 		// A result of -1 counts as success here. Any other value takes the failure branch, which
 		// treats obj as a Throwable.
 		if (j == -1) {

@@ -16,7 +16,7 @@ public class SelectActivity extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_select);
+		setAbContentView(R.layout.activity_select);
 		findViewById(R.id.select_client).setOnClickListener(this);
 		findViewById(R.id.select_salesman).setOnClickListener(this);
 	}

@@ -20,7 +20,7 @@ public class ShowImgActivty extends AbActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_show_img);
+		setAbContentView(R.layout.activity_show_img);
 		List<View> pages = new ArrayList<View>();
 		for (String url : getIntent().getStringArrayListExtra("urls")) {
 			View page = getLayoutInflater().inflate(R.layout.image_detail_fragment, null);

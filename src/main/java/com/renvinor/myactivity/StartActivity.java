@@ -16,7 +16,7 @@ public class StartActivity extends AbActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(R.layout.activity_start);
+		setAbContentView(R.layout.activity_start);
 		timer = new Timer();
 		timer.schedule(new SplashRunnable(this), 2000);
 	}

@@ -1,7 +1,8 @@
 package com.renvinor.myactivity;
 
-import com.ab.f.e_2;
-import com.ab.f.l;
+import com.ab.http.ResponseHandler;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbToastUtil;
 import com.renvinor.model.ServiceBean;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Registration answer: caches the new account as a login does, then creates the city group.
  */
-class UserListCallback extends com.ab.c.j {
+class UserListCallback extends ResponseHandler {
 	final BasicMsgActivity activity;
 
 	UserListCallback(BasicMsgActivity activity) {
@@ -24,22 +25,22 @@ class UserListCallback extends com.ab.c.j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		CommonUtil.showLoadingView(activity);
 	}
 
 	@Override
-	public void c() {
-		e_2.a(activity);
+	public void onFinish() {
+		AbDialogUtil.removeDialog(activity);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
-		l.a(activity, content);
+	public void onFailure(int statusCode, String content, Throwable error) {
+		AbToastUtil.showToast(activity, content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
@@ -71,7 +72,7 @@ class UserListCallback extends com.ab.c.j {
 				PrefsHelper.putJsonCache(activity, "UniqueGroup", user.getUnique());
 				activity.createGroup();
 			} else {
-				l.a(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

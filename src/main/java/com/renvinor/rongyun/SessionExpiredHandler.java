@@ -3,7 +3,7 @@ package com.renvinor.rongyun;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 
  class SessionExpiredHandler extends Handler {
     final ConversationActivity activity;
@@ -14,6 +14,6 @@ import com.ab.f.l;
 
     @Override
     public void handleMessage(Message msg) {
-        l.a(activity, "帐号已过期请重新登录");
+        AbToastUtil.showToast(activity, "帐号已过期请重新登录");
     }
 }

@@ -1,6 +1,6 @@
 package com.renvinor.service;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.database.UserInfo2;
 import com.renvinor.util.JsonFieldHelper;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Saves friends under their UserId and groups (UserType 3) under 10000 on, then stops the service.
  */
-class FriendListCallback extends j {
+class FriendListCallback extends ResponseHandler {
 
 	private final GetFriendService service;
 	private final int startId;
@@ -24,21 +24,21 @@ class FriendListCallback extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		service.stopSelf(startId);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 		LogUtil.info("friend list failed: " + content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject reply = new JSONObject(content);
 			JSONArray friends = JsonFieldHelper.getJsonArray(reply, "ObjData");

@@ -1,6 +1,6 @@
 package com.renvinor.service;
 
-import com.ab.c.j;
+import com.ab.http.ResponseHandler;
 import com.renvinor.MyApplication;
 import com.renvinor.util.JsonFieldHelper;
 import com.renvinor.util.LogUtil;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Sets MyApplication.isInitialized (the VIP flag) from IsVIP, then stops the service.
  */
-class VipStateCallback extends j {
+class VipStateCallback extends ResponseHandler {
 
 	private final VipStateService service;
 	private final int startId;
@@ -23,21 +23,21 @@ class VipStateCallback extends j {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		service.stopSelf(startId);
 	}
 
 	@Override
-	public void a(int statusCode, String content, Throwable error) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 		LogUtil.info("vip state failed: " + content);
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject reply = new JSONObject(content);
 			JSONArray states = JsonFieldHelper.getJsonArray(reply, "ObjData");

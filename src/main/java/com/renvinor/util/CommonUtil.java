@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.ab.c.i;
+import com.ab.http.AbRequestParams;
 import com.ab.util.AbDialogUtil;
 import com.renvinor.dict.CollateralType;
 import com.renvinor.dict.CreditProduct;
@@ -40,26 +40,26 @@ public class CommonUtil {
 	 * Request params holding the signed-in user's UserId and UserKey, as the login handlers cache
 	 * them.
 	 */
-	public static i buildUserParams(Context context) {
-		i params = new i();
-		params.a("UserId", PrefsHelper.getJsonCache(context, "UserId"));
-		params.a("UserKey", PrefsHelper.getJsonCache(context, "UserKey"));
+	public static AbRequestParams buildUserParams(Context context) {
+		AbRequestParams params = new AbRequestParams();
+		params.put("UserId", PrefsHelper.getJsonCache(context, "UserId"));
+		params.put("UserKey", PrefsHelper.getJsonCache(context, "UserKey"));
 		return params;
 	}
 
-	public static i buildParams(Context context) {
+	public static AbRequestParams buildParams(Context context) {
 		return buildUserParams(context);
 	}
 
-	public static i createBaseParams(Context context) {
+	public static AbRequestParams createBaseParams(Context context) {
 		return buildUserParams(context);
 	}
 
-	public static i createRequestParams(Context context) {
+	public static AbRequestParams createRequestParams(Context context) {
 		return buildUserParams(context);
 	}
 
-	public static i newRequestParams(Context context) {
+	public static AbRequestParams newRequestParams(Context context) {
 		return buildUserParams(context);
 	}
 
@@ -67,7 +67,7 @@ public class CommonUtil {
 		return PrefsHelper.getJsonCache(context, "UserId");
 	}
 
-	/** Shows the loading dialog; the callbacks' finish removes it with com.ab.f.e_2.a(context). */
+	/** Shows the loading dialog; the callbacks' finish removes it with AbDialogUtil.removeDialog(context). */
 	public static void showLoadingView(Context context) {
 		AbDialogUtil.showLoadDialog(context, "加载中...");
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.util.DialogUtil;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.R;
 
 class FemaleSelectListener implements View.OnClickListener{
@@ -30,6 +30,6 @@ class FemaleSelectListener implements View.OnClickListener{
         // Tag 0 means female, matching curSelectId == 0 in createSexDialog.
         textView.setTag(0);
         textView.setText(text);
-        DialogUtil.removeDialogView(v);
+        AbDialogUtil.removeDialog(v);
     }
 }

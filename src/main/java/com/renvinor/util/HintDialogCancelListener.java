@@ -1,6 +1,7 @@
 package com.renvinor.util;
 
 import android.view.View;
+import com.ab.util.AbDialogUtil;
 
 /*
  * 创建【编辑描述】Dialog 中 【取消】的监听器
@@ -15,6 +16,6 @@ class HintDialogCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Removes the dialog view given at construction; the clicked view is ignored.
-        com.ab.util.DialogUtil.removeDialogView(view);
+        AbDialogUtil.removeDialog(view);
     }
 }

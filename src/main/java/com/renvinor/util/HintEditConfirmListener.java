@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ab.util.DialogUtil;
-import com.ab.util.StrUtil;
-import com.ab.util.ToastUtil;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 
 /*
  * 创建【编辑描述】Dialog 中 【确定】的监听器
@@ -30,13 +30,13 @@ class HintEditConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         // The input is trimmed first, so whitespace-only input counts as empty.
         String inputStr = editText.getText().toString().trim();
-        if (StrUtil.isEmpty(inputStr)) {
-            ToastUtil.showToast(context,"输入不能为空");
+        if (AbStrUtil.isEmpty(inputStr)) {
+            AbToastUtil.showToast(context,"输入不能为空");
         } else {
             // The trimmed text, not the raw input, is written to textView before the dialog is
             // removed.
             textView.setText(inputStr);
-            DialogUtil.removeDialogView(view);
+            AbDialogUtil.removeDialog(view);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.renvinor.util;
 import android.content.Context;
 
 import com.ab.http.HttpUtil;
-import com.ab.http.RequestParams;
+import com.ab.http.AbRequestParams;
 import com.ab.http.ResponseHandler;
 
 /**
@@ -13,7 +13,7 @@ import com.ab.http.ResponseHandler;
  */
 public class HttpHelper {
 
-    public static void sendRequest(Context context, String urlFormat, RequestParams requestParams,
+    public static void sendRequest(Context context, String urlFormat, AbRequestParams requestParams,
                                    ResponseHandler callback){
         // format gets no arguments here, so urlFormat must contain no % sequence other than %% or
         // %n, or format throws.
@@ -28,20 +28,20 @@ public class HttpHelper {
     /**
      * Sends the request with EmptyResponseHandler, so its result is discarded.
      */
-    public static void sendRequest(Context context, String urlFormat, RequestParams requestParams) {
+    public static void sendRequest(Context context, String urlFormat, AbRequestParams requestParams) {
         String url = String.format(urlFormat);
         HttpUtil mAbHttpUtil = HttpUtil.getInstance(context);
         mAbHttpUtil.setTimeout(20000);
         mAbHttpUtil.request(url, requestParams, new EmptyResponseHandler());
     }
 
-    public static void post(Context context, String urlFormat, RequestParams requestParams,
+    public static void post(Context context, String urlFormat, AbRequestParams requestParams,
                             ResponseHandler callback) {
         sendRequest(context, urlFormat, requestParams, callback);
     }
 
     public static void sendRequestWithoutCallback(Context context, String urlFormat,
-                                                  RequestParams requestParams) {
+                                                  AbRequestParams requestParams) {
         sendRequest(context, urlFormat, requestParams);
     }
 }

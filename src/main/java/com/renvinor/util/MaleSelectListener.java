@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.util.DialogUtil;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.R;
 
 class MaleSelectListener implements View.OnClickListener{
@@ -30,6 +30,6 @@ class MaleSelectListener implements View.OnClickListener{
         // Tag 1 means male, matching curSelectId == 1 in createSexDialog.
         textView.setTag(1);
         textView.setText(text);
-        DialogUtil.removeDialogView(v);
+        AbDialogUtil.removeDialog(v);
     }
 }

@@ -2,7 +2,7 @@ package com.renvinor.util;
 
 import android.app.Activity;
 
-import com.ab.http.RequestParams;
+import com.ab.http.AbRequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public class OssUploader {
 	}
 
 	public static void uploadFile(Activity activity, String folder, String objectName, String localPath) {
-		RequestParams params = new RequestParams();
+		AbRequestParams params = new AbRequestParams();
 		params.put("file", new File(localPath));
 		HttpHelper.sendRequest(activity, PICS_URL + folder + "/" + objectName, params);
 	}

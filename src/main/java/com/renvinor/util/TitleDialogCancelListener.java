@@ -2,7 +2,7 @@ package com.renvinor.util;
 
 import android.view.View;
 
-import com.ab.util.DialogUtil;
+import com.ab.util.AbDialogUtil;
 
 /*
  * 创建【编辑标题】Dialog 中 【取消】的监听器
@@ -18,6 +18,6 @@ class TitleDialogCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Removes the dialog view given at construction, not the clicked button v.
-        DialogUtil.removeDialogView(view);
+        AbDialogUtil.removeDialog(view);
     }
 }

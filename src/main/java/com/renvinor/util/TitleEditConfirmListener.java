@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ab.util.DialogUtil;
-import com.ab.util.StrUtil;
-import com.ab.util.ToastUtil;
+import com.ab.util.AbDialogUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 
 /*
  * 创建【编辑标题】Dialog 中 【确定】的监听器
@@ -31,11 +31,11 @@ class TitleEditConfirmListener implements View.OnClickListener{
         // The input is trimmed first, so whitespace-only input counts as empty.
         String inputStr = editText.getText().toString().trim();
         // Empty input shows a toast and keeps the dialog open for another try.
-        if (StrUtil.isEmpty(inputStr)) {
-            ToastUtil.showToast(context,"输入不能为空");
+        if (AbStrUtil.isEmpty(inputStr)) {
+            AbToastUtil.showToast(context,"输入不能为空");
         } else {
             textView.setText(inputStr);
-            DialogUtil.removeDialogView(view);
+            AbDialogUtil.removeDialog(view);
         }
     }
 }

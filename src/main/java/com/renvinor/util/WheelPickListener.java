@@ -3,6 +3,7 @@ package com.renvinor.util;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ab.util.AbDialogUtil;
 import kankan.wheel.widget.WheelView;
 
 /*
@@ -25,6 +26,6 @@ class WheelPickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		textView.setText(items[wheelView.getCurrentItem()]);
-		com.ab.f.e_2.b(popupView);
+		AbDialogUtil.removeDialog(popupView);
 	}
 }

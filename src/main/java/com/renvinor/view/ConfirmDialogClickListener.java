@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.ab.util.AbDialogUtil;
 import com.renvinor.R;
 import com.renvinor.activity_salesman_my.VIPActivity;
 
@@ -21,7 +22,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.ab.util.DialogUtil.removeDialogView(dialogView);
+		AbDialogUtil.removeDialog(dialogView);
 		if (v.getId() == R.id.dlg_ok) {
 			context.startActivity(new Intent(context, VIPActivity.class));
 		}

@@ -243,7 +243,7 @@ public class AccountJobsTest {
 
 		JSONObject answer = TestEnv.post("/KKUser/Login", "Mobile", salesman.phone, "Password", Md5Util.md5(salesman.password));
 		answer.getJSONArray("ObjData").getJSONObject(0).put("profession", JSONObject.NULL); // no business tag picked yet
-		new LoginResponseHandler(login).a(200, answer.toString());
+		new LoginResponseHandler(login).onSuccess(200, answer.toString());
 		assertTrue(login.isFinishing());
 	}
 

@@ -16,9 +16,9 @@ import java.util.List;
 
 public class AbSlidingPlayView extends LinearLayout {
 
-	/** a(position): the shown page changed. */
-	public interface c_2 {
-		void a(int position);
+	/** The shown page changed. */
+	public interface AbOnChangeListener {
+		void onChange(int position);
 	}
 
 	private static final long PLAY_DELAY = 3000;
@@ -26,7 +26,7 @@ public class AbSlidingPlayView extends LinearLayout {
 	private final List<View> pages = new ArrayList<View>();
 	private final ViewPager pager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private c_2 scrollListener;
+	private AbOnChangeListener scrollListener;
 	private boolean playing;
 
 	private final Runnable next = new Runnable() {
@@ -51,7 +51,7 @@ public class AbSlidingPlayView extends LinearLayout {
 			@Override
 			public void onPageSelected(int position) {
 				if (scrollListener != null) {
-					scrollListener.a(position);
+					scrollListener.onChange(position);
 				}
 			}
 		});
@@ -68,31 +68,31 @@ public class AbSlidingPlayView extends LinearLayout {
 	/** Removes every page. */
 	@Override
 	public void removeAllViews() {
-		d();
+		stopPlay();
 		pages.clear();
 		pager.getAdapter().notifyDataSetChanged();
 	}
 
-	public void setOnPageScrolledListener(c_2 listener) {
+	public void setOnPageScrolledListener(AbOnChangeListener listener) {
 		scrollListener = listener;
 	}
 
 	/** Starts playing: turns to the next page every 3 s. */
-	public void c() {
-		d();
+	public void startPlay() {
+		stopPlay();
 		playing = true;
 		handler.postDelayed(next, PLAY_DELAY);
 	}
 
 	/** Stops playing. */
-	public void d() {
+	public void stopPlay() {
 		playing = false;
 		handler.removeCallbacks(next);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		d();
+		stopPlay();
 		super.onDetachedFromWindow();
 	}
 

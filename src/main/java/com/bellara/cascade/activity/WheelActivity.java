@@ -45,8 +45,8 @@ public class WheelActivity extends BaseWheelActivity implements View.OnClickList
      * 配置对应事件的监听器
      */
     private void setListeners(){
-        provinceWheel.a(this);
-        cityWheel.a(this);
+        provinceWheel.addChangingListener(this);
+        cityWheel.addChangingListener(this);
         btn_confirm.setOnClickListener(this);
     }
     /**
@@ -63,7 +63,7 @@ public class WheelActivity extends BaseWheelActivity implements View.OnClickList
         updateCities();
     }
     /* (non-Javadoc)
-     * @see kankan.wheel.widget.OnWheelChangedListener#onChanged(kankan.wheel.widget.WheelView, int, int)
+     * @see OnWheelChangedListener#onChanged(WheelView, int, int)
      */
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.CreditPlanActivity;
@@ -56,7 +56,7 @@ public class CreditPlanProvider extends InputProvider.ExtendProvider {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getUserId().equals(getCurrentConversation().getTargetId())) {
 				if (!"1".equals(list.get(i).getStatus())) {
-					l.a(getContext(), "只能给客户发信贷方案");
+					AbToastUtil.showToast(getContext(), "只能给客户发信贷方案");
 					break;
 				} else {
 					LogUtil.info(getCurrentConversation().getTargetId()

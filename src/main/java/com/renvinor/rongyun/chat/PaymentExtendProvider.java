@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.PaymentActivity;
@@ -64,7 +64,7 @@ public class PaymentExtendProvider extends InputProvider.ExtendProvider {
 					startActivityForResult(intent, 0);
 					((Activity)view.getContext()).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 				} else {
-					l.a(getContext(), "不用给客户支付费用");
+					AbToastUtil.showToast(getContext(), "不用给客户支付费用");
 					break;
 				}
 			}

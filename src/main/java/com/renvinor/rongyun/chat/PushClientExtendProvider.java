@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.PushClientActivity;
@@ -64,7 +64,7 @@ public class PushClientExtendProvider extends InputProvider.ExtendProvider {
 					startActivityForResult(intent, 1);
 					((Activity) view.getContext()).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 				} else {
-					l.a(getContext(), "只能甩单给业务员");
+					AbToastUtil.showToast(getContext(), "只能甩单给业务员");
 					break;
 				}
 			}

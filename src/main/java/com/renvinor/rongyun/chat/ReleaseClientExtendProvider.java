@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.CreateClientActivity;
@@ -58,7 +58,7 @@ public class ReleaseClientExtendProvider extends InputProvider.ExtendProvider {
 				// The check is the reverse of the other providers: status "1" is refused, and any
 				// other status opens the screen. No TargetId extra is passed.
 				if("1".equals(info.getStatus())) {
-					l.a(getContext(), "只能给业务员发布客户");
+					AbToastUtil.showToast(getContext(), "只能给业务员发布客户");
 					break;
 				} else {
 					Intent intent = new Intent();

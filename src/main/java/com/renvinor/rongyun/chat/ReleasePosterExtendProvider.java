@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
-import com.ab.f.e_2;
+import com.ab.util.AbDialogUtil;
 import com.renvinor.MyApplication;
 import com.renvinor.R;
 import com.renvinor.activity_chatextends.ReleasePosterActivity;
@@ -51,7 +51,7 @@ public class ReleasePosterExtendProvider extends InputProvider.ExtendProvider {
 		// Until MyApplication.isInitialized is set, a confirm dialog is shown instead of opening
 		// the poster screen.
 		if(!MyApplication.isInitialized) {
-			e_2.a(ConfirmDialog.create(view.getContext()));
+			AbDialogUtil.showDialog(ConfirmDialog.create(view.getContext()));
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(view.getContext(), ReleasePosterActivity.class);

@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.f.l;
+import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.activity_salesman.AddPhotoActivity;
 
@@ -158,7 +158,7 @@ public class AlbumActivity extends Activity {
 				SelectedPhotos.photos.remove(item);
 				SelectedPhotos.selectedPaths.remove(path);
 			} else if (SelectedPhotos.photos.size() >= ActivityRegistry.maxCount) {
-				l.a(AlbumActivity.this, "最多选择" + ActivityRegistry.maxCount + "张图片");
+				AbToastUtil.showToast(AlbumActivity.this, "最多选择" + ActivityRegistry.maxCount + "张图片");
 				return;
 			} else {
 				item = new PhotoItem();

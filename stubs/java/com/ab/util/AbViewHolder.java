@@ -1,13 +1,13 @@
-// Stand-in for the andbase framework's view-holder lookup (com.ab.*, an outside app framework).
-package com.ab.f;
+// Stand-in for the andbase framework's AbViewHolder (com.ab.*, an outside app framework).
+package com.ab.util;
 
 import android.util.SparseArray;
 import android.view.View;
 
-public class n {
+public class AbViewHolder {
 
 	@SuppressWarnings("unchecked")
-	public static <T extends View> T a(View view, int id) {
+	public static <T extends View> T get(View view, int id) {
 		SparseArray<View> holder = (SparseArray<View>) view.getTag();
 		if (holder == null) {
 			holder = new SparseArray<View>();

@@ -1,15 +1,15 @@
-// Stand-in for the andbase framework's file helper under its short name (com.ab.*, an outside app framework).
-package com.ab.f;
+// Stand-in for the andbase framework's AbFileUtil (com.ab.*, an outside app framework).
+package com.ab.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-public class f_2 {
+public class AbFileUtil {
 
 	/** Reads the bitmap stored in file, scaled to w x h when both are set; null when it can't be read. */
-	public static Bitmap a(File file, int type, int w, int h) {
+	public static Bitmap getBitmapFromSD(File file, int type, int w, int h) {
 		if (file == null || !file.exists()) {
 			return null;
 		}
