@@ -41,7 +41,7 @@ public class DeepLinkSdk {
         requestQueue = Volley.newRequestQueue(context);
         // executeOnExecutor exists only from API 11. There it runs on the shared pool instead of
         // the serial default of execute.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new ChannelFetchTask(context, callback).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -22,7 +23,7 @@ public final class DeepLinkRequest extends JsonObjectRequest {
     public DeepLinkRequest(String url, JSONObject params,
                            Response.Listener<JSONObject> successListener,
                            Response.ErrorListener errorListener) {
-        super(1, url, params, successListener, errorListener);
+        super(Request.Method.POST, url, params, successListener, errorListener);
         setRetryPolicy(retryPolicy);
     }
 
