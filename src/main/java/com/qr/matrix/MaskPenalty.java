@@ -80,13 +80,13 @@ public final class MaskPenalty {
 
     // A computed value of 0 means the bit at (x, y) is flipped;
     // any other value leaves it unchanged.
-    public static boolean shouldFlip(int target, int x, int y) {
-        if (!FormatInfo.isValidMaskPattern(target)) {
+    public static boolean shouldFlip(int maskPattern, int x, int y) {
+        if (!FormatInfo.isValidMaskPattern(maskPattern)) {
             throw new IllegalArgumentException("Invalid mask pattern");
         }
 
         int result;
-        switch (target) {
+        switch (maskPattern) {
             case 0:
                 result = ((y + x) & 0x1);
                 break;
@@ -116,9 +116,9 @@ public final class MaskPenalty {
                 result = (((y * x % 3) + ((y + x) & 0x1)) & 0x1);
                 break;
             default:
-                throw new IllegalArgumentException("Invalid mask pattern: " + target);
+                throw new IllegalArgumentException("Invalid mask pattern: " + maskPattern);
         }
-        // Any valid target outside 0 to 7 still throws through the default case.
+        // Any valid maskPattern outside 0 to 7 still throws through the default case.
         return result == 0;
     }
 

@@ -6,8 +6,8 @@ import java.util.Map;
 
 public interface DeepLinkHandler {
     /**
-     * Handles the deep-link parameters for the given sce, reporting to l.
+     * Handles the deep-link parameters for the given sce, reporting to listener.
      */
     void handle(Map<String, String> deepLinkParamsMap, String sce,
-                DeepLinkListener l);
+                DeepLinkListener listener);
 }

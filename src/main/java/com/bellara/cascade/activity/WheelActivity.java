@@ -25,8 +25,8 @@ public class WheelActivity extends BaseWheelActivity implements View.OnClickList
      * @see android.app.Activity#onCreate(android.os.Bundle)
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wheel);
         findViews();
         setListeners();
@@ -70,10 +70,10 @@ public class WheelActivity extends BaseWheelActivity implements View.OnClickList
         if (wheel == provinceWheel) {
             updateCities();
         } else if (wheel == cityWheel) {
-            int pCurrent = cityWheel.getCurrentItem();
+            int cCurrent = cityWheel.getCurrentItem();
             // Looked up under currentProvince, which updateCities keeps in step with the province
             // wheel.
-            currentCity = cityMap.get(currentProvince)[pCurrent];
+            currentCity = cityMap.get(currentProvince)[cCurrent];
         }
     }
 

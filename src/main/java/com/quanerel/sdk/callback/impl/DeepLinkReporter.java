@@ -23,8 +23,8 @@ public class DeepLinkReporter implements DeepLinkHandler, Response.Listener<JSON
     private DeepLinkListener listener;
 
     @Override
-    public void handle(Map<String, String> deepLinkParamsMap, String sce, DeepLinkListener l) {
-        listener = l;
+    public void handle(Map<String, String> deepLinkParamsMap, String sce, DeepLinkListener listener) {
+        this.listener = listener;
         JSONObject body = new JSONObject();
         try {
             body.put("appKey", DeepLinkSdk.getAppKey());
