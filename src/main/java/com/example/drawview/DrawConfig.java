@@ -68,8 +68,4 @@ public class DrawConfig {
     public void setShowCanvasBounds(boolean showCanvasBounds) {
         this.showCanvasBounds = showCanvasBounds;
     }
-
-    public void setShowBounds(boolean showBounds) {
-        setShowCanvasBounds(showBounds);
-    }
 }

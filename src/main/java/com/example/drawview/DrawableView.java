@@ -73,10 +73,6 @@ public class DrawableView extends View implements RectListener, ScaleListener {
         return bitmap;
     }
 
-    public Bitmap getBitmap() {
-        return obtainBitmap();
-    }
-
     /**
      * 把签名铺到白色背景上，便于保存为PNG
      */
@@ -86,10 +82,6 @@ public class DrawableView extends View implements RectListener, ScaleListener {
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         return result;
-    }
-
-    public Bitmap renderBitmap(Bitmap bitmap) {
-        return processBitmap(bitmap);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 	private void configureSignView() {
 		// 画笔颜色
 		drawConfig.setStrokeColor(getResources().getColor(android.R.color.black));
-		drawConfig.setShowBounds(true);
+		drawConfig.setShowCanvasBounds(true);
 		// 画笔粗细
 		drawConfig.setStrokeWidth(10.0F);
 		drawConfig.setMinZoom(1.0F);
@@ -126,8 +126,8 @@ public class ProtocolSignActivity extends AbActivity implements View.OnClickList
 			/**
 			 * 获取签名图片
 			 */
-			Bitmap bitmap = drawView.getBitmap();
-			Bitmap pngBitmap = drawView.renderBitmap(bitmap);
+			Bitmap bitmap = drawView.obtainBitmap();
+			Bitmap pngBitmap = drawView.processBitmap(bitmap);
 
 			/**
 			 * 定义上传的文件名pngName

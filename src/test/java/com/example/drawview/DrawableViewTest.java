@@ -73,6 +73,6 @@ public class DrawableViewTest {
         assertEquals(Color.BLACK, png.getPixel(70, 60));
 
         activity.findViewById(R.id.clear_btn).performClick();
-        assertEquals(Color.TRANSPARENT, drawView.getBitmap().getPixel(150, 100));
+        assertEquals(Color.TRANSPARENT, drawView.obtainBitmap().getPixel(150, 100));
     }
 }
