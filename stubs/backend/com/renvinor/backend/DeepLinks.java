@@ -20,7 +20,7 @@ final class DeepLinks {
 				return Backend.Raw.json(o("msg", "appKey and params needed"));
 			JSONObject link = r.db.add("links", "Id", o("AppKey", r.s("appKey"), "InstallId", r.s("installId"), "Sce", r.s("sce"),
 					"Params", r.json.getJSONObject("params")));
-			return Backend.Raw.json(o("url", r.b.url() + "/sdk/l?id=" + link.get("Id")));
+			return Backend.Raw.json(o("url", r.backend.url() + "/sdk/l?id=" + link.get("Id")));
 		});
 		m.put("/sdk/l", r -> {
 			JSONObject link = r.row("links", "Id", r.s("id"), "link not found");

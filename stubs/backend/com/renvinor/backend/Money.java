@@ -24,12 +24,12 @@ final class Money {
 	static void routes(Map<String, Backend.Route> m) {
 		m.put("/kkuser/zfbsign", r -> {
 			r.me();
-			if (r.b.payKey == null) {
+			if (r.backend.payKey == null) {
 				KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
 				g.initialize(1024);
-				r.b.payKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+				r.backend.payKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
 			}
-			return r.b.payKey;
+			return r.backend.payKey;
 		});
 		m.put("/kkuser/chargelist", r -> {
 			JSONObject me = r.me();

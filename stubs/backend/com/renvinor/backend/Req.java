@@ -23,20 +23,20 @@ final class Req {
 		}
 	}
 
-	final Backend b;
+	final Backend backend;
 	final Db db;
 	final String path;
 	final String method;
 	final String ip;
 	final String fingerprint;
-	final Map<String, String> p = new HashMap<>();
+	final Map<String, String> fields = new HashMap<>();
 	byte[] body;
 	byte[] file;
 	JSONObject json;
 
-	Req(Backend b, HttpExchange ex) throws Exception {
-		this.b = b;
-		this.db = b.db;
+	Req(Backend backend, HttpExchange ex) throws Exception {
+		this.backend = backend;
+		this.db = backend.db;
 		path = ex.getRequestURI().getPath();
 		method = ex.getRequestMethod();
 		ip = ex.getRemoteAddress().getAddress().getHostAddress();
@@ -50,7 +50,7 @@ final class Req {
 			json = new JSONObject(new String(body, StandardCharsets.UTF_8));
 			for (java.util.Iterator<String> k = json.keys(); k.hasNext();) {
 				String key = k.next();
-				p.put(key, json.get(key).toString());
+				fields.put(key, json.get(key).toString());
 			}
 		} else if (!type.startsWith("image") && body.length > 0)
 			form(new String(body, StandardCharsets.UTF_8));
@@ -62,7 +62,7 @@ final class Req {
 		for (String pair : s.split("&")) {
 			int eq = pair.indexOf('=');
 			String k = eq < 0 ? pair : pair.substring(0, eq);
-			p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			fields.put(URLDecoder.decode(k, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 	}
 
@@ -85,16 +85,16 @@ final class Req {
 			if (headers.contains("filename=") || name.equals("file"))
 				file = bytes;
 			else
-				p.put(name, new String(bytes, StandardCharsets.UTF_8));
+				fields.put(name, new String(bytes, StandardCharsets.UTF_8));
 		}
 	}
 
 	boolean has(String k) {
-		return p.containsKey(k);
+		return fields.containsKey(k);
 	}
 
 	String s(String k) {
-		return p.getOrDefault(k, "").trim();
+		return fields.getOrDefault(k, "").trim();
 	}
 
 	double d(String k) {
