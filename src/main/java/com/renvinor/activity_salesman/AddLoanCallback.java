@@ -3,7 +3,7 @@ package com.renvinor.activity_salesman;
 import com.ab.http.ResponseHandler;
 
 /**
- * Only the two-argument a passes the body on to AddLoanActivity.showAddResult; the other overrides
+ * Only onSuccess passes the body on to AddLoanActivity.showAddResult; the other overrides
  * do nothing.
  */
 class AddLoanCallback extends ResponseHandler {

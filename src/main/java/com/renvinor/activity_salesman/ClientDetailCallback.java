@@ -6,7 +6,7 @@ import com.renvinor.util.CommonUtil;
 
 /**
  * Request callback for ClientDetailActivity. The raw body is passed unparsed to handleResponse,
- * and the three-argument a ignores its input.
+ * and onFailure ignores its input.
  */
 class ClientDetailCallback extends ResponseHandler {
 

@@ -6,7 +6,7 @@ import com.renvinor.util.CommonUtil;
 
 /**
  * Request callback for ComplaintActivity. The raw body goes unparsed to handleResponse, and the
- * three-argument a ignores its input.
+ * onFailure ignores its input.
  */
 class ComplaintCallback extends ResponseHandler {
 

@@ -16,7 +16,7 @@ class EditProductDialogListener implements AbAlertDialogFragment.AbDialogOnClick
 
 		AbDialogUtil.removeDialog(editProductActivity);
 		
-		// This option keeps the screen open and clears the form; b closes the screen instead.
+		// This option keeps the screen open and clears the form; onNegativeClick closes the screen instead.
 		editProductActivity.clearInputs();
 	}
 

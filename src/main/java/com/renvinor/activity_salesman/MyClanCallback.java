@@ -3,7 +3,7 @@ package com.renvinor.activity_salesman;
 import com.ab.http.ResponseHandler;
 
 /**
- * Only the two-argument a reaches MyClanActivity.handleResponse; the other overrides are empty.
+ * Only onSuccess reaches MyClanActivity.handleResponse; the other overrides are empty.
  */
 class MyClanCallback extends ResponseHandler {
 

@@ -3,7 +3,7 @@ package com.renvinor.activity_salesman;
 import com.ab.http.ResponseHandler;
 
 /**
- * Only the two-argument a passes the content to MyDetailActivity.loadUserInfo; the other
+ * Only onSuccess passes the content to MyDetailActivity.loadUserInfo; the other
  * overrides are empty.
  */
 class MyDetailCallback extends ResponseHandler {
