@@ -97,11 +97,11 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		popupWindow.setOutsideTouchable(true); // 设置非PopupWindow区域可触摸
 		popupWindow.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view
+		Button cameraButton = (Button) view
 				.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view
+		Button albumButton = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 			}
 		});
 		// 拍照
-		bt1.setOnClickListener(new Button.OnClickListener() {
+		cameraButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				openCamera();
 				popupWindow.dismiss();
@@ -119,9 +119,9 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		});
 
 		// 从相册中选择
-		bt2.setOnClickListener(new AddPhotoAlbumListener(this));
+		albumButton.setOnClickListener(new AddPhotoAlbumListener(this));
 		// 取消按钮
-		bt3.setOnClickListener(new Button.OnClickListener() {
+		cancelButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				popupLayout.clearAnimation();
@@ -133,14 +133,14 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				arg2 = gridView.getSelectItem();
-				if (arg2 == SelectedPhotos.photos.size()) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				position = gridView.getSelectItem();
+				if (position == SelectedPhotos.photos.size()) {
 					onResume();
 					popupLayout.startAnimation(AnimationUtils.loadAnimation(
 							activity, R.anim.activity_translate_in));
-					popupWindow.showAtLocation(arg0, Gravity.BOTTOM, 0, 0);
+					popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 				}
 			}
 		});
@@ -166,11 +166,11 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 
 				LogUtil.info(name);// 文件名
 
-				Bitmap mbitmap = (Bitmap) data.getExtras().get("data");
+				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
-				PhotoSaver.saveBitmap(mbitmap, name);
+				PhotoSaver.saveBitmap(bitmap, name);
 				PhotoItem item = new PhotoItem();
-				item.setBitmap(mbitmap);
+				item.setBitmap(bitmap);
 
 				SelectedPhotos.photos.add(item);
 
@@ -230,23 +230,23 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 					+ CommonUtil.getUserId(activity) + "/"+photoFolder+i+".jpg");
 		}
 
-		String sb = "";
+		String pictures = "";
 		// 传递到服务器上的图片地址列表
 		for (int i = 0; i < photoUrls.size(); i++) {
 			if (photoUrls.size() == 1) {
-				sb = photoUrls.get(0);
+				pictures = photoUrls.get(0);
 			} else if (photoUrls.size() > 1) {
 				if (photoUrls.size() == i + 1) {
-					sb += photoUrls.get(i);
+					pictures += photoUrls.get(i);
 				} else {
-					sb += photoUrls.get(i) + ",";
+					pictures += photoUrls.get(i) + ",";
 				}
 			}
 		}
-		if (!TextUtils.isEmpty(sb)) {
-			LogUtil.info(sb);
+		if (!TextUtils.isEmpty(pictures)) {
+			LogUtil.info(pictures);
 			Message msg = new Message();
-			msg.obj = sb;
+			msg.obj = pictures;
 			msg.what=0x42;
 			handler.sendMessage(msg);
 		}
@@ -254,9 +254,9 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 
 	Handler handler = new AddPhotoHandler(this);
 	
-	void submitAlbum(String sb) {
+	void submitAlbum(String pictures) {
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
-		params.put("PhotoAlbum", sb);
+		params.put("PhotoAlbum", pictures);
 		HttpHelper.sendRequest(activity, url, params, new AddPhotoCallback(this));
 	}
 	

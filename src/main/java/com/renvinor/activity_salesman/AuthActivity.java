@@ -175,10 +175,10 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 			break;
 		case 3023:
 			LogUtil.info("CAMERA_WITH_DATA");
-			String cropstrPath = ImageCaptureHelper.FilePathUtils.cropUri
+			String cropPath = ImageCaptureHelper.FilePathUtils.cropUri
 					.getPath();
-			if (resultCode == RESULT_OK && !AbStrUtil.isEmpty(cropstrPath)) {
-				LogUtil.info("裁剪后的图片路径" + cropstrPath);
+			if (resultCode == RESULT_OK && !AbStrUtil.isEmpty(cropPath)) {
+				LogUtil.info("裁剪后的图片路径" + cropPath);
 
 				if (cardBitmap != null) {
 					LogUtil.info(cardBitmap.getByteCount() + "card");
@@ -186,11 +186,11 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 				cardImage.setImageBitmap(cardBitmap);
 
 				if (pickingIdCard) {
-					idCardBitmap = AbFileUtil.getBitmapFromSD(new File(cropstrPath), 0, 0, 0);
+					idCardBitmap = AbFileUtil.getBitmapFromSD(new File(cropPath), 0, 0, 0);
 					idCardFileName = CommonUtil.getTimeStamp() + ".jpg";
 					idCardImage.setImageBitmap(idCardBitmap);
 				} else {
-					cardBitmap = AbFileUtil.getBitmapFromSD(new File(cropstrPath), 0, 0, 0);
+					cardBitmap = AbFileUtil.getBitmapFromSD(new File(cropPath), 0, 0, 0);
 					cardFileName = CommonUtil.getTimeStamp() + ".jpg";
 					cardImage.setImageBitmap(cardBitmap);
 				}

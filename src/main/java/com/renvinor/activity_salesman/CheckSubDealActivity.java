@@ -98,9 +98,9 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 		HttpHelper.sendRequest(activity, url, params,new CheckSubDealCallback(this));
 	}
 	
-	protected void parseResponse(String str) {
+	protected void parseResponse(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				JSONArray dataArray = JsonFieldHelper.getJsonArray(json,"ObjData");
 				if (dataArray!=null && dataArray.length()>0) {
@@ -167,7 +167,7 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 		// number, Industry is Money, Age is PayRate, Fee is SplitRate, LoanMonth is RebateRate,
 		// and UserId is the date.
 		LoanCustomerRecord record = protocolItems.get(0);
-		String str = "				甲方：<a href=\"http://www.dreamdu.com/xhtml/\">"+record.getCustomerName()+"</a>"+
+		String html = "				甲方：<a href=\"http://www.dreamdu.com/xhtml/\">"+record.getCustomerName()+"</a>"+
 				"<br/><br/>				已方：<a href=\"http://www.dreamdu.com/xhtml/\">"+record.getCustomerId()+"</a>"+
 				"<br/><br/>				丙方：<a href=\"http://www.dreamdu.com/xhtml/\">汇信达数据服务公司</a>"+
 				"<br/><br/>				为了使用汇信达平台进行融资服务，您应当事先阅读并同时遵守《合作佣金分账/返点协议》（以下简称“本协议”）及您与汇信达数据服务集团（以下简称“汇信达”）签署的相关服务协议。"
@@ -199,7 +199,7 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 				+ "				甲乙双方均委托汇信达通过其设立的专用服务器保管所有与本协议有关的书面文件和电子信息。本协议任何一方下载打印本协议文本，均不得添加、修改或者涂改任何条款。<br/>"
 				+ "				本协议的任何修改、补充均以汇信达平台电子文本形式作出。<br/>"
 				+"<br/>日期：<a href=\"http://www.dreamdu.com/xhtml/\">"+record.getUserId()+"</a>";
-		detailView.setText(Html.fromHtml(str));
+		detailView.setText(Html.fromHtml(html));
 	}
 	
 	@Override

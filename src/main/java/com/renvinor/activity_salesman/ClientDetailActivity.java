@@ -117,18 +117,18 @@ public class ClientDetailActivity extends AbActivity implements View.OnClickList
 				customers = new ArrayList<ClientInfo>();
 				for(int i=0;i<array.length();i++){
 					ClientInfo clientInfo = new ClientInfo();
-					JSONObject mm = (JSONObject) array.get(i);
+					JSONObject clientJson = (JSONObject) array.get(i);
 					
-					clientInfo.setId(mm.getInt("Id"));
-					clientInfo.setCustomerName(mm.getString("CustomerName"));
-					clientInfo.setLoanMoney(mm.getInt("LoanMoney"));
-					clientInfo.setPublishDate(mm.getString("PublishDate"));
-					clientInfo.setType(mm.getInt("Type"));
-					clientInfo.setRemark(mm.getString("Remark"));
-					clientInfo.setPicPath(mm.getString("PicPath"));
-					clientInfo.setUserId(mm.getInt("UserId"));
-					clientInfo.setPublishName(mm.getString("PublishName"));
-					clientInfo.setQualifications(mm.getString("Qualifications"));
+					clientInfo.setId(clientJson.getInt("Id"));
+					clientInfo.setCustomerName(clientJson.getString("CustomerName"));
+					clientInfo.setLoanMoney(clientJson.getInt("LoanMoney"));
+					clientInfo.setPublishDate(clientJson.getString("PublishDate"));
+					clientInfo.setType(clientJson.getInt("Type"));
+					clientInfo.setRemark(clientJson.getString("Remark"));
+					clientInfo.setPicPath(clientJson.getString("PicPath"));
+					clientInfo.setUserId(clientJson.getInt("UserId"));
+					clientInfo.setPublishName(clientJson.getString("PublishName"));
+					clientInfo.setQualifications(clientJson.getString("Qualifications"));
 					
 					customers.add(clientInfo);
 				}

@@ -62,10 +62,10 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			if (qrCodeContent == null || "".equals(qrCodeContent) || qrCodeContent.length() < 1) {
 				return;
 			}
-			Hashtable<com.google.zxing.EncodeHintType, String> hst = new Hashtable<com.google.zxing.EncodeHintType, String>();
-			hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+			Hashtable<com.google.zxing.EncodeHintType, String> hints = new Hashtable<com.google.zxing.EncodeHintType, String>();
+			hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
 			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-					.encode(qrCodeContent, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+					.encode(qrCodeContent, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
 			// draw the matrix as black and white pixels
 			int[] pixels = new int[qrWidth * qrHeight];
 			for (int y = 0; y < qrHeight; y++) {

@@ -22,12 +22,12 @@ class HaveSignUserInfoListener implements com.quanerel.sdk.listener.InitCallback
 			return;
 		}
 		
-		String str = "Get user info:\n";
+		String infoText = "Get user info:\n";
 		for (String key : info.keySet()) {
-			str += key + ":" + info.get(key) + "\n";
+			infoText += key + ":" + info.get(key) + "\n";
 		}
 
-		LogUtil.info(str+"**");
+		LogUtil.info(infoText+"**");
 	}
 	
 	}

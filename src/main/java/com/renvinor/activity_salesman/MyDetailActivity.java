@@ -115,12 +115,12 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 		try {
 			jsonObj = new JSONObject(jsonData);
 			if (JsonFieldHelper.getBooleanOrFalse(jsonObj, "IsSuccess")) {
-				JSONArray IsSuccess = JsonFieldHelper.getJsonArray(jsonObj,
+				JSONArray dataArray = JsonFieldHelper.getJsonArray(jsonObj,
 						"ObjData");
 				ArrayList<ShopOwner> userList = new ArrayList<ShopOwner>();
-				for (int i = 0; i < IsSuccess.length(); i++) {
+				for (int i = 0; i < dataArray.length(); i++) {
 					ShopOwner shopOwner = new ShopOwner();
-					JSONObject joData = (JSONObject) IsSuccess.get(i);
+					JSONObject joData = (JSONObject) dataArray.get(i);
 					shopOwner.setNickName(joData.getString("NickName"));
 					shopOwner.setMobile(joData.getString("Mobile"));
 					shopOwner.setSex(joData.getInt("Sex"));

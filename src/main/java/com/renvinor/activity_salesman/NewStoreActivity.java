@@ -267,7 +267,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					ImageLoadHelper.loadImage(headImageView, iconPath, activity);
 					
 					//判断添加好友或者打开聊天,进入店主是自己时隐藏添加好友和聊天按钮
-					int IsFriend=shop.getIsFriend();
+					int isFriend=shop.getIsFriend();
 					// On the user's own store, the button is hidden but keeps its space, because
 					// INVISIBLE is used rather than GONE.
 					if(shopId.equals(CommonUtil.getUserId(activity))){
@@ -277,9 +277,9 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 						// 100, so onClick opens a chat instead of sending a friend request. Any
 						// other value keeps the initial text and id, so a tap sends a friend
 						// request.
-						if (IsFriend == 2) {
+						if (isFriend == 2) {
 						uploadButton.setText("加好友");
-					}else if (IsFriend ==1) {
+					}else if (isFriend ==1) {
 						
 						uploadButton.setText("发消息");
 						uploadButton.setId(100);

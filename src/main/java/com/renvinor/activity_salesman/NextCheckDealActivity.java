@@ -329,8 +329,8 @@ public class NextCheckDealActivity extends AbActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.goback:
 			finish();
 			this.overridePendingTransition(0, R.anim.out_lift);

@@ -191,9 +191,9 @@ public class ParsonalMsgActivity extends AbActivity implements
 						}else if(authStatus == 2){
 							authView.setText("已认证");
 						}
-						String strSign = user.getSign();
-						strSign = AbStrUtil.isEmpty(strSign) ? "这家伙很懒，什么也没留下." : strSign;
-						signView.setText(strSign);
+						String sign = user.getSign();
+						sign = AbStrUtil.isEmpty(sign) ? "这家伙很懒，什么也没留下." : sign;
+						signView.setText(sign);
 						String uri = user.getPicPath();
 						ImageLoadHelper.loadImage(avatarView ,uri,this);
 						String remark = user.getRemark();
@@ -208,10 +208,10 @@ public class ParsonalMsgActivity extends AbActivity implements
 							tagLayout.setVisibility(View.GONE);
 						}else{
 							// 取标签编码的最后一位换成文字
-							String t1 = BorrowerGrade.labelFromCode(tag1.isEmpty() ? -1 : Character.digit(tag1.charAt(tag1.length()-1), 10));
-							String t2 = LoanType.labelFromCode(tag2.isEmpty() ? -1 : Character.digit(tag2.charAt(tag2.length()-1), 10));
-							tagOneView.setText(t1);
-							tagTwoView.setText(t2);
+							String gradeText = BorrowerGrade.labelFromCode(tag1.isEmpty() ? -1 : Character.digit(tag1.charAt(tag1.length()-1), 10));
+							String loanTypeText = LoanType.labelFromCode(tag2.isEmpty() ? -1 : Character.digit(tag2.charAt(tag2.length()-1), 10));
+							tagOneView.setText(gradeText);
+							tagTwoView.setText(loanTypeText);
 						}
 
 					}
@@ -263,16 +263,16 @@ public class ParsonalMsgActivity extends AbActivity implements
 			break;
 		// 昵称
 		case R.id.ll_nickname:
-			String strNickname = nicknameView.getText().toString();
-			View nicknameDialog = DialogFactory.createTitleDialog(this, "修改昵称",strNickname, nicknameView);
+			String nickname = nicknameView.getText().toString();
+			View nicknameDialog = DialogFactory.createTitleDialog(this, "修改昵称",nickname, nicknameView);
 			AbDialogUtil.showDialog(nicknameDialog);
 			break;
 
 		// 性别
 		case R.id.ll_sex:
 			int sexChecked = 1;
-			String strSex = sexView.getText().toString().trim();
-			if ("女".equals(strSex)) {
+			String sex = sexView.getText().toString().trim();
+			if ("女".equals(sex)) {
 				sexChecked = 0;
 			}
 			View sexDialog = DialogFactory.createSexDialog(this,
@@ -281,8 +281,8 @@ public class ParsonalMsgActivity extends AbActivity implements
 			break;
 		// 签名
 		case R.id.ll_sign:
-			String strSign = signView.getText().toString();
-			View signDialog = DialogFactory.createHintDialog(this, "修改签名", strSign, signView);
+			String sign = signView.getText().toString();
+			View signDialog = DialogFactory.createHintDialog(this, "修改签名", sign, signView);
 			AbDialogUtil.showDialog(signDialog);
 			break;
 		//认证
@@ -374,9 +374,9 @@ public class ParsonalMsgActivity extends AbActivity implements
 
 				if (!AbStrUtil.isEmpty(filePath)) {
 					// 将图片的路径path	传入CropImageActivity
-					Intent i = new Intent(this, CropImageActivity.class);
-					i.putExtra("PATH", filePath);
-					startActivityForResult(i, 3022);
+					Intent cropIntent = new Intent(this, CropImageActivity.class);
+					cropIntent.putExtra("PATH", filePath);
+					startActivityForResult(cropIntent, 3022);
 				} else {
 					// 未在存储卡中找到这个文件
 

@@ -144,22 +144,22 @@ public class PhoneContactActivity extends AbActivity implements View.OnClickList
 	/**
 	 * 解析服务器返回的信息
 	 * 
-	 * @param Msg
+	 * @param response
 	 *            服务器返回的信息
 	 */
-	protected void parseMemberResponse(String Msg) {
+	protected void parseMemberResponse(String response) {
 		try {
-			JSONObject obj = new JSONObject(Msg);
+			JSONObject obj = new JSONObject(response);
 			if (JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess")) {
-				JSONArray lstSrc = JsonFieldHelper.getJsonArray(obj, "ObjData");
+				JSONArray memberArray = JsonFieldHelper.getJsonArray(obj, "ObjData");
 				members = new ArrayList<ContactData>();
 
-				for (int i = 0; i < lstSrc.length(); i++) {
+				for (int i = 0; i < memberArray.length(); i++) {
 					/**
 					 * 服务器返回的成员数据
 					 */
 					ContactData contactData = new ContactData();
-					JSONObject json = lstSrc.getJSONObject(i);
+					JSONObject json = memberArray.getJSONObject(i);
 
 					contactData.setMobile(json.getString("Mobile"));
 					contactData.setNickName(json.getString("NickName"));

@@ -30,19 +30,19 @@ class PhoneContactHandler extends Handler {
 			activity.progressLayout.setVisibility(View.GONE);
 
 			// 加载好联系人之后，向服务器发送结果，请求匹配
-			String list = null;
-			// Joins phones with commas, e.g. three contacts give "a,b,c"; with no contacts, list
+			String mobileList = null;
+			// Joins phones with commas, e.g. three contacts give "a,b,c"; with no contacts, mobileList
 			// stays null.
 			for (int i = 0; i < activity.phoneContacts.size(); i++) {
 				if (i == 0) {
-					list = activity.phoneContacts.get(i).getPhone();
+					mobileList = activity.phoneContacts.get(i).getPhone();
 				} else {
-					list += "," + activity.phoneContacts.get(i).getPhone();
+					mobileList += "," + activity.phoneContacts.get(i).getPhone();
 				}
 			}
-			LogUtil.info(list);
+			LogUtil.info(mobileList);
 			AbRequestParams params = new AbRequestParams();
-			params.put("MobileList", list);
+			params.put("MobileList", mobileList);
 			activity.postToServer(activity.contactMemberUrl,params);
 			break;
 		case 200:

@@ -17,8 +17,8 @@ class PhoneContactIndexListener implements QuickIndexView.OnLetterTouchListener 
 	}
 
 	@Override
-	public void onLetterTouched(String s) {
-		activity.indexHintView.setText(s);
+	public void onLetterTouched(String letter) {
+		activity.indexHintView.setText(letter);
 		activity.indexHintView.setVisibility(View.VISIBLE);
 		// Restarts the 2000 ms timer; message 1 hides the hint unless another letter is touched
 		// first.
@@ -30,7 +30,7 @@ class PhoneContactIndexListener implements QuickIndexView.OnLetterTouchListener 
 			// 获取姓名首字母
 			String firstLetter = activity.phoneContacts.get(i).getPinyin()
 					.substring(0, 1);
-			if (s.equals(firstLetter)) {
+			if (letter.equals(firstLetter)) {
 				// 找到后将列表定位到该字母的第一个联系人
 				activity.listView.setSelection(i);
 				break;

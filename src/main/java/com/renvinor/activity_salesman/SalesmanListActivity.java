@@ -72,7 +72,7 @@ public class SalesmanListActivity extends AbActivity {
 	 */
 	private void setupList() {
 
-		List myData = new ArrayList<TextView>();
+		List items = new ArrayList<TextView>();
 
 		for (int i = 0; i < 10; i++) {
 
@@ -84,17 +84,17 @@ public class SalesmanListActivity extends AbActivity {
 			contentTextView.setTextSize(15.0F);
 			contentTextView.setTag("10000000000");
 
-			myData.add(contentTextView);
+			items.add(contentTextView);
 		}
 
-		SalesmanListAdapter myAdapter = new SalesmanListAdapter(this, myData);
+		SalesmanListAdapter adapter = new SalesmanListAdapter(this, items);
 
-		salesmanListView.setAdapter(myAdapter);
+		salesmanListView.setAdapter(adapter);
 
 		/**
 		 * 对list选项建立单击事件
 		 */
-		salesmanListView.setOnItemClickListener(new SalesmanListItemClickListener(this, myData));
+		salesmanListView.setOnItemClickListener(new SalesmanListItemClickListener(this, items));
 
 	}
 

@@ -116,9 +116,9 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 			if(TextUtils.isEmpty(contentEditText.getText().toString())){
 				break;
 			}
-			AbRequestParams m = CommonUtil.buildUserParams(activity); 
-			m.put("SearchContent", contentEditText.getText().toString());
-			sendSearchRequest(m, searchUrl);
+			AbRequestParams params = CommonUtil.buildUserParams(activity); 
+			params.put("SearchContent", contentEditText.getText().toString());
+			sendSearchRequest(params, searchUrl);
 			break;
 		}
 	}
@@ -127,8 +127,8 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	 * 发送http请求
 	 * 
 	 */
-	private void sendSearchRequest(AbRequestParams for_params,String for_url) {
-		HttpHelper.sendRequest(activity,for_url,for_params, new SendTargetResponseHandler(this));
+	private void sendSearchRequest(AbRequestParams params,String url) {
+		HttpHelper.sendRequest(activity,url,params, new SendTargetResponseHandler(this));
 	}
 
 	/**
@@ -138,10 +138,10 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	protected void parseSearchResult(String responseString) {
 		try {
 			selectedItems.clear();
-			JSONObject jb = new JSONObject(responseString);
-			boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+			JSONObject json = new JSONObject(responseString);
+			boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 			if (result) {
-				JSONArray list = JsonFieldHelper.getJsonArray(jb, "ObjData");
+				JSONArray list = JsonFieldHelper.getJsonArray(json, "ObjData");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject jObject = list.getJSONObject(i);
 					CheckableItem checkableItem = new CheckableItem();

@@ -149,8 +149,8 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	 * 发送http请求
 	 * 
 	 */
-	private void sendShopRequest(String for_url,AbRequestParams httpParams) {
-		HttpHelper.sendRequest(this,for_url,httpParams, new StoreResponseHandler(this,for_url));
+	private void sendShopRequest(String url,AbRequestParams httpParams) {
+		HttpHelper.sendRequest(this,url,httpParams, new StoreResponseHandler(this,url));
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	 * 
 	 * @param responseString
 	 */
-	protected void handleResponse(String responseString,String for_url) {
-		if (for_url.equals(shopInfoUrl)) {
+	protected void handleResponse(String responseString,String url) {
+		if (url.equals(shopInfoUrl)) {
 			try {
-				JSONObject jb = new JSONObject(responseString);
-				boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+				JSONObject json = new JSONObject(responseString);
+				boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 				if (result) {
-					JSONArray list = JsonFieldHelper.getJsonArray(jb, "ObjData");
+					JSONArray list = JsonFieldHelper.getJsonArray(json, "ObjData");
 					shopList = new ArrayList<ShopOwner>();
 					for (int i = 0; i < list.length(); i++) {
 						ShopOwner shopOwner = new ShopOwner();
@@ -272,22 +272,22 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 					productListView.setAdapter(productAdapter);
 					CommonUtil.setListViewHeightBasedOnChildren(productListView);
 				}else {
-					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jb, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else	if (for_url.equals(addFriendUrl)) {
+		}else	if (url.equals(addFriendUrl)) {
 			try {
-				JSONObject jb = new JSONObject(responseString);
-				boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+				JSONObject json = new JSONObject(responseString);
+				boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 				if (result) {
 					AbToastUtil.showToast(this, "添加好友成功");
 					addFriendButton.setVisibility(View.GONE);
 					sendChatButton.setVisibility(View.VISIBLE);
 					startService(new Intent(this,GetFriendService.class));
 				}else{
-					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jb, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -325,10 +325,10 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 			popupWindow.show(rightImageView);
 			break;
 		case R.id.add_friend:
-			AbRequestParams m = CommonUtil.buildUserParams(this);
-			m.put("FriendType", "2");
-			m.put("addUserId", shopList.get(0).getUserId());
-			sendShopRequest(addFriendUrl,m);
+			AbRequestParams params = CommonUtil.buildUserParams(this);
+			params.put("FriendType", "2");
+			params.put("addUserId", shopList.get(0).getUserId());
+			sendShopRequest(addFriendUrl,params);
 			break;
 		case R.id.send_chat:
 			if (RongIM.getInstance() != null) {

@@ -160,10 +160,10 @@ public class StoreListActivity extends AbActivity implements View.OnClickListene
 	 */
 	protected void handleResponse(String responseString) {
 		try {
-			JSONObject jb = new JSONObject(responseString);
-			boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+			JSONObject json = new JSONObject(responseString);
+			boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 			if (result) {
-				JSONArray list = JsonFieldHelper.getJsonArray(jb, "ObjData");
+				JSONArray list = JsonFieldHelper.getJsonArray(json, "ObjData");
 				shopList = new ArrayList<StoreItem>();
 				for (int i = 0; i < list.length(); i++) {
 					StoreItem item = new StoreItem();
@@ -195,7 +195,7 @@ public class StoreListActivity extends AbActivity implements View.OnClickListene
 				}
 
 			} else {
-				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jb, "Msg"));
+				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -87,8 +87,8 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	/**
 	 * 获取协议
 	 */
-	private void requestProtocol(String url, AbRequestParams requestParams1) { 
-		HttpHelper.sendRequest(activity, url, requestParams1, new SubAccountDealResponseHandler(this));
+	private void requestProtocol(String url, AbRequestParams params) { 
+		HttpHelper.sendRequest(activity, url, params, new SubAccountDealResponseHandler(this));
 	}
 	/**
 	 * Expects IsSuccess, ObjData and Msg. Every field read below must exist with the stated type,
@@ -296,18 +296,18 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	//键盘点击事件
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		boolean bRet = false;//判断该键是否进行响应
+		boolean result = false;//判断该键是否进行响应
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			// Back is consumed so it uses the same slide-out animation as the back button.
-			bRet = true;//对back响应实现自定义
+			result = true;//对back响应实现自定义
 			finish();
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		default:
-			bRet = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return bRet;
+		return result;
 	}
 
 
