@@ -46,7 +46,7 @@ import java.util.List;
 public class AddPhotoActivity extends AbActivity implements OnClickListener {
 
 	private MyGridView gridView;
-	Button upLoadbtn;
+	Button uploadButton;
 	private PhotoGridAdapter adapter;
 	private ImageButton goback;
 	private TextView title;
@@ -65,7 +65,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		
 		activity = this;
 		gridView = (MyGridView) findViewById(R.id.grid_desc);
-		upLoadbtn = (Button) findViewById(R.id.up_load);
+		uploadButton = (Button) findViewById(R.id.up_load);
 		goback = (ImageButton) findViewById(R.id.goback);
 		title = (TextView) findViewById(R.id.title);
 
@@ -76,7 +76,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		goback.setOnClickListener(this);
 		title.setText("上传图片");
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		upLoadbtn.setOnClickListener(this);
+		uploadButton.setOnClickListener(this);
 		initPopupWindow();
 	}
 
@@ -211,7 +211,7 @@ public class AddPhotoActivity extends AbActivity implements OnClickListener {
 		} else {
 		
 			CommonUtil.showLoadingView(activity);
-			new Thread(new AddPhotoRefreshTask(this)).start();
+			new Thread(new AddPhotoUploadTask(this)).start();
 		}
 	}
 

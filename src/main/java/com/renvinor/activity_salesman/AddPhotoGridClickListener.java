@@ -29,7 +29,7 @@ class AddPhotoGridClickListener implements AdapterView.OnItemClickListener {
 					.startAnimation(AnimationUtils.loadAnimation(
 							activity.activity,
 							R.anim.activity_translate_in));
-			activity.popupWindow.showAtLocation(activity.upLoadbtn, Gravity.BOTTOM,
+			activity.popupWindow.showAtLocation(activity.uploadButton, Gravity.BOTTOM,
 					0, 0);
 
 		} else {

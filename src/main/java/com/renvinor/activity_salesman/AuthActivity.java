@@ -36,7 +36,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 	private ImageButton goback;
 	private ImageView idCardImage, cardImage;  //image 上传
 	private TextView title;
-	private TextView rsTag;//是 一个 上传
+	private TextView uploadView;//是 一个 上传
 	private String picturePath;
 	private String idCardFileName;
 	private Bitmap idCardBitmap;
@@ -58,7 +58,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 		title = (TextView) findViewById(R.id.title);
 		idCardImage = (ImageView) findViewById(R.id.up_idcard);
 		cardImage = (ImageView) findViewById(R.id.up_card);
-		rsTag = (TextView) findViewById(R.id.right_tag);
+		uploadView = (TextView) findViewById(R.id.right_tag);
 	}
 
 	private void setViewListeners() {
@@ -66,8 +66,8 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 		idCardImage.setOnClickListener(this);
 		cardImage.setOnClickListener(this);
 		title.setText("认证加V");
-		rsTag.setText("上传");
-		rsTag.setOnClickListener(this);
+		uploadView.setText("上传");
+		uploadView.setOnClickListener(this);
 	}
 
 	@Override

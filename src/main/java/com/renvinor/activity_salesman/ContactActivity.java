@@ -52,7 +52,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 		salesmanList = (MyListView) findViewById(R.id.listview_salesman);
 
 		clientList.setOnItemClickListener(new ContactItemClickListener(this));
-		salesmanList.setOnItemClickListener(new ContactGroupItemClickListener(this));
+		salesmanList.setOnItemClickListener(new ContactSalesmanItemClickListener(this));
 	}
 	
 	private void loadFriends(){

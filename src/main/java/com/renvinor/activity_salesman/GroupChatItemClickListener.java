@@ -23,14 +23,14 @@ class GroupChatItemClickListener implements AdapterView.OnItemClickListener {
 		// 群聊被点击 进入聊天界面
 		if (!CommonUtil.isRapidClick()) {
 
-			ContactInfo city = groupActivity.clanGroupItems.get(position);
+			ContactInfo group = groupActivity.clanGroupItems.get(position);
 			
 			// The position indexes clanGroupItems. Without a RongIM instance the tap does nothing,
 			// and the animation runs only after a group chat starts.
 			if (RongIM.getInstance() != null) {
 				
-				RongIM.getInstance().startGroupChat(groupActivity, city.getId(),
-						city.getName());
+				RongIM.getInstance().startGroupChat(groupActivity, group.getId(),
+						group.getName());
 				
 				
 				groupActivity.overridePendingTransition(R.anim.in_from_right,

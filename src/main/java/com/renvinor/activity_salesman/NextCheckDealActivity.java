@@ -97,9 +97,9 @@ public class NextCheckDealActivity extends AbActivity implements
 		
 	}
 
-	private void postRequest(final String method,
+	private void postRequest(final String url,
 			final AbRequestParams requestParams) {
-		HttpHelper.sendRequest(activity, method, requestParams,
+		HttpHelper.sendRequest(activity, url, requestParams,
 				new NextCheckDealResponseHandler(NextCheckDealActivity.this));
 	}
 	
@@ -123,15 +123,15 @@ public class NextCheckDealActivity extends AbActivity implements
 					for (int i = 0; i < itemsArray.length(); i++) {
 						LoanCustomerRecord item = new LoanCustomerRecord();
 						JSONObject jsonItem = itemsArray.getJSONObject(i);
-						String publishPic = jsonItem.getString("ProtocolId");
+						String protocolId = jsonItem.getString("ProtocolId");
 						String name = jsonItem.getString("CustomerName");
-						String address = jsonItem.getString("ResellerName");
-						int rate = jsonItem.getInt("CooperationType");
-						String security = jsonItem.getString("CustomerIDNumber");
+						String resellerName = jsonItem.getString("ResellerName");
+						int cooperationType = jsonItem.getInt("CooperationType");
+						String idNumber = jsonItem.getString("CustomerIDNumber");
 						int money = jsonItem.getInt("Money");
-						int age = jsonItem.getInt("PayRate");
+						int payRate = jsonItem.getInt("PayRate");
 						String agent = jsonItem.getString("Agent");
-						String bussiness = jsonItem.getString("BusinessType");
+						String businessType = jsonItem.getString("BusinessType");
 						int split = jsonItem.getInt("SplitRate");
 						String userName = jsonItem.getString("UserName");
 						int rebate = jsonItem.getInt("RebateRate");
@@ -142,22 +142,22 @@ public class NextCheckDealActivity extends AbActivity implements
 						// CooperationType, fee holds SplitRate, loanMonth holds RebateRate, age
 						// holds PayRate, industry holds Money, userId holds Date, shopName holds
 						// the salesman signature and picPath holds the customer signature.
-						item.setSex(rate);
+						item.setSex(cooperationType);
 						item.setCustomerName(userName);
-						item.setCustomerId(address);
+						item.setCustomerId(resellerName);
 						item.setPicPath(customerSign);
 						item.setShopName(shopSign);
 						item.setFee(split);
 						item.setUserName(userName);
 						item.setLoanMonth(rebate);
 						item.setUserId(date);
-						item.setPublishPic(publishPic);
+						item.setPublishPic(protocolId);
 						item.setAssets(name);
-						item.setAge(age);
+						item.setAge(payRate);
 						item.setIndustry(money);
 						item.setQualifications(agent);
-						item.setRemark(security);
-						item.setRequirements(bussiness);
+						item.setRemark(idNumber);
+						item.setRequirements(businessType);
 						dealItems.add(item);
 					}
 					refreshView();

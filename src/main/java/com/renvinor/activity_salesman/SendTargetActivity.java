@@ -48,7 +48,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	FriendListAdapter adapter;
 	private TextView rightTagView; 
 	private String searchUrl="https://api.app.example/KKUser/SearchSendUserList";
-	List<CheckableItem> selectedItems = new ArrayList<CheckableItem>();
+	List<CheckableItem> resultItems = new ArrayList<CheckableItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			break;
 		case R.id.send:
-			for (CheckableItem item : selectedItems) {
+			for (CheckableItem item : resultItems) {
 				if (item.isChecked()) {
 					if (RongIM.getInstance() != null) {
 						RongIM.getInstance().startPrivateChat(activity, item.getUserId(), item.getNickName());
@@ -137,7 +137,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	 */
 	protected void parseSearchResult(String responseString) {
 		try {
-			selectedItems.clear();
+			resultItems.clear();
 			JSONObject json = new JSONObject(responseString);
 			boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 			if (result) {
@@ -149,9 +149,9 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 					checkableItem.setPic(jObject.getString("Pic"));
 					checkableItem.setNickName(jObject.getString("NickName"));
 					checkableItem.setUserId(jObject.getInt("UserId")+"");
-					selectedItems.add(checkableItem);
+					resultItems.add(checkableItem);
 				}
-				if (selectedItems.isEmpty()) {
+				if (resultItems.isEmpty()) {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -159,7 +159,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 					AbToastUtil.showToast(activity, "没有数据，请查看输入是否有误");
 				}else{
 					bgImageView.setVisibility(View.GONE);
-					adapter = new FriendListAdapter(activity, selectedItems);
+					adapter = new FriendListAdapter(activity, resultItems);
 					resultListView.setAdapter(adapter);
 				}
 			}else{

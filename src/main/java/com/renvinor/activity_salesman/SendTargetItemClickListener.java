@@ -14,13 +14,13 @@ class SendTargetItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Single choice: only the tapped position is checked; a position beyond selectedItems
+		// Single choice: only the tapped position is checked; a position beyond resultItems
 		// leaves everything unchecked.
-		for (int i = 0; i < activity.selectedItems.size(); i++) {
+		for (int i = 0; i < activity.resultItems.size(); i++) {
 			if (i == position) {
-				activity.selectedItems.get(i).setChecked(true);
+				activity.resultItems.get(i).setChecked(true);
 			} else {
-				activity.selectedItems.get(i).setChecked(false);
+				activity.resultItems.get(i).setChecked(false);
 			}
 		}
 		activity.adapter.notifyDataSetChanged();

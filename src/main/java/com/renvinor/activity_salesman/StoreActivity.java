@@ -262,10 +262,10 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						tagLayout.setVisibility(View.GONE);
 					}else{
 						int gradeCode = uniqueTagId.isEmpty() ? -1 : Character.digit(uniqueTagId.charAt(uniqueTagId.length()-1), 10);
-						String borrowerCode = BorrowerGrade.labelFromCode(gradeCode);
+						String gradeText = BorrowerGrade.labelFromCode(gradeCode);
 						int loanTypeCode = loanType.isEmpty() ? -1 : Character.digit(loanType.charAt(loanType.length()-1), 10);
 						String loanTypeText = LoanType.labelFromCode(loanTypeCode);
-						tag1View.setText(borrowerCode);
+						tag1View.setText(gradeText);
 						tag2View.setText(loanTypeText);
 					}
 					productAdapter = new ProductListAdapter(this, productList,false); 

@@ -3,10 +3,10 @@ package com.renvinor.activity_salesman;
 /**
  * Runnable wrapper for uploadImages; the caller chooses the thread.
  */
-class AddPhotoRefreshTask implements Runnable {
+class AddPhotoUploadTask implements Runnable {
 	final AddPhotoActivity activity;
 
-	AddPhotoRefreshTask(AddPhotoActivity activity) {
+	AddPhotoUploadTask(AddPhotoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.renvinor.util.CommonUtil;
 
 import io.rong.imkit.RongIM;
 
-class ContactGroupItemClickListener implements AdapterView.OnItemClickListener {
+class ContactSalesmanItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ContactActivity contactActivity;
 	
-	ContactGroupItemClickListener(ContactActivity activity) {
+	ContactSalesmanItemClickListener(ContactActivity activity) {
 		contactActivity = activity;
 	}
 	
