@@ -20,8 +20,7 @@ class AddPhotoHandler extends Handler {
 		// failure; other codes are ignored.
 		switch (msg.what) {
 		case 66:
-			final String pictures = (String) msg.obj;
-			activity.submitAlbum(pictures);
+			activity.submitAlbum((String) msg.obj);
 			break;
 		case 88:
 			SelectedPhotos.photos.clear(); // uploaded: the next upload starts with none

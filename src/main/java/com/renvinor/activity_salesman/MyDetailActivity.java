@@ -135,8 +135,7 @@ public class MyDetailActivity extends AbActivity implements View.OnClickListener
 				// Only the first entry is shown. An empty ObjData leaves the views as they were.
 				if (!userList.isEmpty()) {
 					ShopOwner shopOwner = userList.get(0);
-					String avator_path = shopOwner.getPicPath();
-					ImageLoadHelper.loadImage(headImageView, avator_path,
+					ImageLoadHelper.loadImage(headImageView, shopOwner.getPicPath(),
 							activity);
 					nameTextView.setText(shopOwner.getNickName());
 

@@ -263,8 +263,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					
 					//头像信息
 					ShopOwner shop=userList.get(0);
-					String iconPath=shop.getAvatarPath();
-					ImageLoadHelper.loadImage(headImageView, iconPath, activity);
+					ImageLoadHelper.loadImage(headImageView, shop.getAvatarPath(), activity);
 					
 					//判断添加好友或者打开聊天,进入店主是自己时隐藏添加好友和聊天按钮
 					int isFriend=shop.getIsFriend();
@@ -329,8 +328,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					}
 					
 					//公司名称
-					String companyName = shop.getCompanyName();
-					companyTextView.setText(companyName);
+					companyTextView.setText(shop.getCompanyName());
 					
 					//共通标签
 					String  tag1Code= shop.getTag1Code().trim();
@@ -403,7 +401,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 			for (int i = 0; i < imageUrlList.length; i++) {
 				View view = LayoutInflater.from(activity).inflate(
 						R.layout.image_detail_fragment, null);
-				ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
+				ImageView imageView = AbViewHolder.get(view, R.id.image);
 				ImageLoadHelper.loadPlainImage(imageView, imageUrlList[i],
 						activity);
 				playView.addView(view);
@@ -412,7 +410,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 		} else {
 			View view = LayoutInflater.from(activity).inflate(
 					R.layout.image_detail_fragment, null);
-			ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
+			ImageView imageView = AbViewHolder.get(view, R.id.image);
 			imageView.setImageResource(R.drawable.default_bg);
 			playView.addView(view);
 		}

@@ -174,8 +174,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 					}
 					if(!userInfos.isEmpty()){
 						ShopOwner user = userInfos.get(0);
-						String uriAvatar = user.getPicPath();
-						ImageLoadHelper.loadImage(avatarView ,uriAvatar,this);
+						ImageLoadHelper.loadImage(avatarView ,user.getPicPath(),this);
 						nicknameView.setText(user.getNickName());
 						PrefsHelper.putJsonCache(this ,"NickName" ,user.getNickName());
 						phoneView.setText(user.getMobile());
@@ -194,8 +193,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 						String sign = user.getSign();
 						sign = AbStrUtil.isEmpty(sign) ? "这家伙很懒，什么也没留下." : sign;
 						signView.setText(sign);
-						String uri = user.getPicPath();
-						ImageLoadHelper.loadImage(avatarView ,uri,this);
+						ImageLoadHelper.loadImage(avatarView ,user.getPicPath(),this);
 						String remark = user.getRemark();
 						if(AbStrUtil.isEmpty(remark)){
 							functionEdit.setHint("这家伙很懒，什么也没留下.");

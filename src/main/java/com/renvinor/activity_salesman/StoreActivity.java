@@ -224,8 +224,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						}
 					}
 
-					final String headImage = shopOwner.getHeadImage();
-					ImageLoadHelper.loadImage(headImageView, headImage,this);
+					ImageLoadHelper.loadImage(headImageView, shopOwner.getHeadImage(),this);
 					if (shopOwner.getVip()==1) {
 						myMsgImageView.setVisibility(View.VISIBLE);
 					}else{
