@@ -1,6 +1,7 @@
 package com.renvinor.activity_salesman;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,9 +72,9 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			for (int y = 0; y < qrHeight; y++) {
 				for (int x = 0; x < qrWidth; x++) {
 					if (matrix.get(x, y)) {
-						pixels[y * qrWidth + x] = 0xff000000;
+						pixels[y * qrWidth + x] = Color.BLACK;
 					} else {
-						pixels[y * qrWidth + x] = 0xffffffff;
+						pixels[y * qrWidth + x] = Color.WHITE;
 					}
 				}
 			}
