@@ -75,9 +75,9 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	private List<ShopCustomer> customerList;
 	private List<ShopOwner> shopList;
 
-	private ArrayList<String> tagList = new ArrayList<String>();
+	private ArrayList<String> photoUrls = new ArrayList<String>();
 
-	private PhotoGridAdapter2 tagAdapter;
+	private PhotoGridAdapter2 photoAdapter;
 
 	private String shopId;
 	private AbRequestParams httpParams;
@@ -238,8 +238,8 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						sexImageView.setImageResource(R.drawable.sex_female);
 					}
 					if (!TextUtils.isEmpty(shopOwner.getTagIds())) {
-						String[] tags = shopOwner.getTagIds().split(",");
-						setTags(tags); 
+						String[] photos = shopOwner.getTagIds().split(",");
+						setPhotos(photos); 
 					}
 
 					String signText = shopOwner.getSign();
@@ -294,21 +294,21 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 		}
 	}
 
-	private void setTags(String[] tags) {
-		if (tags != null) {
-			tagList.clear();
-			for (int i = 0; i < tags.length; i++) {
-				tagList.add(tags[i]);
+	private void setPhotos(String[] photos) {
+		if (photos != null) {
+			photoUrls.clear();
+			for (int i = 0; i < photos.length; i++) {
+				photoUrls.add(photos[i]);
 			}
 		}
-		setProductGrid(tagList); 
+		setPhotoGrid(photoUrls); 
 	}
 
-	private void setProductGrid(final ArrayList<String> tagList) {
-		tagAdapter = new PhotoGridAdapter2(this, tagList,false);
-		descGridView.setAdapter(tagAdapter);
+	private void setPhotoGrid(final ArrayList<String> photoUrls) {
+		photoAdapter = new PhotoGridAdapter2(this, photoUrls,false);
+		descGridView.setAdapter(photoAdapter);
 		descGridView
-		.setOnItemClickListener(new StoreImageClickListener(this, tagList));
+		.setOnItemClickListener(new StoreImageClickListener(this, photoUrls));
 	}
 
 	@Override
