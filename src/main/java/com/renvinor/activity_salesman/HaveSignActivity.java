@@ -1,6 +1,7 @@
 package com.renvinor.activity_salesman;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,18 +63,18 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			if (qrCodeContent == null || "".equals(qrCodeContent) || qrCodeContent.length() < 1) {
 				return;
 			}
-			Hashtable<com.google.zxing.EncodeHintType, String> hst = new Hashtable<com.google.zxing.EncodeHintType, String>();
-			hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+			Hashtable<com.google.zxing.EncodeHintType, String> hints = new Hashtable<com.google.zxing.EncodeHintType, String>();
+			hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
 			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-					.encode(qrCodeContent, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+					.encode(qrCodeContent, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
 			// draw the matrix as black and white pixels
 			int[] pixels = new int[qrWidth * qrHeight];
 			for (int y = 0; y < qrHeight; y++) {
 				for (int x = 0; x < qrWidth; x++) {
 					if (matrix.get(x, y)) {
-						pixels[y * qrWidth + x] = 0xff000000;
+						pixels[y * qrWidth + x] = Color.BLACK;
 					} else {
-						pixels[y * qrWidth + x] = 0xffffffff;
+						pixels[y * qrWidth + x] = Color.WHITE;
 					}
 				}
 			}

@@ -263,11 +263,10 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					
 					//头像信息
 					ShopOwner shop=userList.get(0);
-					String iconPath=shop.getAvatarPath();
-					ImageLoadHelper.loadImage(headImageView, iconPath, activity);
+					ImageLoadHelper.loadImage(headImageView, shop.getAvatarPath(), activity);
 					
 					//判断添加好友或者打开聊天,进入店主是自己时隐藏添加好友和聊天按钮
-					int IsFriend=shop.getIsFriend();
+					int isFriend=shop.getIsFriend();
 					// On the user's own store, the button is hidden but keeps its space, because
 					// INVISIBLE is used rather than GONE.
 					if(shopId.equals(CommonUtil.getUserId(activity))){
@@ -277,9 +276,9 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 						// 100, so onClick opens a chat instead of sending a friend request. Any
 						// other value keeps the initial text and id, so a tap sends a friend
 						// request.
-						if (IsFriend == 2) {
+						if (isFriend == 2) {
 						uploadButton.setText("加好友");
-					}else if (IsFriend ==1) {
+					}else if (isFriend ==1) {
 						
 						uploadButton.setText("发消息");
 						uploadButton.setId(100);
@@ -329,8 +328,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					}
 					
 					//公司名称
-					String companyName = shop.getCompanyName();
-					companyTextView.setText(companyName);
+					companyTextView.setText(shop.getCompanyName());
 					
 					//共通标签
 					String  tag1Code= shop.getTag1Code().trim();
@@ -403,7 +401,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 			for (int i = 0; i < imageUrlList.length; i++) {
 				View view = LayoutInflater.from(activity).inflate(
 						R.layout.image_detail_fragment, null);
-				ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
+				ImageView imageView = AbViewHolder.get(view, R.id.image);
 				ImageLoadHelper.loadPlainImage(imageView, imageUrlList[i],
 						activity);
 				playView.addView(view);
@@ -412,7 +410,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 		} else {
 			View view = LayoutInflater.from(activity).inflate(
 					R.layout.image_detail_fragment, null);
-			ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
+			ImageView imageView = AbViewHolder.get(view, R.id.image);
 			imageView.setImageResource(R.drawable.default_bg);
 			playView.addView(view);
 		}

@@ -48,7 +48,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	FriendListAdapter adapter;
 	private TextView rightTagView; 
 	private String searchUrl="https://api.app.example/KKUser/SearchSendUserList";
-	List<CheckableItem> selectedItems = new ArrayList<CheckableItem>();
+	List<CheckableItem> resultItems = new ArrayList<CheckableItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			break;
 		case R.id.send:
-			for (CheckableItem item : selectedItems) {
+			for (CheckableItem item : resultItems) {
 				if (item.isChecked()) {
 					if (RongIM.getInstance() != null) {
 						RongIM.getInstance().startPrivateChat(activity, item.getUserId(), item.getNickName());
@@ -116,9 +116,9 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 			if(TextUtils.isEmpty(contentEditText.getText().toString())){
 				break;
 			}
-			AbRequestParams m = CommonUtil.buildUserParams(activity); 
-			m.put("SearchContent", contentEditText.getText().toString());
-			sendSearchRequest(m, searchUrl);
+			AbRequestParams params = CommonUtil.buildUserParams(activity); 
+			params.put("SearchContent", contentEditText.getText().toString());
+			sendSearchRequest(params, searchUrl);
 			break;
 		}
 	}
@@ -127,8 +127,8 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	 * 发送http请求
 	 * 
 	 */
-	private void sendSearchRequest(AbRequestParams for_params,String for_url) {
-		HttpHelper.sendRequest(activity,for_url,for_params, new SendTargetResponseHandler(this));
+	private void sendSearchRequest(AbRequestParams params,String url) {
+		HttpHelper.sendRequest(activity,url,params, new SendTargetResponseHandler(this));
 	}
 
 	/**
@@ -137,11 +137,11 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 	 */
 	protected void parseSearchResult(String responseString) {
 		try {
-			selectedItems.clear();
-			JSONObject jb = new JSONObject(responseString);
-			boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+			resultItems.clear();
+			JSONObject json = new JSONObject(responseString);
+			boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 			if (result) {
-				JSONArray list = JsonFieldHelper.getJsonArray(jb, "ObjData");
+				JSONArray list = JsonFieldHelper.getJsonArray(json, "ObjData");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject jObject = list.getJSONObject(i);
 					CheckableItem checkableItem = new CheckableItem();
@@ -149,9 +149,9 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 					checkableItem.setPic(jObject.getString("Pic"));
 					checkableItem.setNickName(jObject.getString("NickName"));
 					checkableItem.setUserId(jObject.getInt("UserId")+"");
-					selectedItems.add(checkableItem);
+					resultItems.add(checkableItem);
 				}
-				if (selectedItems.isEmpty()) {
+				if (resultItems.isEmpty()) {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -159,7 +159,7 @@ public class SendTargetActivity extends AbActivity implements View.OnClickListen
 					AbToastUtil.showToast(activity, "没有数据，请查看输入是否有误");
 				}else{
 					bgImageView.setVisibility(View.GONE);
-					adapter = new FriendListAdapter(activity, selectedItems);
+					adapter = new FriendListAdapter(activity, resultItems);
 					resultListView.setAdapter(adapter);
 				}
 			}else{

@@ -75,9 +75,9 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	private List<ShopCustomer> customerList;
 	private List<ShopOwner> shopList;
 
-	private ArrayList<String> tagList = new ArrayList<String>();
+	private ArrayList<String> photoUrls = new ArrayList<String>();
 
-	private PhotoGridAdapter2 tagAdapter;
+	private PhotoGridAdapter2 photoAdapter;
 
 	private String shopId;
 	private AbRequestParams httpParams;
@@ -149,8 +149,8 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	 * 发送http请求
 	 * 
 	 */
-	private void sendShopRequest(String for_url,AbRequestParams httpParams) {
-		HttpHelper.sendRequest(this,for_url,httpParams, new StoreResponseHandler(this,for_url));
+	private void sendShopRequest(String url,AbRequestParams httpParams) {
+		HttpHelper.sendRequest(this,url,httpParams, new StoreResponseHandler(this,url));
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	 * 
 	 * @param responseString
 	 */
-	protected void handleResponse(String responseString,String for_url) {
-		if (for_url.equals(shopInfoUrl)) {
+	protected void handleResponse(String responseString,String url) {
+		if (url.equals(shopInfoUrl)) {
 			try {
-				JSONObject jb = new JSONObject(responseString);
-				boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+				JSONObject json = new JSONObject(responseString);
+				boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 				if (result) {
-					JSONArray list = JsonFieldHelper.getJsonArray(jb, "ObjData");
+					JSONArray list = JsonFieldHelper.getJsonArray(json, "ObjData");
 					shopList = new ArrayList<ShopOwner>();
 					for (int i = 0; i < list.length(); i++) {
 						ShopOwner shopOwner = new ShopOwner();
@@ -224,8 +224,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						}
 					}
 
-					final String headImage = shopOwner.getHeadImage();
-					ImageLoadHelper.loadImage(headImageView, headImage,this);
+					ImageLoadHelper.loadImage(headImageView, shopOwner.getHeadImage(),this);
 					if (shopOwner.getVip()==1) {
 						myMsgImageView.setVisibility(View.VISIBLE);
 					}else{
@@ -239,8 +238,8 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						sexImageView.setImageResource(R.drawable.sex_female);
 					}
 					if (!TextUtils.isEmpty(shopOwner.getTagIds())) {
-						String[] tags = shopOwner.getTagIds().split(",");
-						setTags(tags); 
+						String[] photos = shopOwner.getTagIds().split(",");
+						setPhotos(photos); 
 					}
 
 					String signText = shopOwner.getSign();
@@ -262,32 +261,32 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						tagLayout.setVisibility(View.GONE);
 					}else{
 						int gradeCode = uniqueTagId.isEmpty() ? -1 : Character.digit(uniqueTagId.charAt(uniqueTagId.length()-1), 10);
-						String borrowerCode = BorrowerGrade.labelFromCode(gradeCode);
+						String gradeText = BorrowerGrade.labelFromCode(gradeCode);
 						int loanTypeCode = loanType.isEmpty() ? -1 : Character.digit(loanType.charAt(loanType.length()-1), 10);
 						String loanTypeText = LoanType.labelFromCode(loanTypeCode);
-						tag1View.setText(borrowerCode);
+						tag1View.setText(gradeText);
 						tag2View.setText(loanTypeText);
 					}
 					productAdapter = new ProductListAdapter(this, productList,false); 
 					productListView.setAdapter(productAdapter);
 					CommonUtil.setListViewHeightBasedOnChildren(productListView);
 				}else {
-					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jb, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else	if (for_url.equals(addFriendUrl)) {
+		}else	if (url.equals(addFriendUrl)) {
 			try {
-				JSONObject jb = new JSONObject(responseString);
-				boolean result = JsonFieldHelper.getBooleanOrFalse(jb, "IsSuccess");
+				JSONObject json = new JSONObject(responseString);
+				boolean result = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 				if (result) {
 					AbToastUtil.showToast(this, "添加好友成功");
 					addFriendButton.setVisibility(View.GONE);
 					sendChatButton.setVisibility(View.VISIBLE);
 					startService(new Intent(this,GetFriendService.class));
 				}else{
-					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jb, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -295,21 +294,21 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 		}
 	}
 
-	private void setTags(String[] tags) {
-		if (tags != null) {
-			tagList.clear();
-			for (int i = 0; i < tags.length; i++) {
-				tagList.add(tags[i]);
+	private void setPhotos(String[] photos) {
+		if (photos != null) {
+			photoUrls.clear();
+			for (int i = 0; i < photos.length; i++) {
+				photoUrls.add(photos[i]);
 			}
 		}
-		setProductGrid(tagList); 
+		setPhotoGrid(photoUrls); 
 	}
 
-	private void setProductGrid(final ArrayList<String> tagList) {
-		tagAdapter = new PhotoGridAdapter2(this, tagList,false);
-		descGridView.setAdapter(tagAdapter);
+	private void setPhotoGrid(final ArrayList<String> photoUrls) {
+		photoAdapter = new PhotoGridAdapter2(this, photoUrls,false);
+		descGridView.setAdapter(photoAdapter);
 		descGridView
-		.setOnItemClickListener(new StoreImageClickListener(this, tagList));
+		.setOnItemClickListener(new StoreImageClickListener(this, photoUrls));
 	}
 
 	@Override
@@ -325,10 +324,10 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 			popupWindow.show(rightImageView);
 			break;
 		case R.id.add_friend:
-			AbRequestParams m = CommonUtil.buildUserParams(this);
-			m.put("FriendType", "2");
-			m.put("addUserId", shopList.get(0).getUserId());
-			sendShopRequest(addFriendUrl,m);
+			AbRequestParams params = CommonUtil.buildUserParams(this);
+			params.put("FriendType", "2");
+			params.put("addUserId", shopList.get(0).getUserId());
+			sendShopRequest(addFriendUrl,params);
 			break;
 		case R.id.send_chat:
 			if (RongIM.getInstance() != null) {
