@@ -12,7 +12,7 @@ public class RsaSigner {
         String signed = null;
 
         try {
-            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base642.decode(key));
+            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.decode(key));
             KeyFactory keyf = KeyFactory.getInstance("RSA");
             PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
@@ -23,7 +23,7 @@ public class RsaSigner {
             signature.update( content.getBytes("UTF-8") );
 
             byte[] signed_b = signature.sign();
-            signed = Base642.encode(signed_b);
+            signed = Base64.encode(signed_b);
         }
         catch (Exception e) {
             e.printStackTrace();

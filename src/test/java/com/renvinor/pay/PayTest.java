@@ -29,7 +29,7 @@ public class PayTest {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair pair = generator.generateKeyPair();
-        String privateKey = Base642.encode(pair.getPrivate().getEncoded());
+        String privateKey = Base64.encode(pair.getPrivate().getEncoded());
 
         String orderInfo = AlipayOrderInfo.buildOrderInfo("", "12", "0.01");
         assertTrue(orderInfo.contains("&body=\"12\"&total_fee=\"0.01\""));
@@ -39,8 +39,8 @@ public class PayTest {
         Signature verifier = Signature.getInstance("SHA1WithRSA");
         verifier.initVerify(pair.getPublic());
         verifier.update(orderInfo.getBytes("UTF-8"));
-        assertTrue(verifier.verify(Base642.decode(sign)));
+        assertTrue(verifier.verify(Base64.decode(sign)));
 
-        assertNull(RsaSigner.sign(orderInfo, Base642.encode("not a key".getBytes("UTF-8"))));
+        assertNull(RsaSigner.sign(orderInfo, Base64.encode("not a key".getBytes("UTF-8"))));
     }
 }

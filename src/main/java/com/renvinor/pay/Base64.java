@@ -1,6 +1,6 @@
 package com.renvinor.pay;
 
-public final class Base642 {
+public final class Base64 {
 
     private static char PAD_CHAR = '=';
     private static byte[] DECODE_TABLE = new byte[128];
