@@ -7,15 +7,15 @@ import com.renvinor.util.CommonUtil;
 class CashoutCallback extends ResponseHandler {
     final CashoutActivity activity;
 
-    CashoutCallback(CashoutActivity paramCashoutActivity) {
-        this.activity = paramCashoutActivity;
+    CashoutCallback(CashoutActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleWithdrawResult(paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleWithdrawResult(content);
     }
 
     public void onStart() {

@@ -8,16 +8,16 @@ class CollectionCallback extends ResponseHandler {
     final CollectionActivity activity;
     private final String requestName;
 
-    CollectionCallback(CollectionActivity paramCollectionActivity, String paramString) {
-        this.activity = paramCollectionActivity;
-        this.requestName = paramString;
+    CollectionCallback(CollectionActivity activity, String url) {
+        this.activity = activity;
+        this.requestName = url;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(this.requestName, paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(this.requestName, content);
     }
 
     public void onStart() {

@@ -14,7 +14,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = ctx;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		int i = 0;
 		while (true)
@@ -24,7 +24,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener
 				this.activity.adapter.notifyDataSetChanged();
 				return;
 			}
-			if (i == paramInt)
+			if (i == position)
 				((LoanBean)this.activity.plans.get(i)).setApproved(true);
 			else
 				((LoanBean)this.activity.plans.get(i)).setApproved(false);

@@ -10,11 +10,11 @@ import com.renvinor.util.CommonUtil;
 class ConfirmPasswordWatcher implements TextWatcher {
     final SetPasswordActivity activity;
 
-    ConfirmPasswordWatcher(SetPasswordActivity paramSetPasswordActivity) {
-        this.activity = paramSetPasswordActivity;
+    ConfirmPasswordWatcher(SetPasswordActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         AbRequestParams string;
         if (this.activity.secondInput.getText().toString().length() == 6) {
             this.activity.confirmPassword = this.activity.secondInput.getText().toString();
@@ -30,9 +30,9 @@ class ConfirmPasswordWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

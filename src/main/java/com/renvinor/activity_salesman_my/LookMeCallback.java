@@ -7,18 +7,18 @@ import com.renvinor.util.PrefsHelper;
 class LookMeCallback extends ResponseHandler {
     final LookMeActivity activity;
 
-    LookMeCallback(LookMeActivity paramLookMeActivity) {
-        this.activity = paramLookMeActivity;
+    LookMeCallback(LookMeActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
-        AbToastUtil.showToast(this.activity.activity, paramString);
+    public void onFailure(int statusCode, String content, Throwable error) {
+        AbToastUtil.showToast(this.activity.activity, content);
     }
 
-    public void onSuccess(int paramInt, String paramString) {
+    public void onSuccess(int statusCode, String content) {
         if (this.activity.flag == 1)
-            PrefsHelper.putJsonCache(this.activity.activity, "LOOKME", paramString);
-        this.activity.parseList(paramString);
+            PrefsHelper.putJsonCache(this.activity.activity, "LOOKME", content);
+        this.activity.parseList(content);
     }
 
     public void onStart() {

@@ -13,15 +13,15 @@ import zrc.widget.ZrcListView;
 class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
     final LookMeActivity activity;
 
-    LookMeItemClickListener(LookMeActivity paramLookMeActivity) {
-        this.activity = paramLookMeActivity;
+    LookMeItemClickListener(LookMeActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(ZrcListView paramZrcListView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(ZrcListView parent, View view, int position, long id) {
         if (CommonUtil.isFastClick())
             return;
         Intent localIntent = new Intent();
-        localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(paramInt)).getShopId())).toString());
+        localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(position)).getShopId())).toString());
         localIntent.setClass(this.activity.activity, NewStoreActivity.class);
         this.activity.startActivity(localIntent);
         this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);

@@ -5,8 +5,8 @@ import zrc.widget.ZrcListView;
 class LookMeLoadMoreListener implements ZrcListView.OnStartListener {
     final LookMeActivity activity;
 
-    LookMeLoadMoreListener(LookMeActivity paramLookMeActivity) {
-        this.activity = paramLookMeActivity;
+    LookMeLoadMoreListener(LookMeActivity activity) {
+        this.activity = activity;
     }
 
     public void onStart() {

@@ -5,8 +5,8 @@ import zrc.widget.ZrcListView;
 class LookMeRefreshListener implements ZrcListView.OnStartListener {
     final LookMeActivity activity;
 
-    LookMeRefreshListener(LookMeActivity paramLookMeActivity) {
-        this.activity = paramLookMeActivity;
+    LookMeRefreshListener(LookMeActivity activity) {
+        this.activity = activity;
     }
 
     public void onStart() {

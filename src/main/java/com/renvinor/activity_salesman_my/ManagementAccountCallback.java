@@ -6,16 +6,16 @@ class ManagementAccountCallback extends ResponseHandler {
     final ManagementAcountActivity activity;
     private final String requestName;
 
-    ManagementAccountCallback(ManagementAcountActivity paramManagementAcountActivity, String paramString) {
-        this.activity = paramManagementAcountActivity;
-        this.requestName = paramString;
+    ManagementAccountCallback(ManagementAcountActivity activity, String url) {
+        this.activity = activity;
+        this.requestName = url;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(this.requestName, paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(this.requestName, content);
     }
 
     public void onStart() {

@@ -8,15 +8,15 @@ import com.renvinor.util.LogUtil;
 class MyAccountCallback extends ResponseHandler {
     final MyAccountActivity activity;
 
-    MyAccountCallback(MyAccountActivity paramMyAccountActivity) {
-        this.activity = paramMyAccountActivity;
+    MyAccountCallback(MyAccountActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.parseAccount(paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.parseAccount(content);
         LogUtil.info("1");
     }
 

@@ -11,11 +11,11 @@ import com.renvinor.util.Md5Util;
 class NewPasswordWatcher implements TextWatcher {
     final SetPasswordActivity activity;
 
-    NewPasswordWatcher(SetPasswordActivity paramSetPasswordActivity) {
-        this.activity = paramSetPasswordActivity;
+    NewPasswordWatcher(SetPasswordActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         AbRequestParams string;
         if (this.activity.firstInput.getText().toString().length() == 6) {
             if (this.activity.canSubmit) {
@@ -39,9 +39,9 @@ class NewPasswordWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

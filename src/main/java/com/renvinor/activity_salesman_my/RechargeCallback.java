@@ -9,17 +9,17 @@ class RechargeCallback extends ResponseHandler {
     final RechargeActivity activity;
     private final String requestName;
 
-    RechargeCallback(RechargeActivity rechargeActivity, String paramString) {
+    RechargeCallback(RechargeActivity rechargeActivity, String url) {
         this.activity = rechargeActivity;
-        this.requestName = paramString;
+        this.requestName = url;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
-        AbToastUtil.showToast(this.activity.activity, paramString);
+    public void onFailure(int statusCode, String content, Throwable error) {
+        AbToastUtil.showToast(this.activity.activity, content);
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(this.requestName, paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(this.requestName, content);
     }
 
     public void onStart() {

@@ -7,15 +7,15 @@ import com.renvinor.util.CommonUtil;
 class SetPasswordCallback extends ResponseHandler {
     final SetPasswordActivity activity;
 
-    SetPasswordCallback(SetPasswordActivity paramSetPasswordActivity) {
-        this.activity = paramSetPasswordActivity;
+    SetPasswordCallback(SetPasswordActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(content);
     }
 
     public void onStart() {

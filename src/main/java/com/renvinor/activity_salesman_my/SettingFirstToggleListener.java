@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 class SettingFirstToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity activity;
 
-    SettingFirstToggleListener(SettingActivity paramSettingActivity) {
-        this.activity = paramSettingActivity;
+    SettingFirstToggleListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     }
 }

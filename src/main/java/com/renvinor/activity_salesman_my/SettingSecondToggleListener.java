@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 class SettingSecondToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity activity;
 
-    SettingSecondToggleListener(SettingActivity paramSettingActivity) {
-        this.activity = paramSettingActivity;
+    SettingSecondToggleListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     }
 }

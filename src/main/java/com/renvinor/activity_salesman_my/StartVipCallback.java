@@ -7,16 +7,16 @@ class StartVipCallback extends ResponseHandler {
     final StartVipActivity activity;
     private final String requestName;
 
-    StartVipCallback(StartVipActivity startVipActivity, String paramString) {
+    StartVipCallback(StartVipActivity startVipActivity, String url) {
         this.activity = startVipActivity;
-        this.requestName = paramString;
+        this.requestName = url;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(this.requestName, paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(this.requestName, content);
     }
 
     public void onStart() {
