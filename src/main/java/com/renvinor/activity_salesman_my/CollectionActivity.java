@@ -135,17 +135,17 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 	/**
 	 * 提交服务器请求
 	 */
-	private void submitRequest(final String WebService, AbRequestParams params) {
-		HttpHelper.sendRequest(activity, WebService, params, new CollectionCallback(this, WebService));
+	private void submitRequest(final String url, AbRequestParams params) {
+		HttpHelper.sendRequest(activity, url, params, new CollectionCallback(this, url));
 	}
 
 	/**
 	 * 处理服务端回应
 	 */
-	protected void handleResponse(String WebService, String response) {
+	protected void handleResponse(String url, String response) {
 		// Requests are told apart by comparing against the URL fields, so submitRequest must be
 		// given these same fields.
-		if (WebService.equals(this.applyForFeeUrl)) {
+		if (url.equals(this.applyForFeeUrl)) {
 			try {
 				JSONObject obj = new JSONObject(response);
 				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");
@@ -186,7 +186,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (WebService.equals(this.applyForPlatFormUrl)) {
+		} else if (url.equals(this.applyForPlatFormUrl)) {
 			try {
 				JSONObject obj = new JSONObject(response);
 				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(obj, "IsSuccess");

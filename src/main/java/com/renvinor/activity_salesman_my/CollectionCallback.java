@@ -6,18 +6,18 @@ import com.renvinor.util.CommonUtil;
 
 class CollectionCallback extends ResponseHandler {
     final CollectionActivity activity;
-    private final String requestName;
+    private final String url;
 
     CollectionCallback(CollectionActivity activity, String url) {
         this.activity = activity;
-        this.requestName = url;
+        this.url = url;
     }
 
     public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     public void onSuccess(int statusCode, String content) {
-        this.activity.handleResponse(this.requestName, content);
+        this.activity.handleResponse(this.url, content);
     }
 
     public void onStart() {

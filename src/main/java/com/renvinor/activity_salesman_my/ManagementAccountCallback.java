@@ -4,18 +4,18 @@ import com.ab.http.ResponseHandler;
 
 class ManagementAccountCallback extends ResponseHandler {
     final ManagementAcountActivity activity;
-    private final String requestName;
+    private final String url;
 
     ManagementAccountCallback(ManagementAcountActivity activity, String url) {
         this.activity = activity;
-        this.requestName = url;
+        this.url = url;
     }
 
     public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     public void onSuccess(int statusCode, String content) {
-        this.activity.handleResponse(this.requestName, content);
+        this.activity.handleResponse(this.url, content);
     }
 
     public void onStart() {

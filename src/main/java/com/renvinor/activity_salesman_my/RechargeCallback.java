@@ -7,11 +7,11 @@ import com.renvinor.util.CommonUtil;
 
 class RechargeCallback extends ResponseHandler {
     final RechargeActivity activity;
-    private final String requestName;
+    private final String url;
 
     RechargeCallback(RechargeActivity rechargeActivity, String url) {
         this.activity = rechargeActivity;
-        this.requestName = url;
+        this.url = url;
     }
 
     public void onFailure(int statusCode, String content, Throwable error) {
@@ -19,7 +19,7 @@ class RechargeCallback extends ResponseHandler {
     }
 
     public void onSuccess(int statusCode, String content) {
-        this.activity.handleResponse(this.requestName, content);
+        this.activity.handleResponse(this.url, content);
     }
 
     public void onStart() {

@@ -5,18 +5,18 @@ import com.ab.util.AbDialogUtil;
 
 class StartVipCallback extends ResponseHandler {
     final StartVipActivity activity;
-    private final String requestName;
+    private final String url;
 
     StartVipCallback(StartVipActivity startVipActivity, String url) {
         this.activity = startVipActivity;
-        this.requestName = url;
+        this.url = url;
     }
 
     public void onFailure(int statusCode, String content, Throwable error) {
     }
 
     public void onSuccess(int statusCode, String content) {
-        this.activity.handleResponse(this.requestName, content);
+        this.activity.handleResponse(this.url, content);
     }
 
     public void onStart() {
