@@ -44,8 +44,8 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	Handler handler = new RechargeHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_recharge);
 		initViews();
 		initListeners();

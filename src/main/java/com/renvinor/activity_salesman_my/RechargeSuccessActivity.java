@@ -21,8 +21,8 @@ public class RechargeSuccessActivity extends AbActivity implements View.OnClickL
 	private String amount;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_recharge_success);
 		initViews();
 		bindListeners();

@@ -34,8 +34,8 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	boolean canSubmit = true;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_set_password);
 
 		activity = this;

@@ -22,8 +22,8 @@ public class SettingActivity extends AbActivity implements View.OnClickListener 
 	private LinearLayout alterPwdLayout;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_setting);
 		initViews();
 		initListeners();

@@ -54,8 +54,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	Handler handler = new StartVipHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_start_vip);
 		initViews();
 		initListeners();

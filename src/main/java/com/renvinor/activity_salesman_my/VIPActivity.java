@@ -18,8 +18,8 @@ public class VIPActivity extends AbActivity implements View.OnClickListener {
 	private Button payButton;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_vip);
 		initViews();
 		initListeners();

@@ -18,8 +18,8 @@ public class VipCenterActivity extends AbActivity implements View.OnClickListene
 	private String openVipUrl = "https://api.shop.example/KKUser/OpenVIP";
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_vip_center);
 		initViews();
 		initListeners();
