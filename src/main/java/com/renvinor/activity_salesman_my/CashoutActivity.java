@@ -138,9 +138,9 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 		// underneath it.
 		if (!hasPassword) {
 			// 未设置支付密码时先跳转到设置密码页面
-			Intent intentInstruction = new Intent(activity,
+			Intent intent = new Intent(activity,
 					SetPasswordActivity.class);
-			startActivity(intentInstruction);
+			startActivity(intent);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 		}
 	}
@@ -160,15 +160,15 @@ public class CashoutActivity extends AbActivity implements View.OnClickListener 
 			json = new JSONObject(result);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				// 跳转到成功页面
-				Intent intentWalleter = new Intent(activity,
+				Intent intent = new Intent(activity,
 						CashoutSuccessActivity.class);
-				intentWalleter.putExtra("ZFB", zfbAccount);
-				intentWalleter.putExtra("Num", moneyInput.getText().toString());
+				intent.putExtra("ZFB", zfbAccount);
+				intent.putExtra("Num", moneyInput.getText().toString());
 				// The fee is recomputed with the same formula as the confirmation panel, so both
 				// screens show the same figure. Num is passed as the raw typed text.
-				intentWalleter.putExtra("Fee", moneyFormat.format(
+				intent.putExtra("Fee", moneyFormat.format(
 						Integer.valueOf(moneyInput.getText().toString()) * rate / 100));
-				startActivity(intentWalleter);
+				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 				// Finishing after starting the success page keeps back from returning to this
 				// form.

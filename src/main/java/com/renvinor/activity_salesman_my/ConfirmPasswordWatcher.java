@@ -15,13 +15,13 @@ class ConfirmPasswordWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        AbRequestParams string;
+        AbRequestParams params;
         if (this.activity.secondInput.getText().toString().length() == 6) {
             this.activity.confirmPassword = this.activity.secondInput.getText().toString();
             if (this.activity.password.equals(this.activity.confirmPassword)) {
-                string = CommonUtil.buildParams(this.activity.activity);
-                string.put("TradePassWord", this.activity.confirmPassword);
-                this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
+                params = CommonUtil.buildParams(this.activity.activity);
+                params.put("TradePassWord", this.activity.confirmPassword);
+                this.activity.requestSetPassword(params, this.activity.setPasswordUrl);
             } else {
                 this.activity.hintView.setText("请重新输入");
                 this.activity.secondInput.setText("");

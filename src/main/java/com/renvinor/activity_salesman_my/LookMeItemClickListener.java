@@ -20,10 +20,10 @@ class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
         if (CommonUtil.isFastClick())
             return;
-        Intent localIntent = new Intent();
-        localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(position)).getShopId())).toString());
-        localIntent.setClass(this.activity.activity, NewStoreActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(position)).getShopId())).toString());
+        intent.setClass(this.activity.activity, NewStoreActivity.class);
+        this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
     }
 }

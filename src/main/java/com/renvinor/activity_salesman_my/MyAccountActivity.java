@@ -99,13 +99,13 @@ public class MyAccountActivity extends AbActivity implements View.OnClickListene
 			if (isSuccess) {
 				JSONArray array = JsonFieldHelper.getJsonArray(obj, "ObjData");
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject o = array.getJSONObject(i);
+					JSONObject object = array.getJSONObject(i);
 					AccountInfo info = new AccountInfo();
 					// TotalMoney is read with getInt, so a value like 12.5 shows as ￥：12.
-					info.setTotalMoney(o.getInt("TotalMoney"));
-					info.setZfbAccount(o.getString("ZFBCount"));
-					info.setFlag(o.getBoolean("Flag"));
-					info.setRate(o.getDouble("Rate"));
+					info.setTotalMoney(object.getInt("TotalMoney"));
+					info.setZfbAccount(object.getString("ZFBCount"));
+					info.setFlag(object.getBoolean("Flag"));
+					info.setRate(object.getDouble("Rate"));
 					accountList.add(info);
 				}
 				LogUtil.info("2");

@@ -16,7 +16,7 @@ class NewPasswordWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        AbRequestParams string;
+        AbRequestParams params;
         if (this.activity.firstInput.getText().toString().length() == 6) {
             if (this.activity.canSubmit) {
                 this.activity.password = this.activity.firstInput.getText().toString();
@@ -26,9 +26,9 @@ class NewPasswordWatcher implements TextWatcher {
             } else {
                 this.activity.confirmPassword = this.activity.firstInput.getText().toString();
                 if (this.activity.password.equals(this.activity.confirmPassword)) {
-                    string = CommonUtil.buildParams(this.activity.activity);
-                    string.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
-                    this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
+                    params = CommonUtil.buildParams(this.activity.activity);
+                    params.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
+                    this.activity.requestSetPassword(params, this.activity.setPasswordUrl);
                 } else {
                     this.activity.hintView.setText("请重新输入");
                     this.activity.firstInput.setText("");

@@ -130,8 +130,8 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 					finish();
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -144,8 +144,8 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 					// 签名
 					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

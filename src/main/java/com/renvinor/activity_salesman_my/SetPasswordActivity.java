@@ -79,8 +79,8 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 				this.finish();
 				this.overridePendingTransition(0, R.anim.out_lift);
 			} else {
-				String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-				AbToastUtil.showToast(activity, string);
+				String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+				AbToastUtil.showToast(activity, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

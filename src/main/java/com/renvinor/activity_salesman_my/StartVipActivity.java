@@ -107,8 +107,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 				JSONObject jObject = new JSONObject(response);
 
 				if (!JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -125,8 +125,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 					this.finish();
 					this.overridePendingTransition(0, R.anim.out_lift);
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -140,8 +140,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
