@@ -3,8 +3,6 @@ package com.renvinor.activity_salesman_my;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvinor.model.LoanBean;
-
 class CollectionItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CollectionActivity activity;
@@ -25,9 +23,9 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener
 				return;
 			}
 			if (i == position)
-				((LoanBean)this.activity.plans.get(i)).setApproved(true);
+				this.activity.plans.get(i).setApproved(true);
 			else
-				((LoanBean)this.activity.plans.get(i)).setApproved(false);
+				this.activity.plans.get(i).setApproved(false);
 			i++;
 		}
 	}

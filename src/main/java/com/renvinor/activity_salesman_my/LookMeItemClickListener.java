@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renvinor.R;
 import com.renvinor.activity_salesman.NewStoreActivity;
-import com.renvinor.model2.LookMeItem;
 import com.renvinor.util.CommonUtil;
 
 import zrc.widget.ZrcListView;
@@ -21,7 +20,7 @@ class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
         if (CommonUtil.isFastClick())
             return;
         Intent intent = new Intent();
-        intent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(position)).getShopId())).toString());
+        intent.putExtra("ShopId", String.valueOf(this.activity.datas.get(position).getShopId()));
         intent.setClass(this.activity.activity, NewStoreActivity.class);
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
