@@ -51,7 +51,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 	 * Current page number, starting at 1. parseList uses it to decide whether to replace the list
 	 * or append to it.
 	 */
-	int flag = 1;
+	int pageIndex = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,14 +84,14 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 		listView.setOnLoadMoreStartListener(new LookMeLoadMoreListener(this));
 
 		// 先显示缓存的数据
-		String myStrInfo = PrefsHelper.getJsonCache(activity, "LOOKME");
-		if (myStrInfo != null) {
-			parseList(myStrInfo);
+		String cachedJson = PrefsHelper.getJsonCache(activity, "LOOKME");
+		if (cachedJson != null) {
+			parseList(cachedJson);
 		}
 
 		params = CommonUtil.buildUserParams(activity);
-		flag = 1;
-		params.put("PageIndex", flag);
+		pageIndex = 1;
+		params.put("PageIndex", pageIndex);
 
 		listView.setOnItemClickListener(new LookMeItemClickListener(this));
 
@@ -99,16 +99,16 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 	}
 
 	protected void refresh() {
-		flag = 1;
-		params.put("PageIndex", flag);
+		pageIndex = 1;
+		params.put("PageIndex", pageIndex);
 		requestList(watchListUrl, params);
 	}
 
 	protected void loadMore() {
 		// The page advances before the request, e.g. after page 1 the next request asks for page
 		// 2.
-		flag++;
-		params.put("PageIndex", flag);
+		pageIndex++;
+		params.put("PageIndex", pageIndex);
 		requestList(watchListUrl, params);
 	}
 
@@ -143,7 +143,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 					LogUtil.info("123");
 					beans.add(item);
 				}
-				if (flag == 1) {
+				if (pageIndex == 1) {
 					datas.clear();
 					datas.addAll(beans);
 					// The adapter wraps datas once and is reused, so later pages only need

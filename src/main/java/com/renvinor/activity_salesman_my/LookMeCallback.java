@@ -16,7 +16,7 @@ class LookMeCallback extends ResponseHandler {
     }
 
     public void onSuccess(int statusCode, String content) {
-        if (this.activity.flag == 1)
+        if (this.activity.pageIndex == 1)
             PrefsHelper.putJsonCache(this.activity.activity, "LOOKME", content);
         this.activity.parseList(content);
     }

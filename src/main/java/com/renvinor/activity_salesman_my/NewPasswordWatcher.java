@@ -18,11 +18,11 @@ class NewPasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         AbRequestParams params;
         if (this.activity.firstInput.getText().toString().length() == 6) {
-            if (this.activity.canSubmit) {
+            if (this.activity.isFirstEntry) {
                 this.activity.password = this.activity.firstInput.getText().toString();
                 this.activity.hintView.setText("再次输入密码");
                 this.activity.firstInput.setText("");
-                this.activity.canSubmit = false;
+                this.activity.isFirstEntry = false;
             } else {
                 this.activity.confirmPassword = this.activity.firstInput.getText().toString();
                 if (this.activity.password.equals(this.activity.confirmPassword)) {
@@ -32,7 +32,7 @@ class NewPasswordWatcher implements TextWatcher {
                 } else {
                     this.activity.hintView.setText("请重新输入");
                     this.activity.firstInput.setText("");
-                    this.activity.canSubmit = true;
+                    this.activity.isFirstEntry = true;
                     AbToastUtil.showToast(this.activity.activity, "两次密码输入不一致请重新输入");
                 }
             }

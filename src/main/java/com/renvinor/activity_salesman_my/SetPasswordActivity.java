@@ -31,7 +31,7 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	String confirmPassword;
 	AbActivity activity;
 	String setPasswordUrl = "https://api.shop.example/KKUser/SetPassWord";
-	boolean canSubmit = true;
+	boolean isFirstEntry = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
