@@ -65,7 +65,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 		rechargeButton.setOnClickListener(this);
 		// 获取签名
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
-		requestSign(signUrl, params);
+		postRequest(signUrl, params);
 	}
 
 	private void submitRecharge() {
@@ -109,10 +109,10 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	protected void requestRecharge() {
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		params.put("Money", amountEdit.getText().toString());
-		requestSign(rechargeUrl, params);
+		postRequest(rechargeUrl, params);
 	}
 
-	private void requestSign(String url, AbRequestParams params) {
+	private void postRequest(String url, AbRequestParams params) {
 		RechargeCallback callback = new RechargeCallback(this, url);
 		HttpHelper.sendRequest(activity, url, params, callback);
 	}
