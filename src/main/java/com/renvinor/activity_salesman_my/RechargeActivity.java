@@ -38,7 +38,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	AbActivity activity;
 	private String rechargeUrl = "https://api.shop.example/KKUser/RechargeMoney";
 	private String signUrl = "https://api.shop.example/KKUser/ZFBSign";
-	private String sign;
+	private String privateKey;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RechargeHandler(this);
@@ -96,7 +96,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	 * 签名方法。
 	 */
 	private String signContent(String content) {
-		return RsaSigner.sign(content, sign);
+		return RsaSigner.sign(content, privateKey);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 
 				if (JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
 					// 签名
-					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
+					privateKey = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
 					AbToastUtil.showToast(activity, msg);

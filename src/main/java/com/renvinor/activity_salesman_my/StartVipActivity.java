@@ -43,7 +43,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	private Button payButton;
 
 	AbActivity activity;
-	private String sign;
+	private String privateKey;
 	private String signUrl = "https://api.shop.example/KKUser/ZFBSign";
 	private String payUrl = "https://api.shop.example/KKUser/UserPay";
 	private String openVipUrl = "https://api.shop.example/KKUser/OpenVIP";
@@ -137,7 +137,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 
 				if (JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
 					// 得到签名
-					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
+					privateKey = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 
 				} else {
 					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
@@ -230,7 +230,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	 * 签名方法。
 	 */
 	private String signContent(String content) {
-		return RsaSigner.sign(content, sign);
+		return RsaSigner.sign(content, privateKey);
 	}
 
 	/**
