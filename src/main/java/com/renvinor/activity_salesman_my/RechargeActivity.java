@@ -113,8 +113,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	}
 
 	private void postRequest(String url, AbRequestParams params) {
-		RechargeCallback callback = new RechargeCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new RechargeCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {

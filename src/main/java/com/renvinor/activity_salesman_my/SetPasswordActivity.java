@@ -62,8 +62,7 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	}
 
 	final void requestSetPassword(AbRequestParams params, String url) {
-		SetPasswordCallback callback = new SetPasswordCallback(this);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new SetPasswordCallback(this));
 	}
 
 	protected void handleResponse(String response) {

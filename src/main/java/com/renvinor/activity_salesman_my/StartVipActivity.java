@@ -97,8 +97,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	}
 
 	private void postRequest(String url, AbRequestParams params) {
-		StartVipCallback callback = new StartVipCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new StartVipCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {
