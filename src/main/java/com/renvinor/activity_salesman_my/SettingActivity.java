@@ -41,8 +41,8 @@ public class SettingActivity extends AbActivity implements View.OnClickListener 
 		backButton.setOnClickListener(this);
 		alterPwdLayout.setOnClickListener(this);
 		titleView.setText("");
-		positionToggle.setOnCheckedChangeListener(new SettingFirstToggleListener(this));
-		hintToggle.setOnCheckedChangeListener(new SettingSecondToggleListener(this));
+		positionToggle.setOnCheckedChangeListener(new SettingPositionToggleListener(this));
+		hintToggle.setOnCheckedChangeListener(new SettingHintToggleListener(this));
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.renvinor.activity_salesman_my;
 
 import android.widget.CompoundButton;
 
-class SettingFirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+class SettingPositionToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity activity;
 
-    SettingFirstToggleListener(SettingActivity activity) {
+    SettingPositionToggleListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.renvinor.activity_salesman_my;
 
 import android.widget.CompoundButton;
 
-class SettingSecondToggleListener implements CompoundButton.OnCheckedChangeListener {
+class SettingHintToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity activity;
 
-    SettingSecondToggleListener(SettingActivity activity) {
+    SettingHintToggleListener(SettingActivity activity) {
         this.activity = activity;
     }
 
