@@ -54,8 +54,8 @@ public class AlipayOrderInfo {
         Date date = new Date();
         String key = format.format(date);
 
-        Random r = new Random();
-        key += r.nextInt();
+        Random random = new Random();
+        key += random.nextInt();
         key = key.substring(0, 15);
         return key;
     }
