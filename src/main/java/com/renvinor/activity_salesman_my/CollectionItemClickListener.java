@@ -7,9 +7,9 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CollectionActivity activity;
 
-	CollectionItemClickListener(CollectionActivity ctx)
+	CollectionItemClickListener(CollectionActivity activity)
 	{
-		this.activity = ctx;
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
