@@ -3,18 +3,16 @@ package com.renvinor.activity_salesman_my;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvinor.model.LoanBean;
-
 class CollectionItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CollectionActivity activity;
 
-	CollectionItemClickListener(CollectionActivity ctx)
+	CollectionItemClickListener(CollectionActivity activity)
 	{
-		this.activity = ctx;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		int i = 0;
 		while (true)
@@ -24,10 +22,10 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener
 				this.activity.adapter.notifyDataSetChanged();
 				return;
 			}
-			if (i == paramInt)
-				((LoanBean)this.activity.plans.get(i)).setApproved(true);
+			if (i == position)
+				this.activity.plans.get(i).setApproved(true);
 			else
-				((LoanBean)this.activity.plans.get(i)).setApproved(false);
+				this.activity.plans.get(i).setApproved(false);
 			i++;
 		}
 	}

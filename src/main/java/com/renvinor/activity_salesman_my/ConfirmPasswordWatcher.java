@@ -10,18 +10,18 @@ import com.renvinor.util.CommonUtil;
 class ConfirmPasswordWatcher implements TextWatcher {
     final SetPasswordActivity activity;
 
-    ConfirmPasswordWatcher(SetPasswordActivity paramSetPasswordActivity) {
-        this.activity = paramSetPasswordActivity;
+    ConfirmPasswordWatcher(SetPasswordActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
-        AbRequestParams string;
+    public void afterTextChanged(Editable s) {
+        AbRequestParams params;
         if (this.activity.secondInput.getText().toString().length() == 6) {
             this.activity.confirmPassword = this.activity.secondInput.getText().toString();
             if (this.activity.password.equals(this.activity.confirmPassword)) {
-                string = CommonUtil.buildParams(this.activity.activity);
-                string.put("TradePassWord", this.activity.confirmPassword);
-                this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
+                params = CommonUtil.buildParams(this.activity.activity);
+                params.put("TradePassWord", this.activity.confirmPassword);
+                this.activity.requestSetPassword(params, this.activity.setPasswordUrl);
             } else {
                 this.activity.hintView.setText("请重新输入");
                 this.activity.secondInput.setText("");
@@ -30,9 +30,9 @@ class ConfirmPasswordWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

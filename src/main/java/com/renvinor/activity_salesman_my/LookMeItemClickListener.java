@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renvinor.R;
 import com.renvinor.activity_salesman.NewStoreActivity;
-import com.renvinor.model2.LookMeItem;
 import com.renvinor.util.CommonUtil;
 
 import zrc.widget.ZrcListView;
@@ -13,17 +12,17 @@ import zrc.widget.ZrcListView;
 class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
     final LookMeActivity activity;
 
-    LookMeItemClickListener(LookMeActivity paramLookMeActivity) {
-        this.activity = paramLookMeActivity;
+    LookMeItemClickListener(LookMeActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(ZrcListView paramZrcListView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(ZrcListView parent, View view, int position, long id) {
         if (CommonUtil.isFastClick())
             return;
-        Intent localIntent = new Intent();
-        localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(paramInt)).getShopId())).toString());
-        localIntent.setClass(this.activity.activity, NewStoreActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("ShopId", String.valueOf(this.activity.datas.get(position).getShopId()));
+        intent.setClass(this.activity.activity, NewStoreActivity.class);
+        this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
     }
 }

@@ -4,18 +4,18 @@ import com.ab.http.ResponseHandler;
 
 class ManagementAccountCallback extends ResponseHandler {
     final ManagementAcountActivity activity;
-    private final String requestName;
+    private final String url;
 
-    ManagementAccountCallback(ManagementAcountActivity paramManagementAcountActivity, String paramString) {
-        this.activity = paramManagementAcountActivity;
-        this.requestName = paramString;
+    ManagementAccountCallback(ManagementAcountActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(this.requestName, paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(this.url, content);
     }
 
     public void onStart() {

@@ -11,37 +11,37 @@ import com.renvinor.util.Md5Util;
 class NewPasswordWatcher implements TextWatcher {
     final SetPasswordActivity activity;
 
-    NewPasswordWatcher(SetPasswordActivity paramSetPasswordActivity) {
-        this.activity = paramSetPasswordActivity;
+    NewPasswordWatcher(SetPasswordActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
-        AbRequestParams string;
+    public void afterTextChanged(Editable s) {
+        AbRequestParams params;
         if (this.activity.firstInput.getText().toString().length() == 6) {
-            if (this.activity.canSubmit) {
+            if (this.activity.isFirstEntry) {
                 this.activity.password = this.activity.firstInput.getText().toString();
                 this.activity.hintView.setText("再次输入密码");
                 this.activity.firstInput.setText("");
-                this.activity.canSubmit = false;
+                this.activity.isFirstEntry = false;
             } else {
                 this.activity.confirmPassword = this.activity.firstInput.getText().toString();
                 if (this.activity.password.equals(this.activity.confirmPassword)) {
-                    string = CommonUtil.buildParams(this.activity.activity);
-                    string.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
-                    this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
+                    params = CommonUtil.buildParams(this.activity.activity);
+                    params.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
+                    this.activity.requestSetPassword(params, this.activity.setPasswordUrl);
                 } else {
                     this.activity.hintView.setText("请重新输入");
                     this.activity.firstInput.setText("");
-                    this.activity.canSubmit = true;
+                    this.activity.isFirstEntry = true;
                     AbToastUtil.showToast(this.activity.activity, "两次密码输入不一致请重新输入");
                 }
             }
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -38,14 +38,14 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	AbActivity activity;
 	private String rechargeUrl = "https://api.shop.example/KKUser/RechargeMoney";
 	private String signUrl = "https://api.shop.example/KKUser/ZFBSign";
-	private String sign;
+	private String privateKey;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RechargeHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_recharge);
 		initViews();
 		initListeners();
@@ -65,7 +65,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 		rechargeButton.setOnClickListener(this);
 		// 获取签名
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
-		requestSign(signUrl, params);
+		postRequest(signUrl, params);
 	}
 
 	private void submitRecharge() {
@@ -96,7 +96,7 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	 * 签名方法。
 	 */
 	private String signContent(String content) {
-		return RsaSigner.sign(content, sign);
+		return RsaSigner.sign(content, privateKey);
 	}
 
 	/**
@@ -109,12 +109,11 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 	protected void requestRecharge() {
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		params.put("Money", amountEdit.getText().toString());
-		requestSign(rechargeUrl, params);
+		postRequest(rechargeUrl, params);
 	}
 
-	private void requestSign(String url, AbRequestParams params) {
-		RechargeCallback callback = new RechargeCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+	private void postRequest(String url, AbRequestParams params) {
+		HttpHelper.sendRequest(activity, url, params, new RechargeCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {
@@ -130,8 +129,8 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 					finish();
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -142,10 +141,10 @@ public class RechargeActivity extends AbActivity implements View.OnClickListener
 
 				if (JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
 					// 签名
-					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
+					privateKey = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -7,19 +7,19 @@ import com.renvinor.util.CommonUtil;
 
 class RechargeCallback extends ResponseHandler {
     final RechargeActivity activity;
-    private final String requestName;
+    private final String url;
 
-    RechargeCallback(RechargeActivity rechargeActivity, String paramString) {
+    RechargeCallback(RechargeActivity rechargeActivity, String url) {
         this.activity = rechargeActivity;
-        this.requestName = paramString;
+        this.url = url;
     }
 
-    public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
-        AbToastUtil.showToast(this.activity.activity, paramString);
+    public void onFailure(int statusCode, String content, Throwable error) {
+        AbToastUtil.showToast(this.activity.activity, content);
     }
 
-    public void onSuccess(int paramInt, String paramString) {
-        this.activity.handleResponse(this.requestName, paramString);
+    public void onSuccess(int statusCode, String content) {
+        this.activity.handleResponse(this.url, content);
     }
 
     public void onStart() {

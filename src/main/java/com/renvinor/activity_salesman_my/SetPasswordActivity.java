@@ -31,11 +31,11 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	String confirmPassword;
 	AbActivity activity;
 	String setPasswordUrl = "https://api.shop.example/KKUser/SetPassWord";
-	boolean canSubmit = true;
+	boolean isFirstEntry = true;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_set_password);
 
 		activity = this;
@@ -62,8 +62,7 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 	}
 
 	final void requestSetPassword(AbRequestParams params, String url) {
-		SetPasswordCallback callback = new SetPasswordCallback(this);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new SetPasswordCallback(this));
 	}
 
 	protected void handleResponse(String response) {
@@ -79,8 +78,8 @@ public class SetPasswordActivity extends AbActivity implements View.OnClickListe
 				this.finish();
 				this.overridePendingTransition(0, R.anim.out_lift);
 			} else {
-				String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-				AbToastUtil.showToast(activity, string);
+				String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+				AbToastUtil.showToast(activity, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -43,7 +43,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	private Button payButton;
 
 	AbActivity activity;
-	private String sign;
+	private String privateKey;
 	private String signUrl = "https://api.shop.example/KKUser/ZFBSign";
 	private String payUrl = "https://api.shop.example/KKUser/UserPay";
 	private String openVipUrl = "https://api.shop.example/KKUser/OpenVIP";
@@ -54,8 +54,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	Handler handler = new StartVipHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.activity_start_vip);
 		initViews();
 		initListeners();
@@ -97,8 +97,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	}
 
 	private void postRequest(String url, AbRequestParams params) {
-		StartVipCallback callback = new StartVipCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new StartVipCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {
@@ -107,8 +106,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 				JSONObject jObject = new JSONObject(response);
 
 				if (!JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -125,8 +124,8 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 					this.finish();
 					this.overridePendingTransition(0, R.anim.out_lift);
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -137,11 +136,11 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 
 				if (JsonFieldHelper.getBooleanOrFalse(jObject, "IsSuccess")) {
 					// 得到签名
-					sign = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
+					privateKey = JsonFieldHelper.getStringOrEmpty(jObject, "ObjData");
 
 				} else {
-					String string = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
-					AbToastUtil.showToast(activity, string);
+					String msg = JsonFieldHelper.getStringOrEmpty(jObject, "Msg");
+					AbToastUtil.showToast(activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -230,7 +229,7 @@ public class StartVipActivity extends AbActivity implements View.OnClickListener
 	 * 签名方法。
 	 */
 	private String signContent(String content) {
-		return RsaSigner.sign(content, sign);
+		return RsaSigner.sign(content, privateKey);
 	}
 
 	/**
