@@ -15,16 +15,16 @@ import io.rong.imlib.RongIMClient;
    }
 
    @Override
-   public void onSuccess(Integer integer) {
-     onSendSuccess(integer);
+   public void onSuccess(Integer messageId) {
+     onSendSuccess(messageId);
    }
 
    @Override
-   public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
+   public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
      Log.d("ExtendProvider", "onError--" + errorCode);
    }
 
-   public void onSendSuccess(Integer integer) {
-     Log.d("ExtendProvider", "onSuccess--" + integer);
+   public void onSendSuccess(Integer messageId) {
+     Log.d("ExtendProvider", "onSuccess--" + messageId);
    }
  }

@@ -17,12 +17,12 @@ class ReleaseClientSendCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Integer o) {
-		logSuccess((Integer) o);
+	public void onSuccess(Integer messageId) {
+		logSuccess(messageId);
 	}
 
 	@Override
-	public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
+	public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
 		Log.d("ExtendProvider", "onError--" + errorCode);
 	}
 
