@@ -26,8 +26,8 @@ import io.rong.imlib.RongIMClient;
         LogUtil.info("token过期");
         // Posted before finish(). The handler keeps its own reference to the activity.
         activity.expiredHandler.sendEmptyMessage(0);
-        Intent intent201 = new Intent(activity, LoginActivity.class);
-        activity.startActivity(intent201);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivity(intent);
         activity.finish();
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
     }
@@ -44,7 +44,7 @@ import io.rong.imlib.RongIMClient;
 
     }
 
-    public void onConnectSuccess(String arg0) {
+    public void onConnectSuccess(String userId) {
 
 
     }

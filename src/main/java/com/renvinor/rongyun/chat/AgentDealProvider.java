@@ -102,11 +102,11 @@ public class AgentDealProvider extends InputProvider.ExtendProvider {
 					startActivityForResult(intent, 0);
 					break;
 				case 2:
-					Intent intent2 = new Intent();
-					intent2.setClass(getContext(), SignActivity.class);
-					intent2.putExtra("TargetId", getCurrentConversation().getTargetId());
-					intent2.putExtra("DealId", data.getStringExtra("DealId"));
-					startActivityForResult(intent2, 0);
+					Intent signIntent = new Intent();
+					signIntent.setClass(getContext(), SignActivity.class);
+					signIntent.putExtra("TargetId", getCurrentConversation().getTargetId());
+					signIntent.putExtra("DealId", data.getStringExtra("DealId"));
+					startActivityForResult(signIntent, 0);
 					break;
 			}
 		}
@@ -124,14 +124,14 @@ public class AgentDealProvider extends InputProvider.ExtendProvider {
 			// DealId travels as the message extra.
 			String dealId = intent.getStringExtra("DealId");
 			LogUtil.info(dealId + "asdfasdfasdf");
-			ServiceDealMsg m = ServiceDealMsg.obtain("中介服务协议");
-			m.setExtra(dealId);
+			ServiceDealMsg msg = ServiceDealMsg.obtain("中介服务协议");
+			msg.setExtra(dealId);
 			// With no IM client the message is dropped without notice.
 			if (RongIM.getInstance().getRongIMClient() != null) {
 				//发送消息
 				RongIM.getInstance().getRongIMClient().sendMessage(getCurrentConversation().getConversationType(),
 						getCurrentConversation().getTargetId(),
-						m, null, null, new AgentDealSendCallback(this));
+						msg, null, null, new AgentDealSendCallback(this));
 			}
 		}
 

@@ -103,14 +103,14 @@ public class ChargeProvider extends InputProvider.ExtendProvider {
 			// missing Name gives "null向您收取佣金".
 			String planId = intent.getStringExtra("PlanId");
 			String salesmanName = intent.getStringExtra("Name");
-			ChargeMsg m = ChargeMsg.obtain(salesmanName + "向您收取佣金");
-			m.setExtra(planId);
+			ChargeMsg msg = ChargeMsg.obtain(salesmanName + "向您收取佣金");
+			msg.setExtra(planId);
 			// With no IM client the message is dropped without notice.
 			if (RongIM.getInstance().getRongIMClient() != null) {
 				//发送消息
 				RongIM.getInstance().getRongIMClient().sendMessage(getCurrentConversation().getConversationType(),
 						getCurrentConversation().getTargetId(),
-						m, null, null, new ChargeSendCallback(this));
+						msg, null, null, new ChargeSendCallback(this));
 			}
 		}
 

@@ -101,14 +101,14 @@ public class CreditPlanProvider extends InputProvider.ExtendProvider {
 		public void run() {
 			// The tagId extra becomes the message extra.
 			String creditPlan = intent.getStringExtra("tagId");
-			CreditPlanMsg m = CreditPlanMsg.obtain("信贷方案");
-			m.setExtra(creditPlan);
+			CreditPlanMsg msg = CreditPlanMsg.obtain("信贷方案");
+			msg.setExtra(creditPlan);
 			// With no IM client the message is dropped without notice.
 			if (RongIM.getInstance().getRongIMClient() != null) {
 				//发送消息
 				RongIM.getInstance().getRongIMClient().sendMessage(getCurrentConversation().getConversationType(),
 						getCurrentConversation().getTargetId(),
-						m, null, null, new CreditPlanSendCallback(this));
+						msg, null, null, new CreditPlanSendCallback(this));
 			}
 		}
 

@@ -78,15 +78,15 @@ public class PaymentProvider extends InputProvider.ExtendProvider {
 		@Override
 		public void run() {
 			// The "Money" extra becomes the message extra.
-			String applayId = intent.getStringExtra("Money");
-			PaymentMsg m = PaymentMsg.obtain("支付佣金");
-			m.setExtra(applayId);
+			String money = intent.getStringExtra("Money");
+			PaymentMsg msg = PaymentMsg.obtain("支付佣金");
+			msg.setExtra(money);
 			// With no IM client the message is dropped without notice.
 			if (RongIM.getInstance().getRongIMClient() != null) {
 				//发送消息
 				RongIM.getInstance().getRongIMClient().sendMessage(getCurrentConversation().getConversationType(),
 						getCurrentConversation().getTargetId(),
-						m, null, null, new PaymentSendCallback(this));
+						msg, null, null, new PaymentSendCallback(this));
 			}
 		}
 
