@@ -55,15 +55,15 @@ class DealQueryCallback extends ResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, String s, Throwable throwable) {
+    public void onFailure(int statusCode, String content, Throwable throwable) {
 
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int statusCode, String content) {
         JSONObject reply = null;
         try {
-            reply = new JSONObject(s);
+            reply = new JSONObject(content);
             // Anything but a true IsSuccess, including a missing field, goes to the else branch
             // and toasts Msg, which is empty when absent.
             if (JsonFieldHelper.getBooleanOrFalse(reply, "IsSuccess")) {

@@ -40,8 +40,8 @@ public class ServiceDealProvider extends IContainerItemProvider.MessageProvider{
     }
 
     @Override
-    public void bindView(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-            bindContent(view, i, (ServiceDealMsg) messageContent, uiMessage);
+    public void bindView(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+            bindContent(view, position, (ServiceDealMsg) messageContent, uiMessage);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class ServiceDealProvider extends IContainerItemProvider.MessageProvider{
     }
 
     @Override
-    public void onItemClick(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-        openDealDetail(view, i, (ServiceDealMsg) messageContent, uiMessage);
+    public void onItemClick(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+        openDealDetail(view, position, (ServiceDealMsg) messageContent, uiMessage);
     }
 
     @Override
-    public void onItemLongClick(View view, int i, MessageContent messageContent, UIMessage uiMessage) {
-        handleLongClick(view, i, (ServiceDealMsg) messageContent, uiMessage);
+    public void onItemLongClick(View view, int position, MessageContent messageContent, UIMessage uiMessage) {
+        handleLongClick(view, position, (ServiceDealMsg) messageContent, uiMessage);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class ServiceDealProvider extends IContainerItemProvider.MessageProvider{
         return view;
     }
 
-    public void bindContent(View v, int position, ServiceDealMsg content, final UIMessage data) {
+    public void bindContent(View v, int position, ServiceDealMsg content, final UIMessage message) {
         // Expects a view created by newView; any other view has no ViewHolder tag.
         ViewHolder holder = (ViewHolder) v.getTag();
         // Sent messages get the right-hand bubble, received ones the left-hand bubble.
-        if (data.getMessageDirection() == Message.MessageDirection.SEND) {
+        if (message.getMessageDirection() == Message.MessageDirection.SEND) {
             holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
         } else {
             holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_left);
@@ -96,10 +96,8 @@ public class ServiceDealProvider extends IContainerItemProvider.MessageProvider{
 
         Intent intent = new Intent();
         intent.putExtra("DealId", content.getExtra());
-        String TargetId ;
         // TargetId is always the sender, even when the current user sent the message.
-        TargetId = message.getSenderUserId();
-        intent.putExtra("TargetId", TargetId);
+        intent.putExtra("TargetId", message.getSenderUserId());
         intent.putExtra("TYPE",type);
         intent.setClass(v.getContext(), CheckServiceDealActivity.class);
         // The context must be an Activity for the transition cast that follows.
@@ -107,7 +105,7 @@ public class ServiceDealProvider extends IContainerItemProvider.MessageProvider{
         ((Activity) v.getContext()).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
     }
 
-    public void handleLongClick(View view, int i, ServiceDealMsg messageContent, UIMessage uiMessage) {
+    public void handleLongClick(View view, int position, ServiceDealMsg messageContent, UIMessage uiMessage) {
 
     }
 }
