@@ -36,7 +36,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 	private EditText serviceFeeEdit;// 服务费用
 	private EditText needNumEdit;// 金额
 	private String targetId; // 对方id
-	AbActivity self;
+	AbActivity activity;
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
 	private AbRequestParams params;
 	private String addProtocolUrl = "https://api.finance-portal.example/KKUser/MediProtocolAdd";
@@ -50,7 +50,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 	}
 
 	private void initViews() {
-		self = this;
+		activity = this;
 		Intent intent = getIntent();
 		if (intent != null) {
 			targetId = intent.getStringExtra("TargetId");
@@ -87,9 +87,9 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 						|| TextUtils.isEmpty(serviceFeeEdit.getText()
 								.toString())
 						|| TextUtils.isEmpty(needNumEdit.getText().toString())) {
-					AbToastUtil.showToast(self, "请完善信息");
+					AbToastUtil.showToast(activity, "请完善信息");
 				} else {
-					params = CommonUtil.newRequestParams(self);
+					params = CommonUtil.newRequestParams(activity);
 					params.put("CustomerId", targetId);
 					params.put("CustomerName", nameEdit.getText().toString());
 					params.put("CustomerIDNumber", cardIdEdit.getText()
@@ -98,7 +98,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 					params.put("Date", "");
 					params.put("SignPic", "");
 					params.put("IsAgree", 0);
-					params.put("SalesManName", PrefsHelper.getJsonCache(self,
+					params.put("SalesManName", PrefsHelper.getJsonCache(activity,
 							"NickName"));
 					String feeStr = CommonUtil.normalizeNumber(serviceFeeEdit.getText()
 							.toString());
@@ -114,7 +114,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 	}
 
 	private void postRequest(String url, AbRequestParams httpParams) {
-		HttpHelper.sendRequest(self, url, httpParams,
+		HttpHelper.sendRequest(activity, url, httpParams,
 				new AgentDealResponseHandler(this));
 	}
 
@@ -123,14 +123,14 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 			JSONObject jsonObject = new JSONObject(response);
 			if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
 				int dealId = JsonFieldHelper.getIntOrMinusOne(jsonObject, "ObjData");
-				Intent intent = new Intent(self, AgentDealProvider.class);
+				Intent intent = new Intent(activity, AgentDealProvider.class);
 				intent.putExtra("DealId", dealId + "");
 				setResult(1, intent);
 				finish();
 				overridePendingTransition(0, R.anim.out_lift);
 
 			} else {
-				AbToastUtil.showToast(self, "生成失败，请检查是否输入有误");
+				AbToastUtil.showToast(activity, "生成失败，请检查是否输入有误");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 	private TextView dealDetailView; // 协议详情
 	private LinearLayout buttonLayout;
 
-	AbActivity self;
+	AbActivity activity;
 	private AbRequestParams params;
 	private String dealId; // 协议单号
 	private String oppositeId; // 对方id
@@ -55,7 +55,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		self = this;
+		activity = this;
 		Intent intent = getIntent();
 		if (intent != null) {
 			this.dealId = intent.getStringExtra("DealId");
@@ -79,13 +79,13 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 		titleView.setText("代理服务协议");
 		okButton.setOnClickListener(this);
 		dealIdView.setText("协议单号：" + dealId);
-		params = CommonUtil.newRequestParams(self);
+		params = CommonUtil.newRequestParams(activity);
 		params.put("ProtocolId", dealId);
 		postRequest(requestUrl, params);
 	}
 
 	private void postRequest(String url, AbRequestParams httpParams) {
-		HttpHelper.sendRequest(self, url, httpParams,
+		HttpHelper.sendRequest(activity, url, httpParams,
 				new AgentServiceDealResponseHandler(this));
 	}
 
@@ -115,7 +115,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 				showProtocol(dealBean);
 			} else {
 				AbToastUtil
-						.showToast(self, JsonFieldHelper.getStringOrEmpty(jsonObject,
+						.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject,
 								"Msg"));
 			}
 		} catch (JSONException e) {
@@ -180,7 +180,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.ok_btn:
-			Intent intent = new Intent(self, AgentDealProvider.class);
+			Intent intent = new Intent(activity, AgentDealProvider.class);
 			intent.putExtra("DealId", dealId);
 			intent.putExtra("OppositeId", oppositeId);
 			setResult(2, intent);

@@ -13,12 +13,12 @@ class AgentServiceDealResponseHandler extends ResponseHandler {
 
     @Override
     public void onStart() {
-        CommonUtil.showLoadingView(activity.self);
+        CommonUtil.showLoadingView(activity.activity);
     }
 
     @Override
     public void onFinish() {
-        AbDialogUtil.removeDialog(activity.self);
+        AbDialogUtil.removeDialog(activity.activity);
     }
 
     @Override
