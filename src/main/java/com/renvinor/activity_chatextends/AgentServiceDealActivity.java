@@ -124,7 +124,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 	}
 
 	private void showProtocol(DealBean dealBean) {
-		String protcolReceiver = "甲方：<br/>" + "\t\t\t\t姓名：<a href=\"http://www.dreamdu.com/xhtml/\">"
+		String protocolHtml = "甲方：<br/>" + "\t\t\t\t姓名：<a href=\"http://www.dreamdu.com/xhtml/\">"
 				+ dealBean.getCustomerName() + "</a><br/>" +
 				"\t\t\t\t手机号码：<a href=\"http://www.dreamdu.com/xhtml/\">"
 				+ dealBean.getCustomerMobile() + "</a><br/>" +
@@ -169,7 +169,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 				+ "均不得添加、修改或者涂改任何条款。<br/>" + "\t\t\t\t本协议的任何修改、补充均以示例汇平台电子文本形式作出。"
 				+ "<br/><br/>" + "日期：" + "<a href=\"http://www.dreamdu.com/xhtml/\">"
 				+ dealBean.getDate() + "</a>";
-		dealDetailView.setText(Html.fromHtml(protcolReceiver));
+		dealDetailView.setText(Html.fromHtml(protocolHtml));
 	}
 
 	@Override

@@ -114,35 +114,35 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 		try {
 			JSONObject result = new JSONObject(response);
 			if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
-				JSONArray loanArray = JsonFieldHelper.getJsonArray(result,
+				JSONArray protocolArray = JsonFieldHelper.getJsonArray(result,
 						"ObjData");
-				for (int i = 0; i < loanArray.length(); i++) {
-					ServiceDeal sd = new ServiceDeal();
-					JSONObject loanBean = loanArray.getJSONObject(i);
-					sd.setProtocolId(loanBean.getInt("ProtocolId"));
+				for (int i = 0; i < protocolArray.length(); i++) {
+					ServiceDeal deal = new ServiceDeal();
+					JSONObject protocolObject = protocolArray.getJSONObject(i);
+					deal.setProtocolId(protocolObject.getInt("ProtocolId"));
 					List<PayOption> planList = new ArrayList<PayOption>();
-					JSONArray array = JsonFieldHelper.getJsonArray(loanBean,
+					JSONArray array = JsonFieldHelper.getJsonArray(protocolObject,
 							"PlanList");
 					for (int j = 0; j < array.length(); j++) {
 						PayOption plan = new PayOption();
-						JSONObject bean = array.getJSONObject(j);
-						plan.setActualAmount(bean.getInt("ActualAmount"));
-						plan.setBusinessType(bean.getString("BusinessType"));
-						plan.setCreditPlanner(bean.getString("CreditPlanner"));
-						plan.setPayRate(bean.getInt("PayRate"));
-						plan.setPlanId(bean.getInt("PlanId"));
-						plan.setSalesMan(bean.getString("SalesMan"));
-						plan.setServiceFee(bean.getInt("ServiceFee"));
-						plan.setTargetAmount(bean.getInt("TargetAmount"));
+						JSONObject planObject = array.getJSONObject(j);
+						plan.setActualAmount(planObject.getInt("ActualAmount"));
+						plan.setBusinessType(planObject.getString("BusinessType"));
+						plan.setCreditPlanner(planObject.getString("CreditPlanner"));
+						plan.setPayRate(planObject.getInt("PayRate"));
+						plan.setPlanId(planObject.getInt("PlanId"));
+						plan.setSalesMan(planObject.getString("SalesMan"));
+						plan.setServiceFee(planObject.getInt("ServiceFee"));
+						plan.setTargetAmount(planObject.getInt("TargetAmount"));
 						// Every plan starts unselected, so submitPlan finds no choice until
 						// something sets a plan's selected flag.
 						plan.setSelected(false);
 						planList.add(plan);
 					}
-					sd.setPlanList(planList);
+					deal.setPlanList(planList);
 					// Entries are appended and protocolList is not cleared here, so each parse
 					// adds to what is already held.
-					protocolList.add(sd);
+					protocolList.add(deal);
 				}
 				ChargeClientAdapter adapter = new ChargeClientAdapter(activity,
 						protocolList);
@@ -181,18 +181,18 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 	 * 功能描述:提交所选方案
 	 */
 	private void submitPlan() {
-		for (ServiceDeal sd : protocolList) {
-			for (int i = 0; i < sd.getPlanList().size(); i++) {
-				if (((PayOption) sd.getPlanList().get(i)).isSelected()) {
+		for (ServiceDeal deal : protocolList) {
+			for (int i = 0; i < deal.getPlanList().size(); i++) {
+				if (((PayOption) deal.getPlanList().get(i)).isSelected()) {
 					Intent intent = new Intent(activity, ChargeProvider.class);
 					// PlanId is returned as a decimal string, e.g. plan id 12 becomes "12".
 					intent.putExtra(
 							"PlanId",
-							new StringBuilder(String.valueOf(((PayOption) sd
+							new StringBuilder(String.valueOf(((PayOption) deal
 									.getPlanList().get(i)).getPlanId()))
 									.toString());
 					intent.putExtra("Name",
-							((PayOption) sd.getPlanList().get(i)).getName());
+							((PayOption) deal.getPlanList().get(i)).getName());
 					// Result code 1 with the PlanId and Name extras is what the caller receives
 					// for a chosen plan.
 					setResult(1, intent);// 设置返回数据

@@ -154,15 +154,15 @@ public class ChargeSalesmanActivity extends AbActivity implements
 				JSONArray loanArray = JsonFieldHelper.getJsonArray(result,
 						"ObjData");
 				for (int i = 0; i < loanArray.length(); i++) {
-					JSONObject loanBean = loanArray.getJSONObject(i);
+					JSONObject loanObject = loanArray.getJSONObject(i);
 					LoanBean loan = new LoanBean();
-					loan.setBusinessType(loanBean.getString("BusinessType"));
-					loan.setActualAmount(loanBean.getInt("ActualAmount"));
-					loan.setFee(loanBean.getDouble("Fee"));
-					loan.setPlanId(loanBean.getInt("PlanId"));
-					loan.setServiceMoney(loanBean.getInt("ServiceMoney"));
-					loan.setTargetAmount(loanBean.getInt("TargetAmount"));
-					loan.setName(loanBean.getString("Name"));
+					loan.setBusinessType(loanObject.getString("BusinessType"));
+					loan.setActualAmount(loanObject.getInt("ActualAmount"));
+					loan.setFee(loanObject.getDouble("Fee"));
+					loan.setPlanId(loanObject.getInt("PlanId"));
+					loan.setServiceMoney(loanObject.getInt("ServiceMoney"));
+					loan.setTargetAmount(loanObject.getInt("TargetAmount"));
+					loan.setName(loanObject.getString("Name"));
 					// planList is appended to and never cleared here.
 					planList.add(loan);
 				}
@@ -206,9 +206,9 @@ public class ChargeSalesmanActivity extends AbActivity implements
 	 * 功能描述:显示选择框
 	 * 
 	 * @param array
-	 * @param editText
+	 * @param target
 	 */
-	private void showWheel(String[] array, TextView editText) {
+	private void showWheel(String[] array, TextView target) {
 		// Nothing is shown for a null or empty array.
 		if (array == null || array.length == 0) {
 			return;
@@ -225,7 +225,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		// The OK button's listener receives the wheel, the label to fill, the names and the popup
 		// view.
 		okButton.setOnClickListener(new ChargeSalesmanWheelClickListener(this,
-				wheelView, editText, array, contentView));
+				wheelView, target, array, contentView));
 		AbDialogUtil.showDialog(contentView);
 	}
 

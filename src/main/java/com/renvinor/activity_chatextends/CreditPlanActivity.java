@@ -40,7 +40,7 @@ public class CreditPlanActivity extends AbActivity implements View.OnClickListen
 
 	AbActivity activity;
 	private String targetId;
-	protected int tag;
+	protected int selectedIndex;
 	private TextView titleView;
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
 	private ImageView dealImageView, planImageView;

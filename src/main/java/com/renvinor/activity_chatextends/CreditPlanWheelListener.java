@@ -23,9 +23,9 @@ class CreditPlanWheelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.tag = this.wheelView.getCurrentItem();
-        this.textView.setText(this.items[activity.tag]);
+        activity.selectedIndex = this.wheelView.getCurrentItem();
+        this.textView.setText(this.items[activity.selectedIndex]);
         AbDialogUtil.removeDialog(this.popupView);
-        activity.showPlanDetail(activity.tag);
+        activity.showPlanDetail(activity.selectedIndex);
     }
 }

@@ -82,8 +82,8 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		activity = this;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		Intent getIntent = getIntent();
-		targetId = getIntent.getStringExtra("TargetId");
+		Intent intent = getIntent();
+		targetId = intent.getStringExtra("TargetId");
 
 		numberFormat.setMaximumFractionDigits(2);// 设置浮点数小数点后最多保留两位数字
 		// 图片按钮
@@ -140,19 +140,19 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	protected void updateMyFee() {
 		String clientFee = CommonUtil.normalizeDecimal(clientFeeEdit.getText()
 				.toString());
-		String reselllerFee = CommonUtil.normalizeDecimal(salesmanFeeEdit
+		String resellerFee = CommonUtil.normalizeDecimal(salesmanFeeEdit
 				.getText().toString());
 
-		if (!TextUtils.isEmpty(clientFee) && !TextUtils.isEmpty(reselllerFee)) {
+		if (!TextUtils.isEmpty(clientFee) && !TextUtils.isEmpty(resellerFee)) {
 			if ("分账".equals(plusMinusView.getText().toString()))
 				myGetFeeView.setText(numberFormat.format(Double
 						.valueOf(clientFee)
-						- Double.valueOf(reselllerFee))
+						- Double.valueOf(resellerFee))
 						+ "");
 			else if ("返点".equals(plusMinusView.getText().toString()))
 				myGetFeeView.setText(numberFormat.format(Double
 						.valueOf(clientFee)
-						+ Double.valueOf(reselllerFee))
+						+ Double.valueOf(resellerFee))
 						+ "");
 		} else {
 			myGetFeeView.setText("");
@@ -212,17 +212,17 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 					selectedPlanIndex = -1;
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jo = jsonArray.getJSONObject(i);
-						CreditPlan ci = new CreditPlan();
+						CreditPlan plan = new CreditPlan();
 
-						ci.setAgency(jo.getString("Agency"));
-						ci.setBusinessType(jo.getString("BusinessType"));
-						ci.setCustomerId(jo.getInt("CustomerId"));
-						ci.setId(jo.getInt("Id"));
-						ci.setMoney(jo.getInt("Money"));
-						ci.setPayRate(jo.getInt("PayRate"));
-						ci.setProtocolId(jo.getInt("ProtocolId"));
-						ci.setFinishTime(jo.getInt("FinishTime"));
-						plans.add(ci);
+						plan.setAgency(jo.getString("Agency"));
+						plan.setBusinessType(jo.getString("BusinessType"));
+						plan.setCustomerId(jo.getInt("CustomerId"));
+						plan.setId(jo.getInt("Id"));
+						plan.setMoney(jo.getInt("Money"));
+						plan.setPayRate(jo.getInt("PayRate"));
+						plan.setProtocolId(jo.getInt("ProtocolId"));
+						plan.setFinishTime(jo.getInt("FinishTime"));
+						plans.add(plan);
 					}
 					if (plans.isEmpty()) {
 						planListView.setText("暂时没有可用方案");
@@ -285,23 +285,23 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	}
 
 	// 通过切换字符串数组来显示模态对话框
-	private void showWheel(String[] items, TextView et) {
+	private void showWheel(String[] items, TextView target) {
 		if (items == null || items.length == 0) {
 			return;
 		} else {
-			View view1 = LayoutInflater.from(activity).inflate(
+			View view = LayoutInflater.from(activity).inflate(
 					R.layout.wheel_select, null);
-			WheelView wheelView = (WheelView) view1.findViewById(R.id.id_wheel);
-			Button buttonOk = (Button) view1.findViewById(R.id.ok_select);
+			WheelView wheelView = (WheelView) view.findViewById(R.id.id_wheel);
+			Button buttonOk = (Button) view.findViewById(R.id.ok_select);
 			wheelView.setVisibleItems(7);// 设置可见项目数
 			wheelView.setViewAdapter(new ArrayWheelAdapter<String>(
 					activity, items));
 
 			// 设置监听
 			buttonOk.setOnClickListener(new WheelConfirmListener(this,
-					wheelView, et, items, view1));
+					wheelView, target, items, view));
 			// 模态对话框
-			AbDialogUtil.showDialog(view1);
+			AbDialogUtil.showDialog(view);
 		}
 	}
 
@@ -334,10 +334,10 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			submit();
 			break;
 		case R.id.img_client:
-			View view1 = WheelPickerFactory.createWheelPicker(activity,
+			View pickerView = WheelPickerFactory.createWheelPicker(activity,
 					clientNames, clientListView);
-			if (view1 != null)
-				AbDialogUtil.showDialog(view1);
+			if (pickerView != null)
+				AbDialogUtil.showDialog(pickerView);
 			break;
 		case R.id.new_plan: {
 			moneyEdit.setText("");

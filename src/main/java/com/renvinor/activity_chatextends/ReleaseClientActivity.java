@@ -114,51 +114,51 @@ public class ReleaseClientActivity extends AbActivity implements
 
 	}
 
-	private void sendRequest(AbRequestParams params, String flag) {
-		HttpHelper.sendRequest(activity, flag, params,
-				new ReleaseClientCallback(ReleaseClientActivity.this, flag));
+	private void sendRequest(AbRequestParams params, String url) {
+		HttpHelper.sendRequest(activity, url, params,
+				new ReleaseClientCallback(ReleaseClientActivity.this, url));
 	}
 
-	protected void handleResponse(String responseString, String flag) {
+	protected void handleResponse(String responseString, String url) {
 
-		if (flag.equals(customerListUrl)) {
+		if (url.equals(customerListUrl)) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(responseString);
-				Boolean flag2 = JsonFieldHelper.getBooleanOrFalse(jsonObject,
+				Boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(jsonObject,
 						"IsSuccess");
-				if (flag2) {
+				if (isSuccess) {
 					// 有内容
 					JSONArray jsonArray = JsonFieldHelper.getJsonArray(
 							jsonObject, "ObjData");
 					customers = new ArrayList<ClientInfo2>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						ClientInfo2 ci = new ClientInfo2();
+						ClientInfo2 client = new ClientInfo2();
 						JSONObject jo = (JSONObject) jsonArray.get(i);
-						ci.setAge(jo.getInt("Age"));
-						ci.setAssets(jo.getString("Assets"));
-						ci.setCompanyType(jo.getInt("CompanyType"));
-						ci.setCredit(jo.getInt("Credit"));
-						ci.setCustomerId(jo.getString("CustomerId"));
-						ci.setCustomerName(jo.getString("CustomerName"));
-						ci.setId(jo.getInt("Id"));
-						ci.setIndustry(jo.getInt("Industry"));
-						ci.setLoanMoney(jo.getInt("LoanMoney"));
-						ci.setLoanMonth(jo.getInt("LoanMonth"));
-						ci.setPayWay(jo.getInt("PayWay"));
-						ci.setProfession(jo.getInt("Profession"));
-						ci.setPublishName(jo.getString("PublishName"));
-						ci.setSignType(jo.getInt("SignType"));
-						ci.setSocialInsurance(jo.getInt("SocialInsurance"));
-						ci.setType(jo.getInt("Type"));
-						ci.setIsShowFee(1);
-						ci.setIsShowQualifications(1);
-						ci.setRemark("");
-						ci.setFee(0);
-						ci.setSelected(false);
-						ci.setRequirements(jo.getString("Requirements"));
+						client.setAge(jo.getInt("Age"));
+						client.setAssets(jo.getString("Assets"));
+						client.setCompanyType(jo.getInt("CompanyType"));
+						client.setCredit(jo.getInt("Credit"));
+						client.setCustomerId(jo.getString("CustomerId"));
+						client.setCustomerName(jo.getString("CustomerName"));
+						client.setId(jo.getInt("Id"));
+						client.setIndustry(jo.getInt("Industry"));
+						client.setLoanMoney(jo.getInt("LoanMoney"));
+						client.setLoanMonth(jo.getInt("LoanMonth"));
+						client.setPayWay(jo.getInt("PayWay"));
+						client.setProfession(jo.getInt("Profession"));
+						client.setPublishName(jo.getString("PublishName"));
+						client.setSignType(jo.getInt("SignType"));
+						client.setSocialInsurance(jo.getInt("SocialInsurance"));
+						client.setType(jo.getInt("Type"));
+						client.setIsShowFee(1);
+						client.setIsShowQualifications(1);
+						client.setRemark("");
+						client.setFee(0);
+						client.setSelected(false);
+						client.setRequirements(jo.getString("Requirements"));
 
-						customers.add(ci);
+						customers.add(client);
 					}
 					clientAdapter = new ReleaseClientAdapter(this,
 							customers);
@@ -170,7 +170,7 @@ public class ReleaseClientActivity extends AbActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (flag.equals(publishUrl)) {
+		} else if (url.equals(publishUrl)) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(responseString);
@@ -206,8 +206,8 @@ public class ReleaseClientActivity extends AbActivity implements
 			this.overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.rl_add:
-			Intent it = new Intent(activity, ReleaseClientExtendProvider.class);
-			setResult(2, it);
+			Intent intent = new Intent(activity, ReleaseClientExtendProvider.class);
+			setResult(2, intent);
 			finish();
 			break;
 		case R.id.rl_show_listview:
@@ -245,36 +245,36 @@ public class ReleaseClientActivity extends AbActivity implements
 				sendRequest(params, publishUrl);
 			} else {
 				// 发布充分信息
-				ClientInfo2 ci = null;
+				ClientInfo2 client = null;
 				if (customers != null) {
 					for (int i = 0; i < customers.size(); i++) {
-						ci = customers.get(i).isSelected() ? customers.get(i) : ci;
+						client = customers.get(i).isSelected() ? customers.get(i) : client;
 					}
 				}
-				if (ci == null) {
+				if (client == null) {
 					AbToastUtil.showToast(activity, "请选择客户");
 					return;
 				}
-				params.put("Type", ci.getType());
-				params.put("Name", ci.getCustomerName());
-				params.put("Id", ci.getId());
-				params.put("LoanMoney", ci.getLoanMoney());
-				params.put("SignType", ci.getSignType());
-				params.put("IsShowFee", ci.getIsShowFee());
-				params.put("IsShowQualifications", ci.getIsShowQualifications());
-				params.put("Fee", ci.getFee());
-				params.put("Remark", ci.getRemark().trim());
-				params.put("Requirements", ci.getRequirements());
+				params.put("Type", client.getType());
+				params.put("Name", client.getCustomerName());
+				params.put("Id", client.getId());
+				params.put("LoanMoney", client.getLoanMoney());
+				params.put("SignType", client.getSignType());
+				params.put("IsShowFee", client.getIsShowFee());
+				params.put("IsShowQualifications", client.getIsShowQualifications());
+				params.put("Fee", client.getFee());
+				params.put("Remark", client.getRemark().trim());
+				params.put("Requirements", client.getRequirements());
 
-				params.put("LoanMonth", ci.getLoanMonth());
-				params.put("Industry", ci.getIndustry());
-				params.put("Profession", ci.getProfession());
-				params.put("CompanyType", ci.getCompanyType());
-				params.put("Assets", ci.getAssets());
-				params.put("Credit", ci.getCredit());
-				params.put("Age", ci.getAge());
-				params.put("SocialInsurance", ci.getSocialInsurance());
-				params.put("PayWay", ci.getPayWay());
+				params.put("LoanMonth", client.getLoanMonth());
+				params.put("Industry", client.getIndustry());
+				params.put("Profession", client.getProfession());
+				params.put("CompanyType", client.getCompanyType());
+				params.put("Assets", client.getAssets());
+				params.put("Credit", client.getCredit());
+				params.put("Age", client.getAge());
+				params.put("SocialInsurance", client.getSocialInsurance());
+				params.put("PayWay", client.getPayWay());
 				sendRequest(params, publishUrl);
 			}
 			break;

@@ -5,11 +5,11 @@ import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 class ReleaseClientCallback extends ResponseHandler {
-	private final String flag;
+	private final String url;
 
-	ReleaseClientCallback(ReleaseClientActivity activity, String flag) {
+	ReleaseClientCallback(ReleaseClientActivity activity, String url) {
 		this.activity = activity;
-		this.flag = flag;
+		this.url = url;
 	}
 
 	final ReleaseClientActivity activity;
@@ -30,6 +30,6 @@ class ReleaseClientCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		activity.handleResponse(content, flag);
+		activity.handleResponse(content, url);
 	}
 }
