@@ -180,7 +180,7 @@ public class ReleaseClientActivity extends AbActivity implements
 					String customerTagId = JsonFieldHelper.getStringOrEmpty(
 							jsonObject, "ObjData");
 					Intent intent = new Intent(activity,
-							com.renvinor.rongyun.chat.ReleaseClientExtendProvider.class);
+							ReleaseClientExtendProvider.class);
 					String name = String.valueOf(PrefsHelper.getJsonCache(
 							activity, "NickName"));
 					name += "发布了一个客户";
