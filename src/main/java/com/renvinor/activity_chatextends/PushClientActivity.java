@@ -370,7 +370,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 					.setViewAdapter(new ArrayWheelAdapter<String>(
 							activity, plusMinusOptions));
 			// 设置监听
-			buttonOk.setOnClickListener(new CityConfirmListener(this,
+			buttonOk.setOnClickListener(new PlusMinusConfirmListener(this,
 					wheelViewPlusMinus, viewPlusMinus));
 			// 模态对话框
 			AbDialogUtil.showDialog(viewPlusMinus);

@@ -5,12 +5,12 @@ import android.view.View;
 import com.ab.util.AbDialogUtil;
 import kankan.wheel.widget.WheelView;
 
-class CityConfirmListener implements View.OnClickListener {
+class PlusMinusConfirmListener implements View.OnClickListener {
     final PushClientActivity activity;
     private final WheelView wheelView;
     private final View popupView;
 
-    CityConfirmListener(PushClientActivity activity, WheelView wheelView, View popupView) {
+    PlusMinusConfirmListener(PushClientActivity activity, WheelView wheelView, View popupView) {
         this.activity = activity;
         this.wheelView = wheelView;
         this.popupView = popupView;
