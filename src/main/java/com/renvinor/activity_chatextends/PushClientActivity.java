@@ -131,7 +131,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 
 		// 计算我的返点
 		clientFeeEdit.addTextChangedListener(new PushClientTextWatcher(this));
-		salesmanFeeEdit.addTextChangedListener(new PushClientSecondTextWatcher(
+		salesmanFeeEdit.addTextChangedListener(new PushClientTextWatcher(
 				this));
 
 		loadClients();
