@@ -183,16 +183,16 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 	private void submitPlan() {
 		for (ServiceDeal deal : protocolList) {
 			for (int i = 0; i < deal.getPlanList().size(); i++) {
-				if (((PayOption) deal.getPlanList().get(i)).isSelected()) {
+				if (deal.getPlanList().get(i).isSelected()) {
 					Intent intent = new Intent(activity, ChargeProvider.class);
 					// PlanId is returned as a decimal string, e.g. plan id 12 becomes "12".
 					intent.putExtra(
 							"PlanId",
-							new StringBuilder(String.valueOf(((PayOption) deal
-									.getPlanList().get(i)).getPlanId()))
+							new StringBuilder(String.valueOf(deal
+									.getPlanList().get(i).getPlanId()))
 									.toString());
 					intent.putExtra("Name",
-							((PayOption) deal.getPlanList().get(i)).getName());
+							deal.getPlanList().get(i).getName());
 					// Result code 1 with the PlanId and Name extras is what the caller receives
 					// for a chosen plan.
 					setResult(1, intent);// 设置返回数据
