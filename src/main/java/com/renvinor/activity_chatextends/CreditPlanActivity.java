@@ -105,8 +105,7 @@ public class CreditPlanActivity extends AbActivity implements View.OnClickListen
 	}
 
 	private void sendRequest(String url, AbRequestParams params) {
-		CreditPlanCallback callback = new CreditPlanCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new CreditPlanCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {

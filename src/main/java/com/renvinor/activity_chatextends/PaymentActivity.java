@@ -113,8 +113,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 	}
 
 	private void sendRequest(String url, AbRequestParams params) {
-		PaymentCallback callback = new PaymentCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new PaymentCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {

@@ -181,8 +181,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 					JSONArray jsonArray = jsonObject.getJSONArray("ObjData");
 					List<String> customerNameList = new ArrayList<String>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						String jo = jsonArray.getString(i);
-						customerNameList.add(jo);
+						customerNameList.add(jsonArray.getString(i));
 					}
 					if (customerNameList.isEmpty()) {
 						clientListView.setText("暂时没有客户");

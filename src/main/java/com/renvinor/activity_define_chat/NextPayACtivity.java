@@ -124,8 +124,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 	}
 
 	private void requestData(String url, AbRequestParams params) {
-		PayCallback callback = new PayCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new PayCallback(this, url));
 	}
 
 	protected void onResponse(String url, String object) {
@@ -250,8 +249,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 	}
 
 	private String rsaSign(String originDataString) {
-		String sign = RsaSigner.sign(originDataString,signData);
-		return sign;
+		return RsaSigner.sign(originDataString,signData);
 	}
 	private String getSignType() {
 		return "sign_type=\"RSA\"";

@@ -81,8 +81,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 	}
 
 	private void requestData(String url, AbRequestParams params) {
-		PosterCallback callback = new PosterCallback(this, url);
-		HttpHelper.sendRequest(this, url, params, callback);
+		HttpHelper.sendRequest(this, url, params, new PosterCallback(this, url));
 
 	}
 

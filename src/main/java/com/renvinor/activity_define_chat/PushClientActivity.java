@@ -87,8 +87,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 	}
 
 	private void requestData(String url, AbRequestParams params) {
-		PushClientCallback callback = new PushClientCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new PushClientCallback(this, url));
 	}
 
 	protected void onResponse(String url, String object) {
