@@ -126,20 +126,20 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 					JSONArray jsonArray = JsonFieldHelper.getJsonArray(root, "ObjData");
 					items = new ArrayList<RecordBean>();
 					for(int i = 0;i< jsonArray.length();i++){
-						RecordBean customer = new RecordBean();
+						RecordBean plan = new RecordBean();
 						JSONObject object = jsonArray.getJSONObject(i);
-						customer.setEmail(object.getString("BusinessType"));
-						customer.setPhone(object.getString("CreditPlanner"));
-						customer.setAddress(object.getString("CustomerIDNumber"));
-						customer.setName(object.getString("CustomerName"));
-						customer.setRank(object.getInt("FinishTime"));
-						customer.setCount(object.getInt("Money"));
-						customer.setScore(object.getInt("PayRate"));
-						customer.setId(object.getInt("ProtocolId"));
-						customer.setNote(object.getString("SalesMan"));
-						customer.setLevel(object.getInt("TotalMoney"));
-						customer.setFlag(object.getInt("State"));
-						items.add(customer);
+						plan.setEmail(object.getString("BusinessType"));
+						plan.setPhone(object.getString("CreditPlanner"));
+						plan.setAddress(object.getString("CustomerIDNumber"));
+						plan.setName(object.getString("CustomerName"));
+						plan.setRank(object.getInt("FinishTime"));
+						plan.setCount(object.getInt("Money"));
+						plan.setScore(object.getInt("PayRate"));
+						plan.setId(object.getInt("ProtocolId"));
+						plan.setNote(object.getString("SalesMan"));
+						plan.setLevel(object.getInt("TotalMoney"));
+						plan.setFlag(object.getInt("State"));
+						items.add(plan);
 					}
 					if(items.isEmpty()) return;
 					

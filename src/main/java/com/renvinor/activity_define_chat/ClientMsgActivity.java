@@ -41,7 +41,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 	private TextView nameView;
 	private TextView dateView;
 	private TextView timeView;
-	private TextView loadTypeView;
+	private TextView loanTypeView;
 	private TextView numView;
 	private TextView ageView;
 	private TextView cityView;
@@ -89,7 +89,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 			nameView = (TextView)findViewById(R.id.name);
 			dateView = (TextView)findViewById(R.id.date);
 			timeView = (TextView)findViewById(R.id.time);
-			loadTypeView = (TextView)findViewById(R.id.load_type);
+			loanTypeView = (TextView)findViewById(R.id.load_type);
 			numView = (TextView)findViewById(R.id.num);
 			ageView = (TextView)findViewById(R.id.age);
 			cityView = (TextView)findViewById(R.id.city);
@@ -166,7 +166,7 @@ public class ClientMsgActivity extends AbActivity implements View.OnClickListene
 				Customer customer = customers.get(0);
 				nameView.setText(customer.getCustomerName());
 				timeView.setText("更新时间："+customer.getUpdateTime());
-				loadTypeView.setText(CommonUtil.toPlanNames(customer.getLoanType()));
+				loanTypeView.setText(CommonUtil.toPlanNames(customer.getLoanType()));
 				if(customer.getLoanMoney()/10000 == 0) numView.setText(1+"");
 				else	numView.setText(customer.getLoanMoney()/10000+"");
 				ageView.setText(customer.getAge()+"岁");

@@ -109,12 +109,12 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 			params.put("UserType", 1);
 		} else {
 			List<UserInfo2> userInfos = UserInfoDbManager.getInstance().getUserInfos();
-			for (UserInfo2 ui : userInfos) {
-				if (targetId.equals(ui.getUserId())) {
-					LogUtil.info(ui.getStatus());
+			for (UserInfo2 userInfo : userInfos) {
+				if (targetId.equals(userInfo.getUserId())) {
+					LogUtil.info(userInfo.getStatus());
 					LogUtil.info(targetId);
 					LogUtil.info(sendId + "= sendId");
-					params.put("UserType", ui.getStatus());
+					params.put("UserType", userInfo.getStatus());
 				}
 			}
 		}
@@ -127,23 +127,23 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		HttpHelper.sendRequest(activity, url, params, new PayCallback(this, url));
 	}
 
-	protected void onResponse(String url, String object) {
+	protected void onResponse(String url, String response) {
 		if (url.equals(planInfoUrl)) {
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
 					for (int j = 0; j < jsonArray.length(); j++) {
-						JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+						JSONObject planObject = jsonArray.getJSONObject(j);
 						LoanBean plan = new LoanBean();
-						plan.setName(jsonObject2.getString("BusinessType")); // 业务类型
-						plan.setTerm(jsonObject2.getInt("ActualAmount")); // 实际金额
-						plan.setAmount(jsonObject2.optDouble("", 0));
-						plan.setPeriod(jsonObject2.getInt("PlanId")); // 方案id
-						plan.setRate(jsonObject2.getInt("ServiceMoney")); // 中介费金额
-						plan.setId(jsonObject2.getInt("TargetAmount"));// 指标金额
-						plan.setBank(jsonObject2.getString("Name"));
-						plan.setType(jsonObject2.getInt("State"));// 方案状态
+						plan.setName(planObject.getString("BusinessType")); // 业务类型
+						plan.setTerm(planObject.getInt("ActualAmount")); // 实际金额
+						plan.setAmount(planObject.optDouble("", 0));
+						plan.setPeriod(planObject.getInt("PlanId")); // 方案id
+						plan.setRate(planObject.getInt("ServiceMoney")); // 中介费金额
+						plan.setId(planObject.getInt("TargetAmount"));// 指标金额
+						plan.setBank(planObject.getString("Name"));
+						plan.setType(planObject.getInt("State"));// 方案状态
 						plans.add(plan);
 					}
 					if (plans.isEmpty()) return;
@@ -168,7 +168,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 			}
 		} else if (url.equals(payUrl)) {
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if (!JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
 				}
@@ -177,7 +177,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 			}
 		}else if (url.equals(zfbSignUrl)) {
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					signData = JsonFieldHelper.getString(jsonObject, "ObjData");
 				} else {

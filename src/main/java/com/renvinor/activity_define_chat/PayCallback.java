@@ -4,14 +4,14 @@ import com.ab.http.ResponseHandler;
 import com.ab.util.AbDialogUtil;
 
 /**
- * Keeps the order string it was built with, so the response can be paired with that order.
+ * Keeps the url it was sent to, so the response can be paired with that request.
  */
 class PayCallback extends ResponseHandler {
-	private final String orderInfo;
+	private final String url;
 
-	PayCallback (NextPayACtivity activity, String orderInfo) {
+	PayCallback (NextPayACtivity activity, String url) {
 		this.activity = activity;
-		this.orderInfo = orderInfo;
+		this.url = url;
 	}
 
 	final NextPayACtivity activity;
@@ -29,8 +29,8 @@ class PayCallback extends ResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		// The order string goes first and the response body second.
-		activity.onResponse(orderInfo, content);
+		// The url goes first and the response body second.
+		activity.onResponse(url, content);
 	}
 
 }

@@ -85,22 +85,22 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 
 	}
 
-	protected void onResponse(String object, String url) {
+	protected void onResponse(String response, String url) {
 		if(url.equals(userInfoUrl)){
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
 					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
 					if (jsonArray == null || jsonArray.length() == 0) return;
 					users = new ArrayList<UserProfile>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						UserProfile user = new UserProfile();
-						JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-						user.setUserStore(jsonObject1.getString("NickName"));
-						user.setPortrait(jsonObject1.optString(""));
-						user.setMainBusiness(jsonObject1.getString("Remark"));
-						user.setProductCount(jsonObject1.getInt("ProductCount"));
-						user.setCustomerCount(jsonObject1.getInt("CustomerCount"));
+						JSONObject userObject = (JSONObject) jsonArray.get(i);
+						user.setUserStore(userObject.getString("NickName"));
+						user.setPortrait(userObject.optString(""));
+						user.setMainBusiness(userObject.getString("Remark"));
+						user.setProductCount(userObject.getInt("ProductCount"));
+						user.setCustomerCount(userObject.getInt("CustomerCount"));
 						users.add(user);
 					}
 					UserProfile user = users.get(0);
@@ -117,23 +117,23 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 			}
 		}else if(url.equals(adsUrl)){
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
-					JSONArray jsonArray2 = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+					JSONArray adArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
 					products = new ArrayList<Product>();
-					for(int j = 0;j<jsonArray2.length();j++){
-						JSONObject jsonObject3 = (JSONObject) jsonArray2.get(j);
-						JSONArray jsonArray3 = jsonObject3.getJSONArray("ProductList");
-						for(int k = 0;k<jsonArray3.length();k++){
+					for(int j = 0;j<adArray.length();j++){
+						JSONObject adObject = (JSONObject) adArray.get(j);
+						JSONArray productArray = adObject.getJSONArray("ProductList");
+						for(int k = 0;k<productArray.length();k++){
 							Product product = new Product();
-							JSONObject jsonObject4 = (JSONObject) jsonArray3.get(k);
-							product.setProductId(jsonObject4.getInt("ProductId"));
-							product.setShopId(jsonObject4.getInt("ShopId"));
-							product.setName(jsonObject4.getString("Name"));
-							product.setCondition(jsonObject4.getString("Condition"));
-							product.setProductType(jsonObject4.getInt("ProductType"));
-							product.setRemark(jsonObject4.getString("Remark"));
-							product.setSpecial(jsonObject4.getInt("Special"));
+							JSONObject productObject = (JSONObject) productArray.get(k);
+							product.setProductId(productObject.getInt("ProductId"));
+							product.setShopId(productObject.getInt("ShopId"));
+							product.setName(productObject.getString("Name"));
+							product.setCondition(productObject.getString("Condition"));
+							product.setProductType(productObject.getInt("ProductType"));
+							product.setRemark(productObject.getString("Remark"));
+							product.setSpecial(productObject.getInt("Special"));
 							product.setChecked(true);
 							products.add(product);
 						}

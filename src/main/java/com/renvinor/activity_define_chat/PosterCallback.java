@@ -6,11 +6,11 @@ import com.renvinor.util.CommonUtil;
 import com.renvinor.util.LogUtil;
 
 class PosterCallback extends ResponseHandler {
-	private final String info;
+	private final String url;
 
-	PosterCallback (PosterActivity activity, String info) {
+	PosterCallback (PosterActivity activity, String url) {
 		this.activity = activity;
-		this.info = info;
+		this.url = url;
 	}
 
 	final PosterActivity activity;
@@ -31,8 +31,8 @@ class PosterCallback extends ResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		// Content comes first and info second here, the reverse of the pay and push callbacks.
-		activity.onResponse(content, info);
+		// Content comes first and the url second here, the reverse of the pay and push callbacks.
+		activity.onResponse(content, url);
 		LogUtil.log(content);
 	}
 

@@ -90,10 +90,10 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		HttpHelper.sendRequest(activity, url, params, new PushClientCallback(this, url));
 	}
 
-	protected void onResponse(String url, String object) {
+	protected void onResponse(String url, String response) {
 		if (url.equals(planRequestUrl)) {
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
 					if (null!=jsonArray && jsonArray.length() > 0) {
@@ -101,16 +101,16 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 						plans = new ArrayList<PlanDetail>();
 						for (int j = 0; j < jsonArray.length(); j++) {
 							PlanDetail plan = new PlanDetail();
-							JSONObject jsonObject2 = jsonArray.getJSONObject(j);
-							plan.setAssets(jsonObject2.getInt("Assets"));
-							plan.setBusinessType(jsonObject2.getString("BusinessType"));
-							plan.setCustomerName(jsonObject2.getString("CustomerName"));
-							plan.setMoney(jsonObject2.getInt("Money"));
-							plan.setResellerRate(jsonObject2.getDouble("ResellerRate"));
-							plan.setState(jsonObject2.getInt("State"));
-							plan.setFinishTime(jsonObject2.getInt("FinishTime"));
-							plan.setSubProtocolId(jsonObject2.getString("SubProtocolId"));
-							plan.setPlusMinus(jsonObject2.getInt("PlusMinus"));
+							JSONObject planObject = jsonArray.getJSONObject(j);
+							plan.setAssets(planObject.getInt("Assets"));
+							plan.setBusinessType(planObject.getString("BusinessType"));
+							plan.setCustomerName(planObject.getString("CustomerName"));
+							plan.setMoney(planObject.getInt("Money"));
+							plan.setResellerRate(planObject.getDouble("ResellerRate"));
+							plan.setState(planObject.getInt("State"));
+							plan.setFinishTime(planObject.getInt("FinishTime"));
+							plan.setSubProtocolId(planObject.getString("SubProtocolId"));
+							plan.setPlusMinus(planObject.getInt("PlusMinus"));
 							plans.add(plan);
 						}
 						PlanDetail plan = plans.get(0);
@@ -134,7 +134,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 			}
 		} else if (url.equals("")) {
 			try {
-				JSONObject jsonObject = new JSONObject(object);
+				JSONObject jsonObject = new JSONObject(response);
 				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
 					this.finish();
 					overridePendingTransition(0, R.anim.out_lift);

@@ -5,11 +5,11 @@ import com.ab.util.AbDialogUtil;
 import com.renvinor.util.CommonUtil;
 
 class PushClientCallback extends ResponseHandler {
-	private final String info;
+	private final String url;
 
-	PushClientCallback (PushClientActivity activity, String info) {
+	PushClientCallback (PushClientActivity activity, String url) {
 		this.activity = activity;
-		this.info = info;
+		this.url = url;
 	}
 
 	final PushClientActivity activity;
@@ -31,8 +31,8 @@ class PushClientCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		// Info goes first and the response body second, in the same order as PayCallback.
-		activity.onResponse(info, content);
+		// The url goes first and the response body second, in the same order as PayCallback.
+		activity.onResponse(url, content);
 	}
 
 }
