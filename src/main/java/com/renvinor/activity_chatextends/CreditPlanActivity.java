@@ -40,7 +40,7 @@ public class CreditPlanActivity extends AbActivity implements View.OnClickListen
 
 	AbActivity activity;
 	private String targetId;
-	protected int tag;
+	protected int selectedIndex;
 	private TextView titleView;
 	private NumberFormat numberFormat = NumberFormat.getNumberInstance();
 	private ImageView dealImageView, planImageView;
@@ -105,8 +105,7 @@ public class CreditPlanActivity extends AbActivity implements View.OnClickListen
 	}
 
 	private void sendRequest(String url, AbRequestParams params) {
-		CreditPlanCallback callback = new CreditPlanCallback(this, url);
-		HttpHelper.sendRequest(activity, url, params, callback);
+		HttpHelper.sendRequest(activity, url, params, new CreditPlanCallback(this, url));
 	}
 
 	protected void handleResponse(String url, String response) {
