@@ -26,7 +26,7 @@ class PaySelectItemListener implements AdapterView.OnItemClickListener {
         // time.
         for (ServiceDeal deal : adapter.deals) {
             for (int i = 0; i < deal.getPayOptions().size(); i++) {
-                ((PayOption) deal.getPayOptions().get(i)).setSelected(false);
+                deal.getPayOptions().get(i).setSelected(false);
             }
         }// 清空所有选中项的选中状态
 

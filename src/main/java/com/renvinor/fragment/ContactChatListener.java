@@ -26,7 +26,7 @@ class ContactChatListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// position indexes clientItems directly, so list rows must match that list one to one.
-		final ContactInfo contact = (ContactInfo) fragment.clientItems
+		final ContactInfo contact = fragment.clientItems
 				.get(position);
 		// With no RongIM instance the tap does nothing, and no transition is applied.
 		if (RongIM.getInstance() != null) {

@@ -27,7 +27,7 @@ class ContactFriendChatListener implements
 			return;
 		}
 		// position indexes salesmanItems directly, so list rows must match that list one to one.
-		final ContactInfo contact = (ContactInfo) fragment.salesmanItems
+		final ContactInfo contact = fragment.salesmanItems
 				.get(position);
 		// With no RongIM instance the tap does nothing, and no transition is applied.
 		if (RongIM.getInstance() != null) {

@@ -27,7 +27,7 @@ class ContactGroupChatListener implements
 			return;
 		}
 		// position indexes groupItems directly, so list rows must match that list one to one.
-		final ContactInfo contact = (ContactInfo) fragment.groupItems
+		final ContactInfo contact = fragment.groupItems
 				.get(position);
 		// With no RongIM instance the tap does nothing, and no transition is applied.
 		if (RongIM.getInstance() != null) {

@@ -27,7 +27,7 @@ class ContactsItemClickListener implements
 			return;
 		}
 		// position indexes contactItems directly, so list rows must match that list one to one.
-		final ContactInfo contact = (ContactInfo) fragment.contactItems
+		final ContactInfo contact = fragment.contactItems
 				.get(position);
 		// With no RongIM instance the tap does nothing, and no transition is applied.
 		if (RongIM.getInstance() != null) {

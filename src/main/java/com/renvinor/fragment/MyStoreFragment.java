@@ -280,7 +280,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						signText.setText(signTempString);
 					}
 					if (TextUtils.isEmpty(user.getTagIds())) {
-						setTags((String[]) null);
+						setTags(null);
 					} else {
 						setTags(user.getTagIds().split(","));
 					}

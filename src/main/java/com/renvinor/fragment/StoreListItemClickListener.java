@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renvinor.R;
 import com.renvinor.activity_salesman.NewStoreActivity;
-import com.renvinor.model2.StoreItem;
 import com.renvinor.util.CommonUtil;
 
 import zrc.widget.ZrcListView;
@@ -28,7 +27,7 @@ class StoreListItemClickListener implements ZrcListView.OnItemClickListener {
 			return;
 		}
 		// position indexes stores directly, so list rows must stay aligned one to one with stores.
-		final String shopId = ((StoreItem) fragment.stores.get(position))
+		final String shopId = fragment.stores.get(position)
 				.getShopId();
 		final Intent intent = new Intent(fragment.getActivity(),
 				NewStoreActivity.class);
