@@ -34,7 +34,7 @@ class ClientListCallback extends ResponseHandler {
 		if (!fragment.isDestroyed) {
 			// Only page 1 goes to the "MARKETCUSTOMERLIST" cache. Later pages are parsed without
 			// being stored.
-			if (fragment.pageIndex == 0x1) {
+			if (fragment.pageIndex == 1) {
 				PrefsHelper.putJsonCache(fragment.getActivity(),
 						"MARKETCUSTOMERLIST", content);
 			}

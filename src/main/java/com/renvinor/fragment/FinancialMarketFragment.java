@@ -83,7 +83,7 @@ public class FinancialMarketFragment extends Fragment implements OnClickListener
 	private void initTabStrip() {
 
 		tabStrip.setShouldExpand(true);
-		tabStrip.setDividerColor(0x00000000);
+		tabStrip.setDividerColor(Color.TRANSPARENT);
 		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 1, metrics));
 		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(

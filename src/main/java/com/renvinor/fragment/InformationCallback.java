@@ -31,7 +31,7 @@ class InformationCallback extends ResponseHandler {
 	@Override
 	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
-			if (fragment.pageIndex == 0x1)
+			if (fragment.pageIndex == 1)
 				PrefsHelper.putJsonCache(fragment.getActivity(),
 						"INFORMATION", content);
 			fragment.parseResponse(content);

@@ -47,9 +47,9 @@ class MyStorePhotoClickListener implements AdapterView.OnItemClickListener {
 	private void openAddPhoto() {
 		final Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(), AddPhotoActivity.class);
-		// Starting this from the fragment routes result code 0x65 to the fragment's
+		// Starting this from the fragment routes request code 101 to the fragment's
 		// onActivityResult.
-		fragment.startActivityForResult(intent, 0x65);
+		fragment.startActivityForResult(intent, 101);
 		fragment.getActivity().overridePendingTransition(R.anim.in_from_right,
 				R.anim.out_to_lift);
 	}

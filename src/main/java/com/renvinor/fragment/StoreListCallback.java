@@ -34,7 +34,7 @@ class StoreListCallback extends ResponseHandler {
 	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
 			// Only page 1 is cached under "MARKET", so the cache holds the first page alone.
-			if (fragment.pageIndex == 0x1)
+			if (fragment.pageIndex == 1)
 				PrefsHelper.putJsonCache(fragment.getActivity(), "MARKET",
 						content);
 			fragment.parseList(content);
