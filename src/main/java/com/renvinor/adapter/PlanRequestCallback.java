@@ -31,12 +31,12 @@ import com.renvinor.util.CommonUtil;
 		}
 
 		@Override
-		public void onFailure(int i, String content, Throwable throwable) {
+		public void onFailure(int statusCode, String content, Throwable throwable) {
 			AbToastUtil.showToast(adapter.context, content);
 		}
 
 		@Override
-		public void onSuccess(int i, String content) {
+		public void onSuccess(int statusCode, String content) {
 			// Hands the body over together with the url that was called.
 			adapter.handleResponse(url,content,plan);
 		}

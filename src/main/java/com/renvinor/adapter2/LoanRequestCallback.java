@@ -34,12 +34,12 @@ class LoanRequestCallback extends ResponseHandler {
      * Does nothing, so a reply arriving here leaves the order and the list unchanged.
      */
     @Override
-    public void onFailure(int i, String content, Throwable throwable) {
+    public void onFailure(int statusCode, String content, Throwable throwable) {
 
     }
 
     @Override
-    public void onSuccess(int i, String content) {
+    public void onSuccess(int statusCode, String content) {
         adapter.handleResponse(url, content, plan);
     }
 }

@@ -23,16 +23,16 @@ class RateTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {}
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {}
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// Empty text stores 0. The row's field takes at most 9 digits, so the number always fits
 		// an int.
 		if (!TextUtils.isEmpty(rate.getText().toString())) {

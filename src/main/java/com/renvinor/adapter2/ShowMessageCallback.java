@@ -28,12 +28,12 @@ class ShowMessageCallback extends ResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, String content, Throwable throwable) {
+    public void onFailure(int statusCode, String content, Throwable throwable) {
 
     }
 
     @Override
-    public void onSuccess(int i, String content) {
+    public void onSuccess(int statusCode, String content) {
         // Only this two-argument overload forwards content; the three-argument overload above does
         // nothing.
         owner.showReleaseResult(content);

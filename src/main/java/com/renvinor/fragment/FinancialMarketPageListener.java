@@ -14,15 +14,15 @@ class FinancialMarketPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(final int arg0) {
-		fragment.selectPage(arg0);
+	public void onPageSelected(final int position) {
+		fragment.selectPage(position);
 	}
 
 	@Override
-	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int arg0) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 }

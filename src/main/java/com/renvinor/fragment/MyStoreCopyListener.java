@@ -20,7 +20,7 @@ class MyStoreCopyListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View view) {
 		AbDialogUtil.removeDialog(textView);
 		// The popup is shown on every click, after the first call returns.
 		ImageCaptureHelper.initPhotoPopup(fragment.getActivity(),
