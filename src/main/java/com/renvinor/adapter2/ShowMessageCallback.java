@@ -34,8 +34,7 @@ class ShowMessageCallback extends ResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        // Only this two-argument overload forwards content; the three-argument overload above does
-        // nothing.
+        // Only onSuccess forwards content; onFailure above does nothing.
         owner.showReleaseResult(content);
     }
 }

@@ -3,7 +3,7 @@ package com.renvinor.fragment;
 import com.ab.http.ResponseHandler;
 
 /**
- * Only the two-argument a forwards content to parseActivityInfo. The other overrides do nothing.
+ * Only onSuccess forwards content to parseActivityInfo. The other overrides do nothing.
  */
 class MsgSalesmanCallback extends ResponseHandler {
 	final MsgSalesmanFragment fragment;
