@@ -93,12 +93,12 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
         try {
             JSONObject rootJson = new JSONObject(result);
             if (JsonFieldHelper.getBooleanOrFalse(rootJson, "IsSuccess")) {
-                JSONArray ja = JsonFieldHelper.getJsonArray(rootJson,
+                JSONArray infoArray = JsonFieldHelper.getJsonArray(rootJson,
                         "ObjData");
-                for (int i = 0; i < ja.length(); i++) {
-                    JSONObject jo = ja.getJSONObject(i);
-                    picPath = jo.getString("PicPath");
-                    activityUrl = jo.getString("Url");
+                for (int i = 0; i < infoArray.length(); i++) {
+                    JSONObject info = infoArray.getJSONObject(i);
+                    picPath = info.getString("PicPath");
+                    activityUrl = info.getString("Url");
                 }
                 activityInfoView.setVisibility(View.VISIBLE);
                 ImageLoadHelper.loadPlainImage(activityInfoView, picPath, getActivity());
@@ -181,12 +181,12 @@ public class MsgSalesmanFragment extends Fragment implements View.OnClickListene
     private View createPopupView() {
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.pop_add_friend, null);
-        LinearLayout addFriendView = (LinearLayout) view
+        LinearLayout serviceChatView = (LinearLayout) view
                 .findViewById(R.id.ll_group_chat);// 在线客服
-        LinearLayout makeGroupView = (LinearLayout) view
+        LinearLayout addFriendView = (LinearLayout) view
                 .findViewById(R.id.ll_add_friend);// 加好友
+        serviceChatView.setOnClickListener(this);
         addFriendView.setOnClickListener(this);
-        makeGroupView.setOnClickListener(this);
         return view;
     }
 }
