@@ -88,54 +88,54 @@ public class PlanDetailAdapter extends BaseAdapter {
 
 		RelativeLayout llSalesman = AbViewHolder.get(convertView, R.id.rl_salesman);
 
-		OrderItemBean plans_ = plans.get(position);
-		plan.setText(plans_.getName());
-		planType.setText(plans_.getSpec());
+		OrderItemBean planItem = plans.get(position);
+		plan.setText(planItem.getName());
+		planType.setText(planItem.getSpec());
 		// The row fields map as follows: id is the target amount, quantity is the fee rate in
 		// percent, image is the salesman name, size is the avatar address and flag is the plan id.
-		num.setText("目标金额：" + plans_.getId());
-		fee.setText("服务费率：" + plans_.getQuantity() + "%");
-		state.setText("目前状态：" + CommonUtil.getPaymentStatusText(plans_.getUnitPrice()));
+		num.setText("目标金额：" + planItem.getId());
+		fee.setText("服务费率：" + planItem.getQuantity() + "%");
+		state.setText("目前状态：" + CommonUtil.getPaymentStatusText(planItem.getUnitPrice()));
 
-		name.setText(plans_.getImage());
-		ImageLoadHelper.loadImage(headImg, plans_.getSize(), context);
+		name.setText(planItem.getImage());
+		ImageLoadHelper.loadImage(headImg, planItem.getSize(), context);
 
-		planId.setText("方案单号：" + plans_.getFlag());
+		planId.setText("方案单号：" + planItem.getFlag());
 
 		// A sort value of 0 hides the end block, and any other value shows its number. The status
 		// branches below may override this visibility.
-		if (plans_.getSort() == 0) {
+		if (planItem.getSort() == 0) {
 			endLayout.setVisibility(View.GONE);
 		} else {
 			endLayout.setVisibility(View.VISIBLE);
-			endNum.setText(String.valueOf(plans_.getSort()));
+			endNum.setText(String.valueOf(planItem.getSort()));
 		}
 
 		// Status 1 shows agree and disagree, 2 shows call, 3 shows pay plus the end block, and 4
 		// shows only the end block. Any other status hides the button bar and leaves the end block
 		// as set above. Every branch sets every button because rows are recycled.
-		if (plans_.getUnitPrice() == 1) {
+		if (planItem.getUnitPrice() == 1) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.VISIBLE);
 			disagreePlan.setVisibility(View.VISIBLE);
 			call.setVisibility(View.GONE);
 			pay.setVisibility(View.GONE);
 			endLayout.setVisibility(View.GONE);
-		} else if (plans_.getUnitPrice() == 2) {
+		} else if (planItem.getUnitPrice() == 2) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
 			call.setVisibility(View.VISIBLE);
 			pay.setVisibility(View.GONE);
 			endLayout.setVisibility(View.GONE);
-		}else if (plans_.getUnitPrice() == 3) {
+		}else if (planItem.getUnitPrice() == 3) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
 			call.setVisibility(View.GONE);
 			pay.setVisibility(View.VISIBLE);
 			endLayout.setVisibility(View.VISIBLE);
-		}else if (plans_.getUnitPrice() == 4) {
+		}else if (planItem.getUnitPrice() == 4) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
