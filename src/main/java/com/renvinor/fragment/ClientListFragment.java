@@ -178,10 +178,10 @@ public class ClientListFragment extends Fragment implements ZrcListView.OnItemCl
 		if (!MyApplication.isInitialized) {
 			AbDialogUtil.showDialog(ConfirmDialog.create(getActivity()));
 		} else {
-			Intent i = new Intent();
-			i.putExtra("Id",displayedClients.get(position).getId()+"");
-			i.setClass(getActivity(), OrderDetailActivity.class);
-			startActivity(i);
+			Intent intent = new Intent();
+			intent.putExtra("Id",displayedClients.get(position).getId()+"");
+			intent.setClass(getActivity(), OrderDetailActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,R.anim.out_to_lift);
 		}
 	}

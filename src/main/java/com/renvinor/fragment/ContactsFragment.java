@@ -127,30 +127,30 @@ public class ContactsFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent i = new Intent();
+		Intent intent = new Intent();
 
 		switch (v.getId()) {
 		case R.id.contact:
 
-			i.setClass(getActivity(), PhoneContactActivity.class);
+			intent.setClass(getActivity(), PhoneContactActivity.class);
 
-			startActivity(i);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 			break;
 		case R.id.ll_friend:
 
-			i.setClass(getActivity(), ContactActivity.class);
+			intent.setClass(getActivity(), ContactActivity.class);
 
-			startActivity(i);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 			break;
 		case R.id.ll_group:
 
-			i.setClass(getActivity(), GroupActivity.class);
+			intent.setClass(getActivity(), GroupActivity.class);
 
-			startActivity(i);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 			break;

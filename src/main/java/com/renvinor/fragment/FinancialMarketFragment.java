@@ -156,17 +156,17 @@ public class FinancialMarketFragment extends Fragment implements OnClickListener
 	@Override
 	public void onClick(View v) {
 
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		currentPosition = viewPager.getCurrentItem();
 
 		if (currentPosition == 0) {
-			i.setClass(getActivity(), SeachClientActivity.class);
-			startActivity(i);
+			intent.setClass(getActivity(), SeachClientActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 		} else if (currentPosition == 1) {
-			i.setClass(getActivity(), SeachSalesmanActivity.class);
-			startActivity(i);
+			intent.setClass(getActivity(), SeachSalesmanActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 		}

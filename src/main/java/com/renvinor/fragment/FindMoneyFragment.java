@@ -129,13 +129,13 @@ public class FindMoneyFragment extends Fragment implements View.OnClickListener 
     /**
      * 解析请求结果
      */
-    protected void handleResult(String reponse) {
+    protected void handleResult(String response) {
         JSONObject result;
 
         try {
             // Malformed JSON only prints a stack trace; the user sees nothing and stays on this
             // page.
-            result = new JSONObject(reponse);
+            result = new JSONObject(response);
             // A missing or false IsSuccess is treated the same way: CommissionActivity is not
             // opened. Nor is it once the fragment has left its activity.
             boolean IsSuccess = JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess");

@@ -93,13 +93,13 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     userList = new ArrayList<ContactBean>();
                     for (int i = 0; i < jaObjData.length(); i++) {
                         ContactBean bean = new ContactBean();
-                        JSONObject joProgram = (JSONObject) jaObjData.get(i);
-                        bean.setEmail(joProgram.getString("City"));
-                        bean.setAddress(joProgram.getString("Mobile"));
-                        bean.setName(joProgram.getString("NickName"));
-                        bean.setPhone(joProgram.getString("PicPath"));
-                        bean.setGender(joProgram.getInt("Sex"));
-                        bean.setCompany(joProgram.getString("Sign"));
+                        JSONObject userJson = (JSONObject) jaObjData.get(i);
+                        bean.setEmail(userJson.getString("City"));
+                        bean.setAddress(userJson.getString("Mobile"));
+                        bean.setName(userJson.getString("NickName"));
+                        bean.setPhone(userJson.getString("PicPath"));
+                        bean.setGender(userJson.getInt("Sex"));
+                        bean.setCompany(userJson.getString("Sign"));
 
                         userList.add(bean);
                     }

@@ -143,13 +143,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     loanList = new ArrayList<>();
                     for (int i = 0; i < jaObjData.length(); i++) {
                         SignItem bean = new SignItem();
-                        JSONObject joProgram = (JSONObject) jaObjData.get(i);
-                        bean.setIsAgree(joProgram.getInt("IsAgree"));
-                        bean.setLoanId(joProgram.getInt("LoanId"));
-                        bean.setLoanMoney(joProgram.getInt("LoanMoney"));
-                        bean.setPayPercent(joProgram.getInt("PayPercent"));
-                        bean.setPayMoney(joProgram.getInt("PayMoney"));
-                        bean.setPayState(joProgram.getInt("PayState"));
+                        JSONObject loanJson = (JSONObject) jaObjData.get(i);
+                        bean.setIsAgree(loanJson.getInt("IsAgree"));
+                        bean.setLoanId(loanJson.getInt("LoanId"));
+                        bean.setLoanMoney(loanJson.getInt("LoanMoney"));
+                        bean.setPayPercent(loanJson.getInt("PayPercent"));
+                        bean.setPayMoney(loanJson.getInt("PayMoney"));
+                        bean.setPayState(loanJson.getInt("PayState"));
 
                         loanList.add(bean);
                     }
@@ -185,13 +185,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     shopInfoList = new ArrayList<>();
                     for (int i = 0; i < jaObjData.length(); i++) {
                         ShopOwner bean = new ShopOwner();
-                        JSONObject joProgram = (JSONObject) jaObjData.get(i);
-                        bean.setNickName(joProgram.getString("NickName"));
-                        bean.setMobile(joProgram.getString("Mobile"));
-                        bean.setSex(joProgram.getInt("Sex"));
-                        bean.setSign(joProgram.getString("Sign"));
-                        bean.setCity(joProgram.getString("City"));
-                        bean.setPicPath(joProgram.getString("PicPath"));
+                        JSONObject ownerJson = (JSONObject) jaObjData.get(i);
+                        bean.setNickName(ownerJson.getString("NickName"));
+                        bean.setMobile(ownerJson.getString("Mobile"));
+                        bean.setSex(ownerJson.getInt("Sex"));
+                        bean.setSign(ownerJson.getString("Sign"));
+                        bean.setCity(ownerJson.getString("City"));
+                        bean.setPicPath(ownerJson.getString("PicPath"));
 
                         shopInfoList.add(bean);
                     }

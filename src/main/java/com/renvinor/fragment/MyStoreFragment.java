@@ -131,27 +131,27 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * initViews(初始化View)
 	 */
-	private void initViews(View mView) {
-		title = (TextView) mView.findViewById(R.id.title);
-		rightTag = (TextView) mView.findViewById(R.id.right_tag);
-		goBack = (ImageButton) mView.findViewById(R.id.goback);
-		headPortrait = (ImageView) mView.findViewById(R.id.user_head_portrait);
-		nickname = (TextView) mView.findViewById(R.id.tv_nickname);
-		editMsgButton = (ImageView) mView.findViewById(R.id.img_edit_msg);
-		sexIcon = (ImageView) mView.findViewById(R.id.img_sex);
-		signText = (TextView) mView.findViewById(R.id.tv_sign);
-		descGrid = (MyGridView) mView.findViewById(R.id.grid_desc);
-		editProductButton = (ImageView) mView.findViewById(R.id.img_edit_product);
-		productList = (MyListView) mView.findViewById(R.id.listview_product);
-		bigImage = (ImageView) mView.findViewById(R.id.big_img);
-		tagLayout = (LinearLayout) mView.findViewById(R.id.ll_tag);
-		checkMyLayout = (LinearLayout) mView.findViewById(R.id.check_my);
-		companyText = (TextView) mView.findViewById(R.id.company);
-		tag1 = (TextView) mView.findViewById(R.id.tag_1);
-		tag2 = (TextView) mView.findViewById(R.id.tag_2);
-		myMsgImage = (ImageView) mView.findViewById(R.id.mymsg);
+	private void initViews(View rootView) {
+		title = (TextView) rootView.findViewById(R.id.title);
+		rightTag = (TextView) rootView.findViewById(R.id.right_tag);
+		goBack = (ImageButton) rootView.findViewById(R.id.goback);
+		headPortrait = (ImageView) rootView.findViewById(R.id.user_head_portrait);
+		nickname = (TextView) rootView.findViewById(R.id.tv_nickname);
+		editMsgButton = (ImageView) rootView.findViewById(R.id.img_edit_msg);
+		sexIcon = (ImageView) rootView.findViewById(R.id.img_sex);
+		signText = (TextView) rootView.findViewById(R.id.tv_sign);
+		descGrid = (MyGridView) rootView.findViewById(R.id.grid_desc);
+		editProductButton = (ImageView) rootView.findViewById(R.id.img_edit_product);
+		productList = (MyListView) rootView.findViewById(R.id.listview_product);
+		bigImage = (ImageView) rootView.findViewById(R.id.big_img);
+		tagLayout = (LinearLayout) rootView.findViewById(R.id.ll_tag);
+		checkMyLayout = (LinearLayout) rootView.findViewById(R.id.check_my);
+		companyText = (TextView) rootView.findViewById(R.id.company);
+		tag1 = (TextView) rootView.findViewById(R.id.tag_1);
+		tag2 = (TextView) rootView.findViewById(R.id.tag_2);
+		myMsgImage = (ImageView) rootView.findViewById(R.id.mymsg);
 
-		scrollView = (ScrollView) mView.findViewById(R.id.scrollView);
+		scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
 	}
 
 	@Override
@@ -214,11 +214,11 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 
 		if (url.equals(shopInfoUrl)) {
 			try {
-				JSONObject job = new JSONObject(jsonString);
-				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(job, "IsSuccess");
+				JSONObject json = new JSONObject(jsonString);
+				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 				if (isSuccess) {
 					// 返回的shopUsers信息
-					JSONArray jArray = JsonFieldHelper.getJsonArray(job, "ObjData");
+					JSONArray jArray = JsonFieldHelper.getJsonArray(json, "ObjData");
 
 					shopUsers = new ArrayList<ShopOwner>();
 					for (int i = 0; i < jArray.length(); i++) {
@@ -294,20 +294,20 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						tagLayout.setVisibility(View.GONE);
 					} else {
 
-						int t1 = labelTag1.isEmpty() ? -1 : Character.digit(labelTag1.charAt(labelTag1.length() - 1), 10);
-						int t2 = labelTag2.isEmpty() ? -1 : Character.digit(labelTag2.charAt(labelTag2.length() - 1), 10);
+						int gradeCode = labelTag1.isEmpty() ? -1 : Character.digit(labelTag1.charAt(labelTag1.length() - 1), 10);
+						int typeCode = labelTag2.isEmpty() ? -1 : Character.digit(labelTag2.charAt(labelTag2.length() - 1), 10);
 
-						String l1 = BorrowerGrade.labelFromCode(t1);
-						String l2 = LoanType.labelFromCode(t2);
+						String gradeLabel = BorrowerGrade.labelFromCode(gradeCode);
+						String typeLabel = LoanType.labelFromCode(typeCode);
 
-						this.tag1.setText(l1);
-						this.tag2.setText(l2);
+						this.tag1.setText(gradeLabel);
+						this.tag2.setText(typeLabel);
 					}
 
 					productAdapter = new ProductListAdapter(getActivity(), products, false);
 					productList.setAdapter(productAdapter);
 				} else {
-					AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(job, "Msg"));
+					AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				}
 
 			} catch (JSONException e) {
@@ -315,12 +315,12 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 			}
 		} else if (url.equals(shopSetShowUrl)) {
 			try {
-				JSONObject job = new JSONObject(jsonString);
-				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(job, "IsSuccess");
+				JSONObject json = new JSONObject(jsonString);
+				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess");
 				if (isSuccess) {
 					showShareDialog();
 				} else {
-					AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(job, "Msg"));
+					AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(json, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -393,14 +393,14 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.big_img:
 
-			TextView btnCopy = new TextView(getActivity());
-			btnCopy.setText("修改背景图片");
-			btnCopy.setPadding(10, 10, 10, 10);
-			btnCopy.setTextSize(18);
-			btnCopy.setTextColor(R.color.black);
-			btnCopy.setGravity(Gravity.CENTER);
-			btnCopy.setOnClickListener(new MyStoreCopyListener(this, btnCopy));
-			AbDialogUtil.showDialog(btnCopy);
+			TextView changeBackgroundButton = new TextView(getActivity());
+			changeBackgroundButton.setText("修改背景图片");
+			changeBackgroundButton.setPadding(10, 10, 10, 10);
+			changeBackgroundButton.setTextSize(18);
+			changeBackgroundButton.setTextColor(R.color.black);
+			changeBackgroundButton.setGravity(Gravity.CENTER);
+			changeBackgroundButton.setOnClickListener(new MyStoreCopyListener(this, changeBackgroundButton));
+			AbDialogUtil.showDialog(changeBackgroundButton);
 			break;
 		default:
 			break;
@@ -422,11 +422,11 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 				loadShopInfo();
 				break;
 			case 3023: // 来自照相
-				String currentFilePath2 = FilePathUtils.photoFile.getPath();
+				String photoPath = FilePathUtils.photoFile.getPath();
 				LogUtil.info("currentFilePath2");
-				Intent intent2 = new Intent(getActivity(), CropImageActivity.class);
-				intent2.putExtra("PATH", currentFilePath2);
-				startActivityForResult(intent2, 3022);
+				Intent cropIntent = new Intent(getActivity(), CropImageActivity.class);
+				cropIntent.putExtra("PATH", photoPath);
+				startActivityForResult(cropIntent, 3022);
 				break;
 			case 3022:// 裁剪图片结果
 				cutImagePath = data.getStringExtra("PATH");

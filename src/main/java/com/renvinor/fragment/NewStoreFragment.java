@@ -378,15 +378,15 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
         if (photos != null) {
             for (int i = 0; i < photos.length; i++) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.image_detail_fragment, null);
-                ImageView mImageView = (ImageView) AbViewHolder.get(view, R.id.image);
-                ImageLoadHelper.loadPlainImage(mImageView, photos[i], getActivity());
+                ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
+                ImageLoadHelper.loadPlainImage(imageView, photos[i], getActivity());
                 playView.addView(view);
             }
             playView.startPlay();
         } else {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.image_detail_fragment, null);
-            ImageView mImageView = (ImageView) AbViewHolder.get(view, R.id.image);
-            mImageView.setImageResource(R.drawable.default_bg);
+            ImageView imageView = (ImageView) AbViewHolder.get(view, R.id.image);
+            imageView.setImageResource(R.drawable.default_bg);
             playView.addView(view);
         }
     }
