@@ -19,7 +19,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.renvinor.R;
-import com.renvinor.adapter2.PhotoGridAdapter2;
+import com.renvinor.adapter2.ShopPhotoGridAdapter;
 import com.renvinor.adapter2.ProductListAdapter;
 import com.renvinor.dict.BorrowerGrade;
 import com.renvinor.dict.LoanType;
@@ -77,7 +77,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 
 	private ArrayList<String> photoUrls = new ArrayList<String>();
 
-	private PhotoGridAdapter2 photoAdapter;
+	private ShopPhotoGridAdapter photoAdapter;
 
 	private String shopId;
 	private AbRequestParams httpParams;
@@ -305,7 +305,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 	}
 
 	private void setPhotoGrid(final ArrayList<String> photoUrls) {
-		photoAdapter = new PhotoGridAdapter2(this, photoUrls,false);
+		photoAdapter = new ShopPhotoGridAdapter(this, photoUrls,false);
 		descGridView.setAdapter(photoAdapter);
 		descGridView
 		.setOnItemClickListener(new StoreImageClickListener(this, photoUrls));

@@ -10,10 +10,10 @@ import com.renvinor.util.HttpHelper;
  * Deletes the photo for one grid cell, both on the server and from the local list.
  */
 class DeletePhotoListener implements View.OnClickListener {
-    final PhotoGridAdapter2 adapter;
+    final ShopPhotoGridAdapter adapter;
     private final int position;
 
-    DeletePhotoListener(PhotoGridAdapter2 adapter, int position) {
+    DeletePhotoListener(ShopPhotoGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

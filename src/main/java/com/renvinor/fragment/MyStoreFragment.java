@@ -27,7 +27,7 @@ import com.renvinor.R;
 import com.renvinor.activity_salesman.AddProductActivity;
 import com.renvinor.activity_salesman.MyDetailActivity;
 import com.renvinor.activity_salesman.ParsonalMsgActivity;
-import com.renvinor.adapter2.PhotoGridAdapter2;
+import com.renvinor.adapter2.ShopPhotoGridAdapter;
 import com.renvinor.adapter2.ProductListAdapter;
 import com.renvinor.model2.Product;
 import com.renvinor.model2.ShopOwner;
@@ -72,7 +72,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	private TextView signText;
 
 	private MyGridView descGrid;
-	PhotoGridAdapter2 gridAdapter;
+	ShopPhotoGridAdapter gridAdapter;
 
 	private ImageView editProductButton;
 	/**
@@ -345,7 +345,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void setDescGrid(ArrayList<String> tagArrs) {
-		gridAdapter = new PhotoGridAdapter2(getActivity(), tagArrs, true);
+		gridAdapter = new ShopPhotoGridAdapter(getActivity(), tagArrs, true);
 
 		descGrid.setAdapter(gridAdapter);
 

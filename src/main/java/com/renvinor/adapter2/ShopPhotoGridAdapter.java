@@ -14,7 +14,7 @@ import com.renvinor.util.ImageLoadHelper;
 
 import java.util.List;
 
-public class PhotoGridAdapter2 extends BaseAdapter {
+public class ShopPhotoGridAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     List<String> photos;
@@ -27,7 +27,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
     private boolean selectMode = false; // 是否进入选择模式
     private boolean deletable; // 是否可以删除
 
-    public PhotoGridAdapter2(Context context, List<String> photos,
+    public ShopPhotoGridAdapter(Context context, List<String> photos,
                              boolean deletable) {
         this.context = context;
         this.photos = photos;
