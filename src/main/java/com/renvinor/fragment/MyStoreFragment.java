@@ -399,7 +399,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 			changeBackgroundButton.setTextSize(18);
 			changeBackgroundButton.setTextColor(R.color.black);
 			changeBackgroundButton.setGravity(Gravity.CENTER);
-			changeBackgroundButton.setOnClickListener(new MyStoreCopyListener(this, changeBackgroundButton));
+			changeBackgroundButton.setOnClickListener(new MyStoreBackgroundClickListener(this, changeBackgroundButton));
 			AbDialogUtil.showDialog(changeBackgroundButton);
 			break;
 		default:

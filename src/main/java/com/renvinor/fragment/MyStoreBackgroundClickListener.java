@@ -10,11 +10,11 @@ import com.renvinor.util.ImageCaptureHelper;
  * Passes the given TextView to AbDialogUtil.removeDialog, then opens the photo popup with
  * fragment.bigImage.
  */
-class MyStoreCopyListener implements View.OnClickListener {
+class MyStoreBackgroundClickListener implements View.OnClickListener {
 	final MyStoreFragment fragment;
 	private final TextView textView;
 
-	MyStoreCopyListener(final MyStoreFragment fragment, final TextView textView) {
+	MyStoreBackgroundClickListener(final MyStoreFragment fragment, final TextView textView) {
 		this.fragment = fragment;
 		this.textView = textView;
 	}
