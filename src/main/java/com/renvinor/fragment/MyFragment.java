@@ -211,8 +211,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         signatureView.setText(sign);
                         addressView.setText("地址:" + bean.getCity());
 
-                        String imagePath = bean.getPicPath();
-                        ImageLoadHelper.loadImage(headImage, imagePath, getActivity());
+                        ImageLoadHelper.loadImage(headImage, bean.getPicPath(), getActivity());
                     }
                 } else {
                     AbToastUtil.showToast(getActivity(), JsonFieldHelper.getStringOrEmpty(rootJson, "Msg"));

@@ -256,9 +256,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						shopUsers.add(shopOwner);
 					}
 					ShopOwner user = shopUsers.get(0);
-					String imgURL = (user.getHeadImage());
-
-					ImageLoadHelper.loadImage(headPortrait, imgURL, getActivity());
+					ImageLoadHelper.loadImage(headPortrait, user.getHeadImage(), getActivity());
 
 					if (user.getIsVip() == 1) {
 						myMsgImage.setVisibility(View.VISIBLE);
@@ -285,8 +283,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						setTags(user.getTagIds().split(","));
 					}
 
-					String company = user.getPlatFormName();
-					companyText.setText(company);
+					companyText.setText(user.getPlatFormName());
 
 					String labelTag1 = user.getUniqueTagId().trim();
 					String labelTag2 = user.getProfessionTagId().trim();
@@ -439,8 +436,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 					bigImage.setImageBitmap(cutBitmap);
 					imageName = CommonUtil.getTimeStamp();
 
-					String format = ".jpg";
-					String dstPath = imageName + format;
+					String dstPath = imageName + ".jpg";
 					ossImageUrl = "https://pic.store-service.example/android/"
 							+ CommonUtil.getUserId(getActivity()) + "/" + dstPath;
 					OssUploader.uploadFile(getActivity(), dstPath, cutImagePath);
@@ -490,13 +486,11 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	Bitmap cutBitmap;
 
 	void saveBigImage(Bitmap bitmap) {
-		String string = BitmapCodec.encodeBase64(bitmap);
-		PrefsHelper.putJsonCache(getActivity(), "BigImg", string);
+		PrefsHelper.putJsonCache(getActivity(), "BigImg", BitmapCodec.encodeBase64(bitmap));
 	}
 
 	final void loadBigImage() {
-		String string = PrefsHelper.getJsonCache(getActivity(), "BigImg");
-		Bitmap decodedBitmap = BitmapCodec.decodeBase64(string);
+		Bitmap decodedBitmap = BitmapCodec.decodeBase64(PrefsHelper.getJsonCache(getActivity(), "BigImg"));
 		if (decodedBitmap != null) {
 			bigImage.setImageBitmap(decodedBitmap);
 		} else {

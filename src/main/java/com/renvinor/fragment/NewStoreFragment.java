@@ -246,8 +246,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     // entry.
                     ShopOwner me = owners.get(0);
                     // 图片加载
-                    String headPic = me.getHeadPic();
-                    ImageLoadHelper.loadImage(headImg, headPic, getActivity());
+                    ImageLoadHelper.loadImage(headImg, me.getHeadPic(), getActivity());
                     // VIP 标志
                     if (me.getIsVip() == 1)
                         vipTag.setVisibility(View.VISIBLE);
@@ -274,15 +273,15 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         nf.setMaximumFractionDigits(2);
                         // For example, 12345.0 becomes 1.2345, which is formatted as "1.23", with
                         // at most two decimals and locale grouping.
-                        feeText.setText(new StringBuilder(String.valueOf(nf.format(me.getTransactionMoney() / 10000.0))).toString());
+                        feeText.setText(nf.format(me.getTransactionMoney() / 10000.0));
                         unitText.setText("交易额（万）");
                     } else {
                         // The yuan branch truncates any fraction, so 12.5 shows as 12.
-                        feeText.setText(new StringBuilder(String.valueOf((int) me.getTransactionMoney())).toString());
+                        feeText.setText(String.valueOf((int) me.getTransactionMoney()));
                         unitText.setText("交易额（元）");
                     }
-                    orderNumText.setText(new StringBuilder(String.valueOf(me.getOrderCount())).toString());
-                    enterStoreNumText.setText(new StringBuilder(String.valueOf(me.getPassengersCount())).toString());
+                    orderNumText.setText(String.valueOf(me.getOrderCount()));
+                    enterStoreNumText.setText(String.valueOf(me.getPassengersCount()));
 
                     // 设置图片轮播
                     String pics = me.getPhotoUrls();
@@ -290,12 +289,10 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         showPhotos(null);
                     } else {
                         // split drops trailing empty entries, so "a,b," yields two slides.
-                        String[] imgUrlArray = pics.split(",");
-                        showPhotos(imgUrlArray);
+                        showPhotos(pics.split(","));
                     }
 
-                    String company = me.getCompany();
-                    companyText.setText(company);
+                    companyText.setText(me.getCompany());
 
                     // The tags are hidden only when both are blank.
                     String tag1 = me.getFirstTagId().trim();
