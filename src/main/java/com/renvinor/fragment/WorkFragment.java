@@ -3,6 +3,7 @@ package com.renvinor.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -87,7 +88,7 @@ public class WorkFragment extends Fragment {
 
 	private class WorkPagerAdapter extends FragmentPagerAdapter {
 
-		public WorkPagerAdapter(android.support.v4.app.FragmentManager fm) {
+		public WorkPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
