@@ -7,11 +7,11 @@ import com.renvinor.util.PrefsHelper;
 
 class MyCallback extends ResponseHandler {
 	final MyFragment fragment;
-	private final String type;
+	private final String url;
 
-	MyCallback(final MyFragment fragment, final String type) {
+	MyCallback(final MyFragment fragment, final String url) {
 		this.fragment = fragment;
-		this.type = type;
+		this.url = url;
 	}
 
 	@Override
@@ -37,14 +37,14 @@ class MyCallback extends ResponseHandler {
 		LogUtil.info(content);
 		if (!fragment.destroyed) {
 			// loanListUrl is checked first, so if both URLs were equal only "USERORFER" would be
-			// written. A type matching neither is passed on uncached.
-			if (type.equals(fragment.loanListUrl))
+			// written. A url matching neither is passed on uncached.
+			if (url.equals(fragment.loanListUrl))
 				PrefsHelper.putJsonCache(fragment.getActivity(), "USERORFER",
 						content);
-			else if (type.equals(fragment.shopInfoUrl))
+			else if (url.equals(fragment.shopInfoUrl))
 				PrefsHelper.putJsonCache(fragment.getActivity(), "USERINFO",
 						content);
-			fragment.handleResponse(content, type);
+			fragment.handleResponse(content, url);
 		}
 	}
 

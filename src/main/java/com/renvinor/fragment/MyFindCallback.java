@@ -5,15 +5,15 @@ import com.ab.util.AbDialogUtil;
 import com.renvinor.util.LogUtil;
 
 /**
- * The type given at construction is passed back to handleResponse with each response.
+ * The url given at construction is passed back to handleResponse with each response.
  */
 class MyFindCallback extends ResponseHandler {
 	final MyFindFragment fragment;
-	private final String type;
+	private final String url;
 
-	MyFindCallback(final MyFindFragment fragment, final String type) {
+	MyFindCallback(final MyFindFragment fragment, final String url) {
 		this.fragment = fragment;
-		this.type = type;
+		this.url = url;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ class MyFindCallback extends ResponseHandler {
 	@Override
 	public void onSuccess(final int statusCode, final String content) {
 		// handleResponse runs before any logging.
-		fragment.handleResponse(type, content);
-		LogUtil.info(type
+		fragment.handleResponse(url, content);
+		LogUtil.info(url
 				+ content);
 		// Logs the last tenth of content using integer division. With length 250 it prints chars
 		// 225 to 250; with length under 10 it prints an empty string.
-		LogUtil.info(type
+		LogUtil.info(url
 				+ content.substring(content.length() - content.length()
 						/ 10, content.length()));
 	}

@@ -5,16 +5,16 @@ import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
 /**
- * Each instance carries the type it was created with. The cache write and handleResponse both
- * depend on that type.
+ * Each instance carries the url it was created with. The cache write and handleResponse both
+ * depend on that url.
  */
 class MyStoreLoadCallback extends ResponseHandler {
 	final MyStoreFragment fragment;
-	private final String type;
+	private final String url;
 
-	MyStoreLoadCallback(final MyStoreFragment fragment, final String type) {
+	MyStoreLoadCallback(final MyStoreFragment fragment, final String url) {
 		this.fragment = fragment;
-		this.type = type;
+		this.url = url;
 	}
 
 	@Override
@@ -37,11 +37,11 @@ class MyStoreLoadCallback extends ResponseHandler {
 	@Override
 	public void onSuccess(final int statusCode, final String content) {
 		if (!fragment.destroyed) {
-			// Only the shopInfoUrl response is cached. Every type still reaches handleResponse.
-			if (type.equals(fragment.shopInfoUrl))
+			// Only the shopInfoUrl response is cached. Every url still reaches handleResponse.
+			if (url.equals(fragment.shopInfoUrl))
 				PrefsHelper.putJsonCache(fragment.getActivity(), "MYSYORE",
 						content);
-			fragment.handleResponse(content, type);
+			fragment.handleResponse(content, url);
 		}
 
 	}

@@ -5,16 +5,16 @@ import com.ab.util.AbToastUtil;
 import com.renvinor.util.PrefsHelper;
 
 /**
- * The type passed at construction decides caching. Only the response for shopInfoUrl is stored under
+ * The url passed at construction decides caching. Only the response for shopInfoUrl is stored under
  * "NEWSTORE".
  */
 class NewStoreCallback extends ResponseHandler {
 	final NewStoreFragment fragment;
-	private final String type;
+	private final String url;
 
-	NewStoreCallback(final NewStoreFragment fragment, final String type) {
+	NewStoreCallback(final NewStoreFragment fragment, final String url) {
 		this.fragment = fragment;
-		this.type = type;
+		this.url = url;
 	}
 
 	@Override
@@ -33,11 +33,11 @@ class NewStoreCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(final int statusCode, final String content) {
-		if (type.equals(fragment.shopInfoUrl))
+		if (url.equals(fragment.shopInfoUrl))
 			PrefsHelper.putJsonCache(fragment.getActivity(), "NEWSTORE",
 					content);
-		// Every type reaches handleResponse, whether or not it was cached.
-		fragment.handleResponse(content, type);
+		// Every url reaches handleResponse, whether or not it was cached.
+		fragment.handleResponse(content, url);
 	}
 
 }
