@@ -11,9 +11,9 @@ import java.util.List;
 
 class PaySelectItemListener implements AdapterView.OnItemClickListener {
     final ChargeClientAdapter adapter;
-    private final List payOptions;
+    private final List<PayOption> payOptions;
 
-    PaySelectItemListener(ChargeClientAdapter adapter, List payOptions) {
+    PaySelectItemListener(ChargeClientAdapter adapter, List<PayOption> payOptions) {
         this.adapter = adapter;
         this.payOptions = payOptions;
     }
@@ -32,7 +32,7 @@ class PaySelectItemListener implements AdapterView.OnItemClickListener {
 
         LogUtil.info("*-*-*-*-*-*-");
 
-        ((PayOption) payOptions.get(position)).setSelected(true);
+        payOptions.get(position).setSelected(true);
         // Refreshing the outer adapter rebuilds the nested adapters, which redraw the marks.
         adapter.notifyDataSetChanged();
     }
