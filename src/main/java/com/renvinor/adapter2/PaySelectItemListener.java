@@ -11,9 +11,9 @@ import java.util.List;
 
 class PaySelectItemListener implements AdapterView.OnItemClickListener {
     final ChargeClientAdapter adapter;
-    private final List payOptions;
+    private final List<PayOption> payOptions;
 
-    PaySelectItemListener(ChargeClientAdapter adapter, List payOptions) {
+    PaySelectItemListener(ChargeClientAdapter adapter, List<PayOption> payOptions) {
         this.adapter = adapter;
         this.payOptions = payOptions;
     }
@@ -26,13 +26,13 @@ class PaySelectItemListener implements AdapterView.OnItemClickListener {
         // time.
         for (ServiceDeal deal : adapter.deals) {
             for (int i = 0; i < deal.getPayOptions().size(); i++) {
-                ((PayOption) deal.getPayOptions().get(i)).setSelected(false);
+                deal.getPayOptions().get(i).setSelected(false);
             }
         }// 清空所有选中项的选中状态
 
         LogUtil.info("*-*-*-*-*-*-");
 
-        ((PayOption) payOptions.get(position)).setSelected(true);
+        payOptions.get(position).setSelected(true);
         // Refreshing the outer adapter rebuilds the nested adapters, which redraw the marks.
         adapter.notifyDataSetChanged();
     }

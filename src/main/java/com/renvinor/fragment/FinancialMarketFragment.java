@@ -83,7 +83,7 @@ public class FinancialMarketFragment extends Fragment implements OnClickListener
 	private void initTabStrip() {
 
 		tabStrip.setShouldExpand(true);
-		tabStrip.setDividerColor(0x00000000);
+		tabStrip.setDividerColor(Color.TRANSPARENT);
 		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 1, metrics));
 		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(
@@ -156,17 +156,17 @@ public class FinancialMarketFragment extends Fragment implements OnClickListener
 	@Override
 	public void onClick(View v) {
 
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		currentPosition = viewPager.getCurrentItem();
 
 		if (currentPosition == 0) {
-			i.setClass(getActivity(), SeachClientActivity.class);
-			startActivity(i);
+			intent.setClass(getActivity(), SeachClientActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 		} else if (currentPosition == 1) {
-			i.setClass(getActivity(), SeachSalesmanActivity.class);
-			startActivity(i);
+			intent.setClass(getActivity(), SeachSalesmanActivity.class);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_lift);
 		}
