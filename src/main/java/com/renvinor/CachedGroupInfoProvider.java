@@ -22,7 +22,7 @@ class CachedGroupInfoProvider implements RongIM.GroupInfoProvider {
      */
     @Override
     public Group getGroupInfo(String s) {
-        List<UserInfo2> userInfos = application.appInitializer.getUserInfos();
+        List<UserInfo2> userInfos = application.userInfoDbManager.getUserInfos();
         if (userInfos != null && !userInfos.isEmpty())
             for (UserInfo2 userInfo : userInfos) {
                 if (s.equals(userInfo.getUserId())) {

@@ -29,7 +29,7 @@ class CachedUserInfoProvider implements RongIM.UserInfoProvider {
         if (userId.equals(CommonUtil.getUserId(MyApplication.instance))) // 当前登录用户单独处理
             userInfo = info;
         else {
-            List<UserInfo2> userInfo2s = application.appInitializer.getUserInfos();
+            List<UserInfo2> userInfo2s = application.userInfoDbManager.getUserInfos();
             if (userInfo2s != null && !userInfo2s.isEmpty()) {
                 for (UserInfo2 userInfo2 : userInfo2s) {
                     if (userId.equals(userInfo2.getUserId())) {

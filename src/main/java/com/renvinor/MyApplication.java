@@ -49,7 +49,7 @@ public class MyApplication extends Application {
 
 	public static boolean isInitialized;
 
-	UserInfoDbManager appInitializer;
+	UserInfoDbManager userInfoDbManager;
 
 	public void setSessionToken(String sessionToken) {
 		this.sessionToken = sessionToken;
@@ -66,7 +66,7 @@ public class MyApplication extends Application {
 		mainThread = Thread.currentThread();
 		mainLooper = getMainLooper();
 		mainThreadId = android.os.Process.myTid();
-		appInitializer = UserInfoDbManager.getInstance();
+		userInfoDbManager = UserInfoDbManager.getInstance();
 		// RongIM is initialised before any of the registrations and providers below.
 		RongIM.init(this);
 		RongImEventListener.init(this);
