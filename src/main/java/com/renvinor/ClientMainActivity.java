@@ -38,7 +38,7 @@ public class ClientMainActivity extends AbActivity implements RadioGroup.OnCheck
 	private int currentTab;
 	/**
 	 * Static, so it is shared across instances. The first back press sets it and schedules
-	 * ResetLoginFlagTask after 2000 ms.
+	 * ResetExitFlagTask after 2000 ms.
 	 */
 	static Boolean exitPending = false;
 	@SuppressLint("HandlerLeak")
@@ -144,7 +144,7 @@ public class ClientMainActivity extends AbActivity implements RadioGroup.OnCheck
 				exitPending = true;
 				Toast.makeText(getBaseContext(), "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
-				ResetLoginFlagTask task = new ResetLoginFlagTask(this);
+				ResetExitFlagTask task = new ResetExitFlagTask(this);
 				exitTimer.schedule(task, 2000);
 			} else {
 				// A second back press before the scheduled task runs ends the whole process.

@@ -48,7 +48,7 @@ public class SalesmanMainActivity extends AbActivity implements RadioGroup.OnChe
 	private int currentTab;
 	/**
 	 * Static and shared across instances. The first back press sets it and schedules
-	 * SalesmanResetLoginFlagTask after 2000 ms.
+	 * SalesmanResetExitFlagTask after 2000 ms.
 	 */
 	static Boolean exitPending = false;
 	@SuppressLint("HandlerLeak")
@@ -203,7 +203,7 @@ public class SalesmanMainActivity extends AbActivity implements RadioGroup.OnChe
 				exitPending = true;
 				Toast.makeText(getBaseContext(), "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
-				SalesmanResetLoginFlagTask task = new SalesmanResetLoginFlagTask(this);
+				SalesmanResetExitFlagTask task = new SalesmanResetExitFlagTask(this);
 				exitTimer.schedule(task, 2000);
 			} else {
 				// On the second back press, disconnects from RongIM before finishing and ending

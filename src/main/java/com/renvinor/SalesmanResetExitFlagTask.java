@@ -2,10 +2,10 @@ package com.renvinor;
 
 import java.util.TimerTask;
 
-class SalesmanResetLoginFlagTask extends TimerTask {
+class SalesmanResetExitFlagTask extends TimerTask {
     final SalesmanMainActivity activity;
 
-    SalesmanResetLoginFlagTask(SalesmanMainActivity activity) {
+    SalesmanResetExitFlagTask(SalesmanMainActivity activity) {
         this.activity = activity;
     }
 

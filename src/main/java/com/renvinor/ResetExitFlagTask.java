@@ -2,10 +2,10 @@ package com.renvinor;
 
 import java.util.TimerTask;
 
-class ResetLoginFlagTask extends TimerTask {
+class ResetExitFlagTask extends TimerTask {
     final ClientMainActivity activity;
 
-    ResetLoginFlagTask(ClientMainActivity activity) {
+    ResetExitFlagTask(ClientMainActivity activity) {
         this.activity = activity;
     }
 
