@@ -17,15 +17,15 @@ class CachedGroupInfoProvider implements RongIM.GroupInfoProvider {
     }
 
     /**
-     * s must not be null. Group ids are matched against stored user rows, and the first match
+     * groupId must not be null. Group ids are matched against stored user rows, and the first match
      * becomes the group. No match returns null.
      */
     @Override
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         List<UserInfo2> userInfos = application.userInfoDbManager.getUserInfos();
         if (userInfos != null && !userInfos.isEmpty())
             for (UserInfo2 userInfo : userInfos) {
-                if (s.equals(userInfo.getUserId())) {
+                if (groupId.equals(userInfo.getUserId())) {
                     // A null portrait path maps to a null Uri.
                     return new Group(userInfo.getUserId(), userInfo.getName(),
                             userInfo.getPortraitUri() == null ? null : Uri.parse(userInfo.getPortraitUri()));

@@ -89,7 +89,7 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
     }
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         return false;
     }
 
@@ -103,12 +103,12 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
      * data.
      */
     @Override
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         return null;
     }
 
     @Override
-    public GroupUserInfo getGroupUserInfo(String s, String s1) {
+    public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
         return null;
     }
 
@@ -118,7 +118,7 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         return null;
     }
 
@@ -130,12 +130,12 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
     }
 
     @Override
-    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         return false;
     }
 
     @Override
-    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         return false;
     }
 
@@ -150,7 +150,7 @@ public class RongImEventListener implements Handler.Callback, RongIM.Conversatio
     }
 
     @Override
-    public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+    public boolean onReceived(io.rong.imlib.model.Message message, int left) {
         return false;
     }
 }

@@ -20,9 +20,9 @@ class SalesmanConnectCallback extends RongIMClient.ConnectCallback {
     public void onTokenIncorrect() {
         LogUtil.info("token过期");
         activity.handler.sendEmptyMessage(0);
-        Intent _Intent = new Intent(activity,
+        Intent intent = new Intent(activity,
                 LoginActivity.class);
-        activity.startActivity(_Intent);
+        activity.startActivity(intent);
         activity.finish();
         // Called right after startActivity and finish so the animation applies to this switch.
         activity.overridePendingTransition(R.anim.in_from_right,

@@ -38,7 +38,7 @@ class UserPortraitResponseHandler extends ResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, String s, Throwable throwable) {
+    public void onFailure(int statusCode, String content, Throwable error) {
 
     }
 
@@ -48,9 +48,9 @@ class UserPortraitResponseHandler extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, String s) {
+    public void onSuccess(int statusCode, String response) {
         try {
-            JSONObject content = new JSONObject(s);
+            JSONObject content = new JSONObject(response);
             boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(content, "IsSuccess");
             if (isSuccess) {
                 JSONArray arr = JsonFieldHelper.getJsonArray(content, "ObjData");
@@ -63,7 +63,7 @@ class UserPortraitResponseHandler extends ResponseHandler {
                     // entries.
                     int UserType = obj.getInt("UserType");
                     String PicPath = obj.getString("PicPath");
-                    String PicName = obj.getString("NickName");
+                    String NickName = obj.getString("NickName");
                     int Sex = obj.getInt("Sex");
                     String Sign = obj.getString("Sign");
                     if (UserType == 1) {
@@ -73,7 +73,7 @@ class UserPortraitResponseHandler extends ResponseHandler {
                         // The id comes from the tapped user, not from the reply.
                         mBundle.putString("UserId", targetUser.getUserId());
                         mBundle.putString("PicPath", PicPath);
-                        mBundle.putString("Name", PicName);
+                        mBundle.putString("Name", NickName);
                         mBundle.putString("Sign", Sign);
                         mBundle.putInt("Sex", Sex);
                         intent.putExtras(mBundle);
