@@ -20,55 +20,55 @@ import org.json.JSONObject;
 class RegisterHandler extends Handler {
 	final RegisterActivity activity;
 
-	RegisterHandler(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	RegisterHandler(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		System.out.println("6");
-		super.handleMessage(paramMessage);
-		int i = paramMessage.arg1;
-		int j = paramMessage.arg2;
-		Object localObject = paramMessage.obj;
-		Log.e("event", "event=" + i);
+		super.handleMessage(msg);
+		int event = msg.arg1;
+		int result = msg.arg2;
+		Object data = msg.obj;
+		Log.e("event", "event=" + event);
 		// Runs for every event, before any branching.
 		AbDialogUtil.removeDialog(this.activity);
 		// A result of -1 counts as success here. Any other value takes the failure branch, which
 		// treats obj as a Throwable.
-		if (j == -1) {
-			if (i == 3) {
+		if (result == -1) {
+			if (event == 3) {
 				// Unregistering before leaving stops further SDK events from reaching a finished
 				// activity.
 				SMSSDK.unregisterEventHandler(this.activity.eventHandler);
-				Toast.makeText(this.activity.getApplicationContext(), "验证成功", 0).show();
-				localObject = new Intent(this.activity, BasicMsgActivity.class);
-				((Intent) localObject).putExtra("phone", this.activity.phoneEdit.getText().toString().trim());
-				((Intent) localObject).putExtra("pwd", this.activity.passwordEdit.getText().toString().trim());
-				this.activity.startActivity((Intent) localObject);
+				Toast.makeText(this.activity.getApplicationContext(), "验证成功", Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(this.activity, BasicMsgActivity.class);
+				intent.putExtra("phone", this.activity.phoneEdit.getText().toString().trim());
+				intent.putExtra("pwd", this.activity.passwordEdit.getText().toString().trim());
+				this.activity.startActivity(intent);
 				this.activity.finish();
-			} else if (i == 2) {
-				Toast.makeText(this.activity.getApplicationContext(), "短信已经发送", 0).show();
+			} else if (event == 2) {
+				Toast.makeText(this.activity.getApplicationContext(), "短信已经发送", Toast.LENGTH_SHORT).show();
 				// The countdown also sets the view unclickable on each tick and re-enables it only
 				// when it finishes.
 				this.activity.countDownTimer.start();
 				this.activity.getAuthCodeView.setClickable(false);
-			} else if (i == 1) {
-				Toast.makeText(this.activity.getApplicationContext(), "获取国家列表成功+" + i, 0).show();
+			} else if (event == 1) {
+				Toast.makeText(this.activity.getApplicationContext(), "获取国家列表成功+" + event, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this.activity.getApplicationContext(), "验证失败", 0).show();
-			((Throwable) localObject).printStackTrace();
+			Toast.makeText(this.activity.getApplicationContext(), "验证失败", Toast.LENGTH_SHORT).show();
+			((Throwable) data).printStackTrace();
 			try {
 				// The throwable's message is parsed as JSON. A non-JSON message, or any missing
 				// key, ends in the printed stack trace below.
-				JSONObject localJSONObject = new JSONObject(((Throwable) localObject).getMessage()
+				JSONObject obj = new JSONObject(((Throwable) data).getMessage()
 						.toString());
 				
-				System.out.println(localJSONObject.get("/status/").toString());
-				System.out.println(localJSONObject.get("description").toString());
-				System.out.println(localJSONObject.get("detail").toString());
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				System.out.println(obj.get("/status/").toString());
+				System.out.println(obj.get("description").toString());
+				System.out.println(obj.get("detail").toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
