@@ -32,9 +32,9 @@ import org.json.JSONObject;
 class LoginResponseHandler extends ResponseHandler {
 	final LoginActivity activity;
 
-	LoginResponseHandler (LoginActivity paramLoginActivity){
+	LoginResponseHandler (LoginActivity activity){
 		super();
-		this.activity = paramLoginActivity;
+		this.activity = activity;
 	}
 
 	@Override

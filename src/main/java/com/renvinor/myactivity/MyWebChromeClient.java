@@ -9,19 +9,19 @@ import android.webkit.WebView;
 class MyWebChromeClient extends WebChromeClient {
 	final MyWebActivity activity;
 
-	MyWebChromeClient(MyWebActivity paramMyWebActivity) {
-		this.activity = paramMyWebActivity;
+	MyWebChromeClient(MyWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onProgressChanged(WebView paramWebView, int paramInt) {
+	public void onProgressChanged(WebView view, int newProgress) {
 		// WebView reports progress as a value from 0 to 100.
-		this.activity.progressBar.setProgress(paramInt);
+		this.activity.progressBar.setProgress(newProgress);
 	}
 
 	@Override
-	public void onReceivedTitle(WebView paramWebView, String paramString) {
-		super.onReceivedTitle(paramWebView, paramString);
-		this.activity.titleView.setText(paramString);
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
+		this.activity.titleView.setText(title);
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 class NavigateToSelectRunnable implements Runnable {
 	final SplashTimerTask task;
 
-	NavigateToSelectRunnable(SplashTimerTask paramSplashTimerTask) {
-		this.task = paramSplashTimerTask;
+	NavigateToSelectRunnable(SplashTimerTask task) {
+		this.task = task;
 	}
 
 	/**

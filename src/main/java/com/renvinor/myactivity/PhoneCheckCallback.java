@@ -17,13 +17,13 @@ import org.json.JSONObject;
 class PhoneCheckCallback extends ResponseHandler {
 	final RegisterActivity activity;
 
-	PhoneCheckCallback(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	PhoneCheckCallback(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String content) {
 		try {
-			JSONObject jsonObject = new JSONObject(paramString);
+			JSONObject jsonObject = new JSONObject(content);
 			if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
 				AbDialogUtil.removeDialog(this.activity);
 				AbToastUtil.showToast(this.activity, "此手机号已经被注册");
@@ -38,7 +38,7 @@ class PhoneCheckCallback extends ResponseHandler {
 		}
 	}
 
-	public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
 	public void onStart() {

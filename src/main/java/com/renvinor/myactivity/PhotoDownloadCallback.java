@@ -11,14 +11,14 @@ import io.rong.imkit.tools.PhotoFragment;
 class PhotoDownloadCallback implements PhotoFragment.PhotoDownloadListener {
     final PhotoActivity activity;
 
-    PhotoDownloadCallback(PhotoActivity paramPhotoActivity) {
-        this.activity = paramPhotoActivity;
+    PhotoDownloadCallback(PhotoActivity activity) {
+        this.activity = activity;
     }
 
     public void onDownloadError() {
     }
 
-    public void onDownloaded(Uri paramUri) {
-        this.activity.uri = paramUri;
+    public void onDownloaded(Uri uri) {
+        this.activity.uri = uri;
     }
 }

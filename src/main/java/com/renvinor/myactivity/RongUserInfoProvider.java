@@ -17,17 +17,17 @@ class RongUserInfoProvider implements RongIM.UserInfoProvider {
 	private final String userId;
 	private final String nickName;
 
-	RongUserInfoProvider(LoginResponseHandler paramLoginResponseHandler, String paramString1, String paramString2, String paramString3) {
-		this.outerHandler = paramLoginResponseHandler;
-		this.picPath = paramString1;
-		this.userId = paramString2;
-		this.nickName = paramString3;
+	RongUserInfoProvider(LoginResponseHandler outerHandler, String picPath, String userId, String nickName) {
+		this.outerHandler = outerHandler;
+		this.picPath = picPath;
+		this.userId = userId;
+		this.nickName = nickName;
 	}
 
-	public UserInfo getUserInfo(String paramString)
+	public UserInfo getUserInfo(String id)
 	{
 		LogUtil.info("设置名字和头像");
-		if (!this.userId.equals(paramString)) {
+		if (!this.userId.equals(id)) {
 			return null;
 		}
 		// A null or empty picPath gives a null portrait instead of a parsed empty Uri.

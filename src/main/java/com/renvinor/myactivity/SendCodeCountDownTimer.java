@@ -8,10 +8,10 @@ import android.os.CountDownTimer;
 class SendCodeCountDownTimer extends CountDownTimer {
 	final RegisterActivity activity;
 
-	SendCodeCountDownTimer(RegisterActivity paramRegisterActivity, long paramLong1,
-			long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.activity = paramRegisterActivity;
+	SendCodeCountDownTimer(RegisterActivity activity, long millisInFuture,
+			long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
 	}
 
 	public void onFinish() {
@@ -19,9 +19,9 @@ class SendCodeCountDownTimer extends CountDownTimer {
 		this.activity.getAuthCodeView.setText("获取验证码");
 	}
 
-	public void onTick(long paramLong) {
+	public void onTick(long millisUntilFinished) {
 		this.activity.getAuthCodeView.setClickable(false);
 		// For example, 59999 ms left shows "59秒后可重发", because integer division drops the fraction.
-		this.activity.getAuthCodeView.setText(paramLong / 1000L + "秒后可重发");
+		this.activity.getAuthCodeView.setText(millisUntilFinished / 1000L + "秒后可重发");
 	}
 }

@@ -7,19 +7,19 @@ import cn.smssdk.EventHandler;
 class SmsEventHandler2 extends EventHandler {
 	final RegisterActivity activity;
 
-	SmsEventHandler2(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	SmsEventHandler2(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Packs event, result and data into a Message, so the UI work happens in the activity's
 	 * handler on that handler's thread.
 	 */
-	public void afterEvent(int paramInt1, int paramInt2, Object paramObject) {
-		Message localMessage = new Message();
-		localMessage.arg1 = paramInt1;
-		localMessage.arg2 = paramInt2;
-		localMessage.obj = paramObject;
-		this.activity.handler.sendMessage(localMessage);
+	public void afterEvent(int event, int result, Object data) {
+		Message msg = new Message();
+		msg.arg1 = event;
+		msg.arg2 = result;
+		msg.obj = data;
+		this.activity.handler.sendMessage(msg);
 	}
 }

@@ -5,8 +5,8 @@ package com.renvinor.myactivity;
  */
 class SplashRunnable extends SplashTimerTask {
 
-	SplashRunnable(StartActivity paramStartActivity) {
-		super(paramStartActivity);
+	SplashRunnable(StartActivity activity) {
+		super(activity);
 	}
 
 	public void run() {

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class SplashTimerTask extends TimerTask {
 	final StartActivity activity;
 
-	SplashTimerTask(StartActivity paramStartActivity) {
-		this.activity = paramStartActivity;
+	SplashTimerTask(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

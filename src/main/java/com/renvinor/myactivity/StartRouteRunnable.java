@@ -9,8 +9,8 @@ import com.renvinor.util.PrefsHelper;
 class StartRouteRunnable implements Runnable {
 	final SplashRunnable holder;
 
-	StartRouteRunnable(SplashRunnable paramSplashRunnable) {
-		this.holder = paramSplashRunnable;
+	StartRouteRunnable(SplashRunnable holder) {
+		this.holder = holder;
 	}
 
 	public void run() {
