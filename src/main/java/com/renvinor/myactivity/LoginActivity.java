@@ -33,7 +33,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 
 	private EditText phoneEdit;
 	private EditText passwordEdit;
-	List<ServiceBean> groups;
+	List<ServiceBean> accounts;
 	int userType;
 
 	@Override

@@ -63,14 +63,14 @@ class LoginResponseHandler extends ResponseHandler {
 			// Only an IsSuccess of true takes the success path; otherwise Msg is shown.
 			if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
 				JSONArray resultJsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
-				// groups is replaced rather than appended to, so a repeated login never keeps
+				// accounts is replaced rather than appended to, so a repeated login never keeps
 				// entries from an earlier response.
-				this.activity.groups = new ArrayList();
+				this.activity.accounts = new ArrayList();
 				for (int i = 0;i < resultJsonArray.length(); ++ i) {
 					ServiceBean serviceBean = new ServiceBean();
 					JSONObject childJsonObject = (JSONObject)resultJsonArray.get(i);
 					// getInt and getString throw JSONException on a missing key. That aborts the
-					// rest of the login at the catch below and leaves groups partly filled.
+					// rest of the login at the catch below and leaves accounts partly filled.
 					serviceBean.setUserId(childJsonObject.getInt("UserId"));
 					serviceBean.setUserKey(childJsonObject.getString("UserKey"));
 					serviceBean.setUserType(childJsonObject.getInt("UserType"));
@@ -81,24 +81,24 @@ class LoginResponseHandler extends ResponseHandler {
 					serviceBean.setGroupId(childJsonObject.getString("GroupId"));
 					serviceBean.setProfession(childJsonObject.getString("profession"));
 					serviceBean.setUnique(childJsonObject.getString("unique"));
-					this.activity.groups.add(serviceBean);
+					this.activity.accounts.add(serviceBean);
 				}
 
 				// Only the first ObjData entry supplies the session values; any further entries
-				// just stay in groups.
-				String userKey = this.activity.groups.get(0).getUserKey();
+				// just stay in accounts.
+				String userKey = this.activity.accounts.get(0).getUserKey();
 
 				// Concatenation turns the int id into a string, e.g. 42 becomes "42", which is the
 				// form the preferences and the user info provider take.
-				String userId = "" + this.activity.groups.get(0).getUserId();
+				String userId = "" + this.activity.accounts.get(0).getUserId();
 
-				String token = this.activity.groups.get(0).getMsgToken();
+				String token = this.activity.accounts.get(0).getMsgToken();
 
-				String nickName = this.activity.groups.get(0).getNickName();
+				String nickName = this.activity.accounts.get(0).getNickName();
 
-				String picPath = this.activity.groups.get(0).getPicPath();
+				String picPath = this.activity.accounts.get(0).getPicPath();
 
-				String city = this.activity.groups.get(0).getCity();
+				String city = this.activity.accounts.get(0).getCity();
 
 				RongUserInfoProvider provider = new RongUserInfoProvider(this,picPath, userId, nickName);
 
@@ -115,9 +115,9 @@ class LoginResponseHandler extends ResponseHandler {
 				PrefsHelper.putJsonCache(this.activity, "PicPath", picPath);
 
 				PrefsHelper.putJsonCache(this.activity, "city", city);
-				PrefsHelper.putJsonCache(this.activity, "CityGroup", this.activity.groups.get(0).getGroupId());
-				PrefsHelper.putJsonCache(this.activity, "ProfessionGroup", this.activity.groups.get(0).getProfession());
-				PrefsHelper.putJsonCache(this.activity, "UniqueGroup", this.activity.groups.get(0).getUnique());
+				PrefsHelper.putJsonCache(this.activity, "CityGroup", this.activity.accounts.get(0).getGroupId());
+				PrefsHelper.putJsonCache(this.activity, "ProfessionGroup", this.activity.accounts.get(0).getProfession());
+				PrefsHelper.putJsonCache(this.activity, "UniqueGroup", this.activity.accounts.get(0).getUnique());
 
 				MyApplication application = MyApplication.getInstance();
 				application.setUserKey(userKey);
@@ -130,19 +130,19 @@ class LoginResponseHandler extends ResponseHandler {
 				}
 				// Saves a city group record from the first entry: its GroupId and its city with
 				// "信贷群" appended, e.g. city "X" gives "X信贷群".
-				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, this.activity.groups.get (0).getGroupId (), String.valueOf (this.activity.groups.get (0).getCity ()) + "信贷群", "https://pictures.example/DefaultImage/CityGroup.png", "3", ""));
+				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, this.activity.accounts.get (0).getGroupId (), String.valueOf (this.activity.accounts.get (0).getCity ()) + "信贷群", "https://pictures.example/DefaultImage/CityGroup.png", "3", ""));
 				// the group number is the last character of the trimmed group name
-				if (!TextUtils.isEmpty(this.activity.groups.get (0).getProfession()) && this.activity.groups.get (0).getProfession().trim().matches(".*\\d")) {
+				if (!TextUtils.isEmpty(this.activity.accounts.get (0).getProfession()) && this.activity.accounts.get (0).getProfession().trim().matches(".*\\d")) {
 					// The check above skips null, empty and whitespace-only values and values that do
 					// not end in a digit, such as "null". For example "
 					// sales3 " trims to "sales3" and yields 3. Only one digit is read, so
 					// "sales12" yields 2.
 					this.activity.setProfessionGroup(
-							Integer.valueOf(this.activity.groups.get (0).getProfession().trim().substring(this.activity.groups.get (0).getProfession().trim().length () - 1)));
+							Integer.valueOf(this.activity.accounts.get (0).getProfession().trim().substring(this.activity.accounts.get (0).getProfession().trim().length () - 1)));
 				}
-				if (!TextUtils.isEmpty(this.activity.groups.get (0).getUnique()) && this.activity.groups.get (0).getUnique().trim().matches(".*\\d")) {
+				if (!TextUtils.isEmpty(this.activity.accounts.get (0).getUnique()) && this.activity.accounts.get (0).getUnique().trim().matches(".*\\d")) {
 					this.activity.setUniqueGroup(
-							Integer.valueOf(this.activity.groups.get (0).getUnique().trim().substring(this.activity.groups.get (0).getUnique().trim().length () - 1)));
+							Integer.valueOf(this.activity.accounts.get (0).getUnique().trim().substring(this.activity.accounts.get (0).getUnique().trim().length () - 1)));
 				}
 
 				// ISFIRST is cleared only after a successful login, so StartRouteRunnable stops
