@@ -76,7 +76,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
 
     EditText companyEdit;
 
-    List<ServiceBean> promoters;
+    List<ServiceBean> downloaders;
 
     private String promoterId;
     private String promoterName;
@@ -211,8 +211,8 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 AbRequestParams requestParams = CommonUtil.buildUserParams(this);
                 requestParams.put("PromoterId",promoterId);
                 requestParams.put("PromoterName",promoterName);
-                requestParams.put("DownLoaderId",promoters.get(0).getKind()+"");
-                requestParams.put("DownloaderName",promoters.get(0).getName());
+                requestParams.put("DownLoaderId",downloaders.get(0).getKind()+"");
+                requestParams.put("DownloaderName",downloaders.get(0).getName());
                 HttpHelper.sendRequest(this,promotionStatUrl,requestParams);
                 intent.setClass(this, FindMoneyActivity.class);
                 intent.putExtra("SalesManId", promoterId);
@@ -245,17 +245,17 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 LogUtil.info(String.valueOf(uri));
 
                 if (uri != null) {
-                    String img_path;
+                    String imgPath;
 
                     if (data.getData().toString().substring(0,7).equals("content")){
-                        img_path=FilePathUtils.getPathFromUri(uri);
+                        imgPath=FilePathUtils.getPathFromUri(uri);
                     }else {
-                        img_path=uri.toString().substring(7);
+                        imgPath=uri.toString().substring(7);
                     }
-                    if(!AbStrUtil.isEmpty(img_path)){
-                        Intent intent2 = new Intent(this, CropImageActivity.class);
-                        intent2.putExtra("PATH",img_path);
-                        this.startActivityForResult(intent2, 3022);
+                    if(!AbStrUtil.isEmpty(imgPath)){
+                        Intent cropIntent = new Intent(this, CropImageActivity.class);
+                        cropIntent.putExtra("PATH",imgPath);
+                        this.startActivityForResult(cropIntent, 3022);
                     }else {
                         AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
                     }
@@ -286,9 +286,9 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                     break;
                 }
                 String filepath=FilePathUtils.photoFile.getPath();
-                Intent intent2 = new Intent(this, CropImageActivity.class);
-                intent2.putExtra("PATH",filepath);
-                this.startActivityForResult(intent2, 3022);
+                Intent cropIntent = new Intent(this, CropImageActivity.class);
+                cropIntent.putExtra("PATH",filepath);
+                this.startActivityForResult(cropIntent, 3022);
                 break;
         }
     }

@@ -45,7 +45,7 @@ class UserListCallback extends ResponseHandler {
 			JSONObject json = new JSONObject(content);
 			if (JsonFieldHelper.getBooleanOrFalse(json, "IsSuccess")) {
 				JSONArray array = JsonFieldHelper.getJsonArray(json, "ObjData");
-				activity.promoters = new ArrayList<ServiceBean>();
+				activity.downloaders = new ArrayList<ServiceBean>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = (JSONObject) array.get(i);
 					ServiceBean bean = new ServiceBean();
@@ -59,9 +59,9 @@ class UserListCallback extends ResponseHandler {
 					bean.setProfession(object.getString("profession"));
 					bean.setUnique(object.getString("unique"));
 					bean.setCity(object.getString("City"));
-					activity.promoters.add(bean);
+					activity.downloaders.add(bean);
 				}
-				ServiceBean user = activity.promoters.get(0);
+				ServiceBean user = activity.downloaders.get(0);
 				PrefsHelper.putJsonCache(activity, "UserKey", user.getUserKey());
 				PrefsHelper.putJsonCache(activity, "UserId", String.valueOf(user.getUserId()));
 				PrefsHelper.putJsonCache(activity, "MsgToken", user.getMsgToken());
