@@ -44,7 +44,7 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 		getAuthCodeView.setOnClickListener(this);
 
 		handler = new RegisterHandler(this);
-		eventHandler = new SmsEventHandler2(this);
+		eventHandler = new SmsEventHandler(this);
 		countDownTimer = new SendCodeCountDownTimer(this, 60000, 1000);
 		SMSSDK.registerEventHandler(eventHandler);
 	}

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles SMS SDK events packed by SmsEventHandler2: arg1 is the event, arg2 the result and obj
+ * Handles SMS SDK events packed by SmsEventHandler: arg1 is the event, arg2 the result and obj
  * the payload.
  */
 class RegisterHandler extends Handler {

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import cn.smssdk.EventHandler;
 
-class SmsEventHandler2 extends EventHandler {
+class SmsEventHandler extends EventHandler {
 	final RegisterActivity activity;
 
-	SmsEventHandler2(RegisterActivity activity) {
+	SmsEventHandler(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
