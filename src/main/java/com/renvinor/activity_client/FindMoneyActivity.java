@@ -309,64 +309,52 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results without data are ignored entirely, including the call to super.onActivityResult.
 		if (data != null) {
-			String s;
 			// Switches on resultCode, not requestCode. An unknown code changes nothing, and a
 			// missing extra clears the field because setText receives null.
 			switch (resultCode) {
 			case 10:
 				// 所需金额
-				s = data.getStringExtra("num");
-				moneyTv.setText(s);
+				moneyTv.setText(data.getStringExtra("num"));
 				break;
 			case 20:
 				// 融资需要
-				s = data.getStringExtra("need");
-				youNeedTv.setText(s);
+				youNeedTv.setText(data.getStringExtra("need"));
 				break;
 			case 30:
 				// 行业
-				s = data.getStringExtra("industry");
-				industryTv.setText(s);
+				industryTv.setText(data.getStringExtra("industry"));
 				break;
 			case 40:
 				// 职业
-				s = data.getStringExtra("profession");
-				professionTv.setText(s);
+				professionTv.setText(data.getStringExtra("profession"));
 				break;
 			case 50:
 				// 公司类型
-				s = data.getStringExtra("type");
-				typeTv.setText(s);
+				typeTv.setText(data.getStringExtra("type"));
 				break;
 			case 60:
 				// 资产情况
-				s = data.getStringExtra("property");
-				propertyTv.setText(s);
+				propertyTv.setText(data.getStringExtra("property"));
 				break;
 			case 70:
 				// 月收入
-				s = data.getStringExtra("nullah");
-				nullahTv.setText(s);
+				nullahTv.setText(data.getStringExtra("nullah"));
 				break;
 			case 80:
 				// 信贷记录
-				s = data.getStringExtra("tag");
-				creditTv.setText(s);
+				creditTv.setText(data.getStringExtra("tag"));
 				break;
 			case 90:
 				// 年龄
-				s = data.getStringExtra("age");
-				ageTv.setText(s);
+				ageTv.setText(data.getStringExtra("age"));
 				break;
 			case 100:
 				// 还款方式
-				s = data.getStringExtra("payway");
-				payWayTv.setText(s);
+				payWayTv.setText(data.getStringExtra("payway"));
 				break;
 			case 110:
 				// 社保
-				s = data.getStringExtra("insurance");
-				insuranceTv.setText(s);
+				insuranceTv.setText(data.getStringExtra("insurance"));
 				break;
 			default:
 				break;
