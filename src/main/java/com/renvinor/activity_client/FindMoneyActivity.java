@@ -380,7 +380,7 @@ public class FindMoneyActivity extends AbActivity implements View.OnClickListene
 	 * 
 	 * @param json
 	 */
-	protected void onFriendAddResult(String json) {
+	protected void onCustomerOrderResult(String json) {
 		// On IsSuccess true, starts GetFriendService to fetch the friend list and opens a private
 		// chat with salesManId shown as salesManName. A null RongIM instance skips only the chat.
 		// Otherwise Msg is shown, empty if absent. Malformed JSON is only printed.

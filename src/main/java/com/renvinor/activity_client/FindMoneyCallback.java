@@ -29,6 +29,6 @@ class FindMoneyCallback extends ResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		activity.onFriendAddResult(content);
+		activity.onCustomerOrderResult(content);
 	}
 }
