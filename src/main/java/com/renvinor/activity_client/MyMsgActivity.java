@@ -323,11 +323,11 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				headImage.setImageBitmap(headBitmap);
 				// 得到用户编辑完成的图片并上传至服务器
 				picName = CommonUtil.getTimeStamp();
-				String groupName = picName + ".jpg";
+				String fileName = picName + ".jpg";
 				picUrl = "https://pics.lending.example/android/"
-						+ CommonUtil.getUserId(this) + "/" + groupName;
+						+ CommonUtil.getUserId(this) + "/" + fileName;
 				PrefsHelper.putJsonCache(MyMsgActivity.this, "PicPath", picUrl);
-				OssUploader.uploadFile(this, groupName, cropPicPath);
+				OssUploader.uploadFile(this, fileName, cropPicPath);
 			}
 			break;
 		case 3023:// 拍照后处理结果

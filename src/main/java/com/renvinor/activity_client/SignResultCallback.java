@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class SignResultCallback extends ResponseHandler {
     final SignActivity activity;
 
-    SignResultCallback(SignActivity _activity) {
+    SignResultCallback(SignActivity activity) {
         super();
-        this.activity = _activity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,11 +13,11 @@ class ThirdPartyLoginCallback implements com.quanerel.sdk.listener.InitCallback 
 	}
 
 	@Override
-	public void onInstall(Map<String, String> paramMap) {
+	public void onInstall(Map<String, String> params) {
 		LogUtil.info("在这里2");
-		if (paramMap == null || paramMap.isEmpty())
+		if (params == null || params.isEmpty())
 			return;
-		activity.promoterId = paramMap.get("UserId");
-		activity.promoterName = paramMap.get("NickName");
+		activity.promoterId = params.get("UserId");
+		activity.promoterName = params.get("NickName");
 	}
 }

@@ -67,10 +67,10 @@ class UserLoginCallback extends ResponseHandler {
 				String userKey = activity.downloaders.get(0).getUserKey();
 				String uid = String.valueOf(activity.downloaders.get(0).getUserId());
 				String token = activity.downloaders.get(0).getMsgToken();
-				String nearname = activity.downloaders.get(0).getNickName();
+				String nickName = activity.downloaders.get(0).getNickName();
 				String avatar = activity.downloaders.get(0).getPicPath();
 				PrefsHelper.putString(activity.activity, "UserKey", userKey);
-				PrefsHelper.putString(activity.activity, "NickName", nearname);
+				PrefsHelper.putString(activity.activity, "NickName", nickName);
 				PrefsHelper.putString(activity.activity, "UserId", uid);
 				PrefsHelper.putString(activity.activity, "MsgToken", token);
 				PrefsHelper.putString(activity.activity, "PicPath", avatar);
