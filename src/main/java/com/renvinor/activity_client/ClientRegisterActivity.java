@@ -58,7 +58,7 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 		countDownTimer = new CodeResendTimer(this, 60000, 1000);
 		eventHandler = new SmsEventHandler(this);
 		SMSSDK.registerEventHandler(eventHandler);
-		com.quanerel.DeepLinkSdk.init(this, "851", new ThirdPartyLoginCallback(this));
+		com.quanerel.DeepLinkSdk.init(this, "851", new PromoterInstallCallback(this));
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import com.renvinor.util.LogUtil;
 
 import java.util.Map;
 
-class ThirdPartyLoginCallback implements com.quanerel.sdk.listener.InitCallback {
+class PromoterInstallCallback implements com.quanerel.sdk.listener.InitCallback {
 
 	final ClientRegisterActivity activity;
 
-	ThirdPartyLoginCallback(ClientRegisterActivity activity) {
+	PromoterInstallCallback(ClientRegisterActivity activity) {
 		this.activity = activity;
 	}
 
