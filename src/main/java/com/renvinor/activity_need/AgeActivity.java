@@ -61,14 +61,14 @@ public class AgeActivity extends AbActivity implements View.OnClickListener {
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.right_tag:
-			String str=numEdit.getText().toString();
+			String age=numEdit.getText().toString();
 			// Empty input stays here with a prompt; any other text is returned as typed, without
 			// parsing.
-			if(TextUtils.isEmpty(str)){
+			if(TextUtils.isEmpty(age)){
 				AbToastUtil.showToast(AgeActivity.this,"请输入");
 			}else{
 				Intent intent=new Intent(AgeActivity.this,FindMoneyActivity.class);
-				intent.putExtra("age",str);
+				intent.putExtra("age",age);
 				// Code 90 and the "age" key are unique among these screens. The explicit class
 				// launches nothing; the result goes to the caller.
 				setResult(90,intent);

@@ -58,14 +58,14 @@ public class FundActivity extends AbActivity implements View.OnClickListener {
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.right_tag:
-			String str=numEdit.getText().toString();
+			String amount=numEdit.getText().toString();
 			// An empty field shows a prompt and stays here; otherwise the raw text is returned
 			// unparsed.
-			if(TextUtils.isEmpty(str)){
+			if(TextUtils.isEmpty(amount)){
 				AbToastUtil.showToast(FundActivity.this,"请输入");
 			}else{
 				Intent intent=new Intent(FundActivity.this,FindMoneyActivity.class);
-				intent.putExtra("num",str);
+				intent.putExtra("num",amount);
 				// Code 10 is this screen's own; the result goes to the caller and the class named
 				// in the intent is not started.
 				setResult(10,intent);

@@ -62,13 +62,13 @@ public class NameActivity extends AbActivity implements View.OnClickListener {
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.right_tag:
-			String str=nameEdit.getText().toString();
+			String name=nameEdit.getText().toString();
 			// Empty text keeps the screen open with a prompt; whitespace alone still passes.
-			if(TextUtils.isEmpty(str)){
+			if(TextUtils.isEmpty(name)){
 				AbToastUtil.showToast(NameActivity.this,"请输入");
 			}else{
 				Intent intent=new Intent(NameActivity.this,FindMoneyActivity.class);
-				intent.putExtra("name",str);
+				intent.putExtra("name",name);
 				// Code 120 is unique among these screens; the intent's class is not launched, and
 				// the caller receives it.
 				setResult(120,intent);

@@ -95,21 +95,21 @@ public class PropertyActivity extends AbActivity implements View.OnClickListener
 				AbToastUtil.showToast(PropertyActivity.this, "请选择");
 			} else {
 				// 以逗号拼接选中项
-				String need = "";
+				String property = "";
 				// Joins the labels with commas and no trailing separator, e.g. ["A","B","C"] gives
 				// "A,B,C"; a single pick gives just that label.
 				for (int i = 0; i < selectedItems.size(); i++) {
-					String str = "";
+					String part = "";
 					if (i == 0) {
-						str = selectedItems.get(i);
+						part = selectedItems.get(i);
 					} else {
-						str = "," + selectedItems.get(i);
+						part = "," + selectedItems.get(i);
 					}
-					need += str;
+					property += part;
 				}
 				Intent intent = new Intent(PropertyActivity.this,
 						FindMoneyActivity.class);
-				intent.putExtra("property", need);
+				intent.putExtra("property", property);
 				// The caller matches on result code 60 and reads the extra "property".
 				PropertyActivity.this.setResult(60, intent);
 

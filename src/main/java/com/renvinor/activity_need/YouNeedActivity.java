@@ -105,13 +105,13 @@ public class YouNeedActivity extends AbActivity implements View.OnClickListener 
 				String need = "";
 				// A comma goes before every item except the first, e.g. ["A","B"] gives "A,B".
 				for (int i = 0; i < selectedItems.size(); i++) {
-					String str = "";
+					String part = "";
 					if (i == 0) {
-						str = selectedItems.get(i);
+						part = selectedItems.get(i);
 					} else {
-						str = "," + selectedItems.get(i);
+						part = "," + selectedItems.get(i);
 					}
-					need += str;
+					need += part;
 				}
 				// 返回结果并传值
 				Intent intent = new Intent(YouNeedActivity.this,
