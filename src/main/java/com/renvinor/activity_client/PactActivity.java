@@ -6,7 +6,7 @@ import com.ab.activity.AbActivity;
 import com.renvinor.R;
 
 /**
- * Passes activity_pact to a(...) and adds no listeners or key handling of its own.
+ * Passes activity_pact to setAbContentView and adds no listeners or key handling of its own.
  */
 public class PactActivity extends AbActivity {
 	@Override
