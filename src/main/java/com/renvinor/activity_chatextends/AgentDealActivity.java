@@ -89,7 +89,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 						|| TextUtils.isEmpty(needNumEdit.getText().toString())) {
 					AbToastUtil.showToast(self, "请完善信息");
 				} else {
-					params = CommonUtil.newRequestParams(self);
+					params = CommonUtil.buildUserParams(self);
 					params.put("CustomerId", targetId);
 					params.put("CustomerName", nameEdit.getText().toString());
 					params.put("CustomerIDNumber", cardIdEdit.getText()
@@ -100,7 +100,7 @@ public class AgentDealActivity extends AbActivity implements View.OnClickListene
 					params.put("IsAgree", 0);
 					params.put("SalesManName", PrefsHelper.getJsonCache(self,
 							"NickName"));
-					String feeStr = CommonUtil.normalizeNumber(serviceFeeEdit.getText()
+					String feeStr = CommonUtil.normalizeDecimal(serviceFeeEdit.getText()
 							.toString());
 					params.put("ServiceFee", numberFormat.format(Double
 							.valueOf(feeStr)));

@@ -79,7 +79,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 		titleView.setText("代理服务协议");
 		okButton.setOnClickListener(this);
 		dealIdView.setText("协议单号：" + dealId);
-		params = CommonUtil.newRequestParams(self);
+		params = CommonUtil.buildUserParams(self);
 		params.put("ProtocolId", dealId);
 		postRequest(requestUrl, params);
 	}

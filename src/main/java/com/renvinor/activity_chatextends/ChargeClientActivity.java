@@ -86,7 +86,7 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 		chargeButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		chargeButton.setVisibility(View.VISIBLE);
-		AbRequestParams params = CommonUtil.createRequestParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		params.put("OpposeId", targetId);
 		params.put("UserType", "2");
 		requestData(chargeListUrl, params);
@@ -168,7 +168,7 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 		case R.id.charge: //提交方案
 			// Taps that CommonUtil reports as a fast double click are dropped, so a quick second
 			// tap does not submit again.
-			if (!CommonUtil.isFastDoubleClick())
+			if (!CommonUtil.isRapidClick())
 				submitPlan();
 			break;
 

@@ -123,7 +123,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		chargeButton.setOnClickListener(this);
 		inputLayout.setVisibility(View.GONE);
 		chargeButton.setVisibility(View.VISIBLE);
-		AbRequestParams params = CommonUtil.createRequestParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		params.put("OpposeId", targetId);
 		params.put("ChargeType", 1);
 		requestData(planListUrl, params);
@@ -267,7 +267,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 			showPlanPicker(planList);
 			break;
 		case R.id.charge: // 提交方案
-			if (!CommonUtil.isFastDoubleClick())
+			if (!CommonUtil.isRapidClick())
 				submitPlan();
 			break;
 

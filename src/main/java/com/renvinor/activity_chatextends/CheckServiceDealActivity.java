@@ -96,7 +96,7 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 	 * 请求协议
 	 */
 	private void requestProtocol(String url,AbRequestParams params){
-		HttpHelper.post(activity, url, params, new CheckServiceDealResponseHandler(this));
+		HttpHelper.sendRequest(activity, url, params, new CheckServiceDealResponseHandler(this));
 	}
 	protected void parseResponse(String content) {
 		try {

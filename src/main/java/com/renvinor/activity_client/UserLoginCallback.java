@@ -69,16 +69,16 @@ class UserLoginCallback extends ResponseHandler {
 				String token = activity.downloaders.get(0).getMsgToken();
 				String nearname = activity.downloaders.get(0).getNickName();
 				String avatar = activity.downloaders.get(0).getPicPath();
-				PrefsHelper.putString(activity.activity, "UserKey", userKey);
-				PrefsHelper.putString(activity.activity, "NickName", nearname);
-				PrefsHelper.putString(activity.activity, "UserId", uid);
-				PrefsHelper.putString(activity.activity, "MsgToken", token);
-				PrefsHelper.putString(activity.activity, "PicPath", avatar);
-				PrefsHelper.putString(activity.activity, "CityGroup",
+				PrefsHelper.putJsonCache(activity.activity, "UserKey", userKey);
+				PrefsHelper.putJsonCache(activity.activity, "NickName", nearname);
+				PrefsHelper.putJsonCache(activity.activity, "UserId", uid);
+				PrefsHelper.putJsonCache(activity.activity, "MsgToken", token);
+				PrefsHelper.putJsonCache(activity.activity, "PicPath", avatar);
+				PrefsHelper.putJsonCache(activity.activity, "CityGroup",
 						activity.downloaders.get(0).getGroupId());
-				PrefsHelper.putString(activity.activity, "ProfessionGroup",
+				PrefsHelper.putJsonCache(activity.activity, "ProfessionGroup",
 						activity.downloaders.get(0).getProfession());
-				PrefsHelper.putString(activity.activity, "UniqueGroup",
+				PrefsHelper.putJsonCache(activity.activity, "UniqueGroup",
 						activity.downloaders.get(0).getUnique());
 				PageStatistics.onProfileSignIn("Customer", uid);
 				activity.navigateNext();

@@ -132,8 +132,8 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		if (url.equals(planInfoUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					JSONArray jsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					for (int j = 0; j < jsonArray.length(); j++) {
 						JSONObject jsonObject2 = jsonArray.getJSONObject(j);
 						LoanBean plan = new LoanBean();
@@ -162,7 +162,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 						}
 					}
 				} else {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -170,8 +170,8 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		} else if (url.equals(payUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if (!JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+				if (!JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -179,10 +179,10 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		}else if (url.equals(zfbSignUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					signData = JsonFieldHelper.getString(jsonObject, "ObjData");
+				if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					signData = JsonFieldHelper.getStringOrEmpty(jsonObject, "ObjData");
 				} else {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

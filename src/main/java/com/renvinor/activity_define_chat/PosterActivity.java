@@ -90,8 +90,8 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 		if(url.equals(userInfoUrl)){
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
-					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if(JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")){
+					JSONArray jsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					if (jsonArray == null || jsonArray.length() == 0) return;
 					users = new ArrayList<UserProfile>();
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -111,7 +111,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 					productNumView.setText(""+user.getProductCount());
 					clientNumView.setText(""+user.getCustomerCount());
 				}else{
-					AbToastUtil.showToast(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -119,8 +119,8 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 		}else if(url.equals(adsUrl)){
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
-					JSONArray jsonArray2 = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if(JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")){
+					JSONArray jsonArray2 = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					products = new ArrayList<Product>();
 					for(int j = 0;j<jsonArray2.length();j++){
 						JSONObject jsonObject3 = (JSONObject) jsonArray2.get(j);
@@ -146,7 +146,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 						loadUserInfo();
 					}
 				}else{
-					AbToastUtil.showToast(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 				
 			} catch (JSONException e) {

@@ -20,7 +20,7 @@ class PosterCallback extends ResponseHandler {
 	public void onStart() {
 
 		// Gets the activity itself; the pay and push callbacks pass activity.activity instead.
-		CommonUtil.showLoading(activity);
+		CommonUtil.showLoadingView(activity);
 	}
 	@Override
 	public void onFinish() {
@@ -33,7 +33,7 @@ class PosterCallback extends ResponseHandler {
 	public void onSuccess(int statusCode, String content) {
 		// Content comes first and info second here, the reverse of the pay and push callbacks.
 		activity.onResponse(content, info);
-		LogUtil.log(content);
+		LogUtil.info(content);
 	}
 
 }

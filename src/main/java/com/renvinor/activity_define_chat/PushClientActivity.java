@@ -95,8 +95,8 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		if (url.equals(planRequestUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					JSONArray jsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					if (null!=jsonArray && jsonArray.length() > 0) {
 						
 						plans = new ArrayList<PlanDetail>();
@@ -128,7 +128,7 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 						}
 					}
 				} else {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -136,11 +136,11 @@ public class PushClientActivity extends AbActivity implements View.OnClickListen
 		} else if (url.equals("")) {
 			try {
 				JSONObject jsonObject = new JSONObject(object);
-				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
+				if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
 					this.finish();
 					overridePendingTransition(0, R.anim.out_lift);
 				} else {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

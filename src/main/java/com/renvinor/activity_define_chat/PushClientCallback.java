@@ -17,7 +17,7 @@ class PushClientCallback extends ResponseHandler {
 	@Override
 	public void onStart() {
 		// onStart and onFinish both use activity.activity, so both calls act on the same context.
-		CommonUtil.showLoading(activity.activity);
+		CommonUtil.showLoadingView(activity.activity);
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class PushNextActivity extends AbActivity implements View.OnClickListener
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.img_rate:
-			AbDialogUtil.showDialog(WheelPickerFactory.createPicker(PushNextActivity.this, percentages, rateInput));
+			AbDialogUtil.showDialog(WheelPickerFactory.createWheelPicker(PushNextActivity.this, percentages, rateInput));
 			break;
 		case R.id.submit:
 		    submitPush();

@@ -19,7 +19,7 @@ class ConfirmPasswordWatcher implements TextWatcher {
         if (this.activity.secondInput.getText().toString().length() == 6) {
             this.activity.confirmPassword = this.activity.secondInput.getText().toString();
             if (this.activity.password.equals(this.activity.confirmPassword)) {
-                string = CommonUtil.buildParams(this.activity.activity);
+                string = CommonUtil.buildUserParams(this.activity.activity);
                 string.put("TradePassWord", this.activity.confirmPassword);
                 this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
             } else {

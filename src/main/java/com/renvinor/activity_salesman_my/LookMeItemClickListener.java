@@ -18,7 +18,7 @@ class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
     }
 
     public void onItemClick(ZrcListView paramZrcListView, View paramView, int paramInt, long paramLong) {
-        if (CommonUtil.isFastClick())
+        if (CommonUtil.isRapidClick())
             return;
         Intent localIntent = new Intent();
         localIntent.putExtra("ShopId", new StringBuilder(String.valueOf(((LookMeItem) this.activity.datas.get(paramInt)).getShopId())).toString());

@@ -21,7 +21,7 @@ class MyAccountCallback extends ResponseHandler {
     }
 
     public void onStart() {
-        CommonUtil.showLoading(this.activity.activity);
+        CommonUtil.showLoadingView(this.activity.activity);
     }
 
     public void onFinish() {

@@ -26,7 +26,7 @@ class NewPasswordWatcher implements TextWatcher {
             } else {
                 this.activity.confirmPassword = this.activity.firstInput.getText().toString();
                 if (this.activity.password.equals(this.activity.confirmPassword)) {
-                    string = CommonUtil.buildParams(this.activity.activity);
+                    string = CommonUtil.buildUserParams(this.activity.activity);
                     string.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
                     this.activity.requestSetPassword(string, this.activity.setPasswordUrl);
                 } else {

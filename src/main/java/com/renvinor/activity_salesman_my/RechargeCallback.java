@@ -23,7 +23,7 @@ class RechargeCallback extends ResponseHandler {
     }
 
     public void onStart() {
-        CommonUtil.showLoading(this.activity.activity);
+        CommonUtil.showLoadingView(this.activity.activity);
     }
 
     public void onFinish() {

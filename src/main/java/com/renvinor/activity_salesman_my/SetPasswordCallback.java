@@ -19,7 +19,7 @@ class SetPasswordCallback extends ResponseHandler {
     }
 
     public void onStart() {
-        CommonUtil.showLoading(this.activity.activity);
+        CommonUtil.showLoadingView(this.activity.activity);
     }
 
     public void onFinish() {

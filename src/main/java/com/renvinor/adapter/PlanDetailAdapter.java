@@ -95,7 +95,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 		// percent, image is the salesman name, size is the avatar address and flag is the plan id.
 		num.setText("目标金额：" + plans_.getId());
 		fee.setText("服务费率：" + plans_.getQuantity() + "%");
-		state.setText("目前状态：" + CommonUtil.getPaymentStatusText(plans_.getUnitPrice()));
+		state.setText("目前状态：" + CommonUtil.getPlanStatusText(plans_.getUnitPrice()));
 
 		name.setText(plans_.getImage());
 		ImageLoadHelper.loadImage(headImg, plans_.getSize(), context);

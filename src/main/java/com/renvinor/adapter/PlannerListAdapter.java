@@ -78,7 +78,7 @@ public class PlannerListAdapter extends BaseAdapter {
         // type is shown as an amount with a yuan suffix. quantity picks the plan icon and how many
         // of the three stage labels take the first color.
         num.setText(planner.getType() + "元");
-        CommonUtil.setPlanIcon(planImg, planner.getQuantity());
+        CommonUtil.setStatusIcon(planImg, planner.getQuantity());
         name.setText(planner.getTitle());
         dealId.setText("协议单号：" + planner.getAddress());
         ImageLoadHelper.loadImage(headImg, planner.getRemark(),context);

@@ -96,7 +96,7 @@ public class ReleaseClientAdapter extends BaseAdapter {
 		// 是否选中
 		select.setChecked(client.isSelected());
 		// 设置方案logo
-		CommonUtil.setPlanIcon(planImg, client.getPlanId());
+		CommonUtil.setStatusIcon(planImg, client.getPlanId());
 		
 		
 		// 选择此用户

@@ -100,12 +100,12 @@ public class FindMoneyFragment extends Fragment implements View.OnClickListener 
             case R.id.you_need_ll:
                 // Only this row has a handler; the other rows are registered in setListeners but
                 // fall through to default.
-                AbDialogUtil.showDialog(WheelPickerFactory.createPickerView(getActivity(), options, youNeedText));
+                AbDialogUtil.showDialog(WheelPickerFactory.createWheelPicker(getActivity(), options, youNeedText));
                 break;
             case R.id.create_project:
                 // Reassigned on every tap, so the field only holds the parameters of the latest
                 // submission.
-                requestParams = CommonUtil.createBaseParams(getActivity());
+                requestParams = CommonUtil.buildUserParams(getActivity());
                 requestParams.put("LoanMoney", 10000);
                 requestParams.put("LoanMouth", 24);
                 requestParams.put("LoanType", 100);

@@ -182,7 +182,7 @@ public class InformationFragment extends Fragment implements ZrcListView.OnItemC
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
-        if (!CommonUtil.isFastDoubleClick()) {
+        if (!CommonUtil.isRapidClick()) {
             Intent intent = new Intent(getActivity(), MyWebActivity.class);
             // The extra named url carries the ContentPageID as text. For example, id 42 is sent as
             // "42".

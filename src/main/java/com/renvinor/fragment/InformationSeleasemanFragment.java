@@ -169,9 +169,9 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
-        // Opens the detail page only when CommonUtil.isFastDoubleClick returns false. The
+        // Opens the detail page only when CommonUtil.isRapidClick returns false. The
         // ContentPageID is passed as text under the key url.
-        if (!CommonUtil.isFastDoubleClick()) {
+        if (!CommonUtil.isRapidClick()) {
             Intent intent = new Intent(getActivity(), MyWebActivity.class);
             intent.putExtra("url", items.get(position).getId() + "");
 

@@ -484,7 +484,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	private void uploadBackground(String ossUrl) {
 		AbRequestParams params = CommonUtil.buildUserParams(getActivity());
 		params.put("BackgroundPic", ossUrl);
-		HttpHelper.sendRequestWithoutCallback(getActivity(), updateBackgroundUrl, params);
+		HttpHelper.sendRequest(getActivity(), updateBackgroundUrl, params);
 	}
 
 	Bitmap cutBitmap;

@@ -47,22 +47,6 @@ public class CommonUtil {
 		return params;
 	}
 
-	public static AbRequestParams buildParams(Context context) {
-		return buildUserParams(context);
-	}
-
-	public static AbRequestParams createBaseParams(Context context) {
-		return buildUserParams(context);
-	}
-
-	public static AbRequestParams createRequestParams(Context context) {
-		return buildUserParams(context);
-	}
-
-	public static AbRequestParams newRequestParams(Context context) {
-		return buildUserParams(context);
-	}
-
 	public static String getUserId(Context context) {
 		return PrefsHelper.getJsonCache(context, "UserId");
 	}
@@ -72,24 +56,12 @@ public class CommonUtil {
 		AbDialogUtil.showLoadDialog(context, "加载中...");
 	}
 
-	public static void showLoading(Context context) {
-		showLoadingView(context);
-	}
-
 	/** True when the previous call was less than 800 ms ago. */
 	public static boolean isRapidClick() {
 		long now = SystemClock.elapsedRealtime();
 		long last = lastClickTime;
 		lastClickTime = now;
 		return last != 0 && now - last > 0 && now - last < 800;
-	}
-
-	public static boolean isFastClick() {
-		return isRapidClick();
-	}
-
-	public static boolean isFastDoubleClick() {
-		return isRapidClick();
 	}
 
 	/** Current time in milliseconds, as a file name; never the same twice. */
@@ -150,10 +122,6 @@ public class CommonUtil {
 		return number.startsWith(".") ? "0" + number : number;
 	}
 
-	public static String normalizeNumber(String text) {
-		return normalizeDecimal(text);
-	}
-
 	/** Comma list of collateral codes to their labels. */
 	public static String toCategoryNames(String codes) {
 		List<String> labels = new ArrayList<String>();
@@ -203,20 +171,12 @@ public class CommonUtil {
 		return state > 0 && state < PLAN_STATES.length ? PLAN_STATES[state] : "";
 	}
 
-	public static String getPaymentStatusText(int state) {
-		return getPlanStatusText(state);
-	}
-
 	/** A round mark in the colour of the plan state. */
 	public static void setStatusIcon(ImageView imageView, int state) {
 		GradientDrawable mark = new GradientDrawable();
 		mark.setShape(GradientDrawable.OVAL);
 		mark.setColor(STATE_COLORS[state > 0 && state < STATE_COLORS.length ? state : 0]);
 		imageView.setImageDrawable(mark);
-	}
-
-	public static void setPlanIcon(ImageView imageView, int state) {
-		setStatusIcon(imageView, state);
 	}
 
 	public static void setListViewHeightBasedOnChildren(ListView listView) {

@@ -34,14 +34,4 @@ public class HttpHelper {
         mAbHttpUtil.setTimeout(20000);
         mAbHttpUtil.request(url, requestParams, new EmptyResponseHandler());
     }
-
-    public static void post(Context context, String urlFormat, AbRequestParams requestParams,
-                            ResponseHandler callback) {
-        sendRequest(context, urlFormat, requestParams, callback);
-    }
-
-    public static void sendRequestWithoutCallback(Context context, String urlFormat,
-                                                  AbRequestParams requestParams) {
-        sendRequest(context, urlFormat, requestParams);
-    }
 }

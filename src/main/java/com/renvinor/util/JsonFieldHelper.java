@@ -77,16 +77,4 @@ public class JsonFieldHelper {
 		}
 		return array;
 	}
-
-	public static String getString(JSONObject json, String field) {
-		return getStringOrEmpty(json, field);
-	}
-
-	public static Boolean getBoolean(JSONObject json, String field) {
-		return getBooleanOrFalse(json, field);
-	}
-
-	public static JSONArray getJSONArray(JSONObject json, String field) {
-		return getJsonArray(json, field);
-	}
 }

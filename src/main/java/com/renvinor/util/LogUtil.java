@@ -12,8 +12,4 @@ public class LogUtil {
 	public static void info(String msg) {
 		Log.i(TAG, String.valueOf(msg));
 	}
-
-	public static void log(String msg) {
-		info(msg);
-	}
 }

@@ -25,10 +25,6 @@ public class PrefsHelper {
 		prefs.edit().putString(key, json).commit();
 	}
 
-	public static void putString(Context context, String key, String value) {
-		putJsonCache(context, key, value);
-	}
-
 	public static void putKeyInt(Context context, String key,int k){
 		// Integers are kept in the separate "KEY_WORD" file.
 		SharedPreferences pre  = context.getSharedPreferences("KEY_WORD",Context.MODE_PRIVATE);

@@ -25,12 +25,4 @@ public class WheelPickerFactory {
 		okBtn.setOnClickListener(new WheelPickListener(wheel, target, items, view));
 		return view;
 	}
-
-	public static View createPickerView(Context context, String[] items, TextView target) {
-		return createWheelPicker(context, items, target);
-	}
-
-	public static View createPicker(Context context, String[] items, TextView target) {
-		return createWheelPicker(context, items, target);
-	}
 }
