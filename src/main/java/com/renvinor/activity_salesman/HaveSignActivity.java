@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
 import com.renvinor.R;
-import com.renvinor.model2.ShareInfo;
+import com.renvinor.model2.ShareContent;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.PrefsHelper;
 import com.renvinor.util.WeChatShareHelper;
@@ -92,7 +92,7 @@ public class HaveSignActivity extends AbActivity implements View.OnClickListener
 			overridePendingTransition(0, R.anim.out_lift);
 			break;
 		case R.id.share:
-			ShareInfo item = new ShareInfo("示例应用", "示例应用分享", "http://manage.app.example/test.html", R.drawable.ic_launcher, 3);
+			ShareContent item = new ShareContent("示例应用", "示例应用分享", "http://manage.app.example/test.html", R.drawable.ic_launcher, 3);
 			WeChatShareHelper weChatShareHelper = WeChatShareHelper.getInstance(this);
 			weChatShareHelper.share(item, 0);
 			break;
