@@ -60,20 +60,20 @@ public class DialogFactory {
      */
     public static View createSexDialog(Context context,TextView textView,int curSelectId,String malestr,String femalestr){
         final View v = LayoutInflater.from(context).inflate(R.layout.dig_sex, null);
-        ImageView m=(ImageView) v.findViewById(R.id.select_male);
-        ImageView f=(ImageView) v.findViewById(R.id.select_female);
-        LinearLayout l1 = (LinearLayout)v.findViewById(R.id.select_male_ll);
-        LinearLayout l2 = (LinearLayout)v.findViewById(R.id.select_female_ll);
+        ImageView maleMark=(ImageView) v.findViewById(R.id.select_male);
+        ImageView femaleMark=(ImageView) v.findViewById(R.id.select_female);
+        LinearLayout maleRow = (LinearLayout)v.findViewById(R.id.select_male_ll);
+        LinearLayout femaleRow = (LinearLayout)v.findViewById(R.id.select_female_ll);
         // curSelectId 1 marks male, 0 marks female, and any other value marks neither. The
         // listeners store the same 1 or 0 in textView's tag.
         if(curSelectId == 1){
-            m.setImageResource(R.drawable.shape);
+            maleMark.setImageResource(R.drawable.shape);
         }else if(curSelectId == 0){
-            f.setImageResource(R.drawable.shape);
+            femaleMark.setImageResource(R.drawable.shape);
         }
         //绑定点击事件
-        l1.setOnClickListener(new MaleSelectListener(m,f,textView,malestr,v));
-        l2.setOnClickListener(new FemaleSelectListener(f,m,textView,femalestr,v));
+        maleRow.setOnClickListener(new MaleSelectListener(maleMark,femaleMark,textView,malestr,v));
+        femaleRow.setOnClickListener(new FemaleSelectListener(femaleMark,maleMark,textView,femalestr,v));
         return v;
     }
 }

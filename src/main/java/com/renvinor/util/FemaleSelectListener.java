@@ -8,28 +8,28 @@ import com.ab.util.AbDialogUtil;
 import com.renvinor.R;
 
 class FemaleSelectListener implements View.OnClickListener{
-    private final ImageView f;
-    private final ImageView m;
+    private final ImageView femaleMark;
+    private final ImageView maleMark;
     private final TextView textView;
     private final String text;
-    private final View v;
+    private final View dialogView;
 
-    FemaleSelectListener(ImageView f, ImageView m, TextView textView, String text, View v){
-        this.f=f;
-        this.m=m;
+    FemaleSelectListener(ImageView femaleMark, ImageView maleMark, TextView textView, String text, View dialogView){
+        this.femaleMark=femaleMark;
+        this.maleMark=maleMark;
         this.textView=textView;
         this.text=text;
-        this.v=v;
+        this.dialogView=dialogView;
     }
 
     @Override
     public void onClick(View view) {
-        f.setImageResource(R.drawable.shape);
+        femaleMark.setImageResource(R.drawable.shape);
         // Resource id 0 clears the male mark.
-        m.setImageResource(0);
+        maleMark.setImageResource(0);
         // Tag 0 means female, matching curSelectId == 0 in createSexDialog.
         textView.setTag(0);
         textView.setText(text);
-        AbDialogUtil.removeDialog(v);
+        AbDialogUtil.removeDialog(dialogView);
     }
 }

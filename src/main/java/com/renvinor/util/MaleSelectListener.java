@@ -8,28 +8,28 @@ import com.ab.util.AbDialogUtil;
 import com.renvinor.R;
 
 class MaleSelectListener implements View.OnClickListener{
-    private final ImageView m;
-    private final ImageView f;
+    private final ImageView maleMark;
+    private final ImageView femaleMark;
     private final TextView textView;
     private final String text;
-    private final View v;
+    private final View dialogView;
 
-    MaleSelectListener(ImageView m, ImageView f, TextView textView, String text, View v){
-        this.m=m;
-        this.f=f;
+    MaleSelectListener(ImageView maleMark, ImageView femaleMark, TextView textView, String text, View dialogView){
+        this.maleMark=maleMark;
+        this.femaleMark=femaleMark;
         this.textView=textView;
         this.text=text;
-        this.v=v;
+        this.dialogView=dialogView;
     }
 
     @Override
     public void onClick(View view) {
-        m.setImageResource(R.drawable.shape);
+        maleMark.setImageResource(R.drawable.shape);
         // Resource id 0 clears the female mark.
-        f.setImageResource(0);
+        femaleMark.setImageResource(0);
         // Tag 1 means male, matching curSelectId == 1 in createSexDialog.
         textView.setTag(1);
         textView.setText(text);
-        AbDialogUtil.removeDialog(v);
+        AbDialogUtil.removeDialog(dialogView);
     }
 }

@@ -25,10 +25,10 @@ public class PrefsHelper {
 		prefs.edit().putString(key, json).commit();
 	}
 
-	public static void putKeyInt(Context context, String key,int k){
+	public static void putKeyInt(Context context, String key,int value){
 		// Integers are kept in the separate "KEY_WORD" file.
 		SharedPreferences pre  = context.getSharedPreferences("KEY_WORD",Context.MODE_PRIVATE);
-		pre.edit().putInt(key,k).commit();
+		pre.edit().putInt(key,value).commit();
 
 	}
 
@@ -50,8 +50,8 @@ public class PrefsHelper {
 	/*
 	 * 更新flag
 	 */
-	public static void putFlag(Context context, String key,boolean b){
+	public static void putFlag(Context context, String key,boolean value){
 		SharedPreferences pre  = context.getSharedPreferences("FLAG",Context.MODE_PRIVATE);
-		pre.edit().putBoolean(key,b).commit();
+		pre.edit().putBoolean(key,value).commit();
 	}
 }

@@ -58,30 +58,30 @@ public class WeChatShareHelper {
     /*
      * 执行分享
      */
-    public void share(ShareContent shareContent,int type){
+    public void share(ShareContent shareContent,int scene){
         //用于区分分享类型的返回
         int mType=shareContent.getType();
         // The content's type picks the payload: 1 is text, 2 is image, 3 is webpage, and any other
-        // value sends nothing. The type argument is a separate value, the WeChat scene written to
+        // value sends nothing. The scene argument is a separate value, the WeChat scene written to
         // req.scene.
         switch (mType){
             /*
              * 分享文字
              */
             case 1:
-                shareText(type,shareContent);
+                shareText(scene,shareContent);
                 break;
             /*
              * 分享图片
              */
             case 2:
-                shareImage(type,shareContent);
+                shareImage(scene,shareContent);
                 break;
             /*
              * 分享链接
              */
             case 3:
-                shareWebpage(type,shareContent);
+                shareWebpage(scene,shareContent);
                 break;
             default:
                 break;
@@ -91,7 +91,7 @@ public class WeChatShareHelper {
     /*
      * 分享文字
      */
-    private void shareText(int type,ShareContent shareContent){
+    private void shareText(int scene,ShareContent shareContent){
         String text=shareContent.getText();
         LogUtil.info(shareContent.getText());
         //初始化一个WXTextObject对象
@@ -109,17 +109,17 @@ public class WeChatShareHelper {
         // "textshare1700000000000".
         req.transaction=buildTransactionId("textshare");//transaction字段用于唯一标示一个请求
         req.message=msg;
-        req.scene=type;
+        req.scene=scene;
         //调用API接口发送数据到微信
         api.sendReq(req);
     }
 
     /**
      * 分享图片
-     * @param type
+     * @param scene
      * @param shareContent
      */
-    private void shareImage(int type,ShareContent shareContent){
+    private void shareImage(int scene,ShareContent shareContent){
         //获取图片
         Bitmap bmp= BitmapFactory.decodeResource(context.getResources(), shareContent.getImageResId());
         WXImageObject imageObj=new WXImageObject(bmp);
@@ -137,14 +137,14 @@ public class WeChatShareHelper {
         SendMessageToWX.Req req=new SendMessageToWX.Req();
         req.transaction=buildTransactionId("imgshareappdata");
         req.message=msg;
-        req.scene=type;
+        req.scene=scene;
         api.sendReq(req);
     }
 
     /*
      * 分享链接
      */
-    private void shareWebpage(int type,ShareContent shareContent){
+    private void shareWebpage(int scene,ShareContent shareContent){
         //初始化一个WXWebpageObject，填写URL
         WXWebpageObject mWxpageObject=new WXWebpageObject();
         mWxpageObject.webpageUrl=shareContent.getUrl();
@@ -164,7 +164,7 @@ public class WeChatShareHelper {
         //transaction字段用于唯一标示一个请求
         mReq.transaction=buildTransactionId("webpage");
         mReq.message=mMediaMessage;
-        mReq.scene=type;
+        mReq.scene=scene;
         api.sendReq(mReq);
     }
 
