@@ -14,8 +14,7 @@ public class PrefsHelper {
 		// The JSON cache lives in its own "jsonCache" file, and a missing key returns null.
 		SharedPreferences prefs = context.getSharedPreferences("jsonCache",
 				Context.MODE_PRIVATE);
-		String result = prefs.getString(key, null);
-		return result;
+		return prefs.getString(key, null);
 	}
 
 	public static void putJsonCache(Context context, String key, String json) {

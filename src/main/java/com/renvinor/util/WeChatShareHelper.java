@@ -155,8 +155,7 @@ public class WeChatShareHelper {
 
         Bitmap bm=BitmapFactory.decodeResource(context.getResources(), shareContent.getImageResId());
         // compressToPng recycles bm, so bm must not be used after this line.
-        byte[] thumbData=PngCompressor.compressToPng(bm, true);
-        mMediaMessage.thumbData=thumbData;
+        mMediaMessage.thumbData=PngCompressor.compressToPng(bm, true);
 
         LogUtil.info("执行到这里11");
         //构造一个Req
