@@ -48,39 +48,39 @@ public class ProfileBean {
         this.requirement = requirement;
     }
 
-    public String getMobile() {
+    public String getCity() {
         return city;
     }
 
-    public int getCount() {
+    public int getLoanMoney() {
         return loanMoney;
     }
 
-    public String getName() {
+    public String getRequirement() {
         return requirement;
     }
 
-    public int getAge() {
+    public int getIndustry() {
         return industry;
     }
 
-    public int getLevel() {
+    public int getProfession() {
         return profession;
     }
 
-    public int getScore() {
+    public int getCompanyType() {
         return companyType;
     }
 
-    public String getAddress() {
+    public String getAssets() {
         return assets;
     }
 
-    public int getStatus() {
+    public int getLoanMonth() {
         return loanMonth;
     }
 
-    public int getRank() {
+    public int getCredit() {
         return credit;
     }
 }

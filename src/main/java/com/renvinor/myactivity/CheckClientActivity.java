@@ -143,15 +143,15 @@ public class CheckClientActivity extends AbActivity implements View.OnClickListe
                 }
                 if (!orders.isEmpty()) {
                     ProfileBean bean = orders.get(0);
-                    cityView.setText(bean.getMobile().trim());
-                    needNumView.setText(bean.getCount()+"");
-                    youNeedView.setText(CommonUtil.toPlanNames(bean.getName()));
-                    tradeView.setText(Industry.labelFromCode(bean.getAge()));
-                    professionView.setText(Occupation.labelFromCode(bean.getLevel()));
-                    typeView.setText(EmployerType.labelFromCode(bean.getScore()));
-                    propertyView.setText(CommonUtil.toCategoryNames(bean.getAddress()));
-                    waterView.setText(SalaryRange.labelFromCode(bean.getStatus()));
-                    creditView.setText(CreditRecord.labelFromCode(bean.getRank()));
+                    cityView.setText(bean.getCity().trim());
+                    needNumView.setText(bean.getLoanMoney()+"");
+                    youNeedView.setText(CommonUtil.toPlanNames(bean.getRequirement()));
+                    tradeView.setText(Industry.labelFromCode(bean.getIndustry()));
+                    professionView.setText(Occupation.labelFromCode(bean.getProfession()));
+                    typeView.setText(EmployerType.labelFromCode(bean.getCompanyType()));
+                    propertyView.setText(CommonUtil.toCategoryNames(bean.getAssets()));
+                    waterView.setText(SalaryRange.labelFromCode(bean.getLoanMonth()));
+                    creditView.setText(CreditRecord.labelFromCode(bean.getCredit()));
                 }
 
             }else {
