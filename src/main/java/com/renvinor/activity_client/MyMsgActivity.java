@@ -141,33 +141,33 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				for (int i = 0; i < respArray.length(); i++) {
 					ContactBean clientUserBean = new ContactBean();
 					JSONObject subObj = (JSONObject) respArray.get(i);
-					clientUserBean.setEmail(subObj.getString("City"));
-					clientUserBean.setAddress(subObj.getString("Mobile"));
-					clientUserBean.setName(subObj.getString("NickName"));
-					clientUserBean.setPhone(subObj.getString("PicPath"));
-					clientUserBean.setGender(subObj.getInt("Sex"));
-					clientUserBean.setCompany(subObj.getString("Sign"));
+					clientUserBean.setCity(subObj.getString("City"));
+					clientUserBean.setMobile(subObj.getString("Mobile"));
+					clientUserBean.setNickName(subObj.getString("NickName"));
+					clientUserBean.setPicPath(subObj.getString("PicPath"));
+					clientUserBean.setSex(subObj.getInt("Sex"));
+					clientUserBean.setSign(subObj.getString("Sign"));
 					userInfoList.add(clientUserBean);
 				}
 				// Only the first entry is displayed.
 				if (!userInfoList.isEmpty()) {
 					ContactBean contactBean = userInfoList.get(0);
-					nicknameTv.setText(contactBean.getName());
-					phoneTv.setText(contactBean.getAddress());
+					nicknameTv.setText(contactBean.getNickName());
+					phoneTv.setText(contactBean.getMobile());
 					// A Sex other than 0 or 1 leaves sexTv as it was.
-					if (contactBean.getGender() == 1) {
+					if (contactBean.getSex() == 1) {
 						sexTv.setText("男");
-					} else if (contactBean.getGender() == 0) {
+					} else if (contactBean.getSex() == 0) {
 						sexTv.setText("女");
 					}
-					String signStr = contactBean.getCompany();
+					String signStr = contactBean.getSign();
 					// If the placeholder is shown, saving sends it as Sign, because the save
 					// handler reads signTv.
 					if (AbStrUtil.isEmpty(signStr)) {
 						signStr = "这家伙很懒，什么也没留下.";
 					}
 					signTv.setText(signStr);
-					String picUrl = contactBean.getPhone();
+					String picUrl = contactBean.getPicPath();
 					ImageLoadHelper.loadImage(headImage, picUrl, this);
 				}
 			} else {
@@ -232,7 +232,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 			}
 			requestParams.put("Province", "");
 			// getEmail() holds City here, as stored by showUserInfo.
-			requestParams.put("City", userInfoList.get(0).getEmail());
+			requestParams.put("City", userInfoList.get(0).getCity());
 			requestParams.put("Age", "");
 			requestParams.put("Address", "");
 			if ("女".equals(sexTv.getText().toString().trim())) {

@@ -94,22 +94,22 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < jaObjData.length(); i++) {
                         ContactBean bean = new ContactBean();
                         JSONObject joProgram = (JSONObject) jaObjData.get(i);
-                        bean.setEmail(joProgram.getString("City"));
-                        bean.setAddress(joProgram.getString("Mobile"));
-                        bean.setName(joProgram.getString("NickName"));
-                        bean.setPhone(joProgram.getString("PicPath"));
-                        bean.setGender(joProgram.getInt("Sex"));
-                        bean.setCompany(joProgram.getString("Sign"));
+                        bean.setCity(joProgram.getString("City"));
+                        bean.setMobile(joProgram.getString("Mobile"));
+                        bean.setNickName(joProgram.getString("NickName"));
+                        bean.setPicPath(joProgram.getString("PicPath"));
+                        bean.setSex(joProgram.getInt("Sex"));
+                        bean.setSign(joProgram.getString("Sign"));
 
                         userList.add(bean);
                     }
                     // 设置头部
                     ContactBean userBean = userList.get(0);
-                    ImageLoadHelper.loadImage(avatarView, userBean.getPhone(), getActivity());
-                    nameView.setText(userBean.getName().trim());
-                    addressView.setText("地址：" + userBean.getEmail().trim());
-                    phoneView.setText(userBean.getAddress().trim());
-                    if (userBean.getGender() == 1) {
+                    ImageLoadHelper.loadImage(avatarView, userBean.getPicPath(), getActivity());
+                    nameView.setText(userBean.getNickName().trim());
+                    addressView.setText("地址：" + userBean.getCity().trim());
+                    phoneView.setText(userBean.getMobile().trim());
+                    if (userBean.getSex() == 1) {
                         sexView.setText("性别：男");
                     } else {
                         sexView.setText("性别：女");

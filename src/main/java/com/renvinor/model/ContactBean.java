@@ -2,58 +2,58 @@ package com.renvinor.model;
 
 public class ContactBean {
 
-    private String email;
-    private String address;
-    private String name;
-    private String phone;
-    private int gender;
-    private String company;
+    private String city;
+    private String mobile;
+    private String nickName;
+    private String picPath;
+    private int sex;
+    private String sign;
 
-    public String getEmail() {
-        return email;
+    public String getCity() {
+        return city;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getAddress() {
-        return address;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public String getName() {
-        return name;
+    public String getNickName() {
+        return nickName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getPicPath() {
+        return picPath;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
     }
 
-    public int getGender() {
-        return gender;
+    public int getSex() {
+        return sex;
     }
 
-    public void setGender(int gender) {
-        this.gender = gender;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
-    public String getCompany() {
-        return company;
+    public String getSign() {
+        return sign;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }
