@@ -105,8 +105,8 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 					dealBean.setCustomerName(dealObj.getString("CustomerName"));
 					dealBean.setDate(dealObj.getString("Date"));
 					dealBean.setUserName(dealObj.getString("UserName"));
-					dealBean.setRemark(dealObj.getString("SalesManSignPic"));
-					dealBean.setStatus(dealObj.getString("CustomerSignPic"));
+					dealBean.setSalesManSignPic(dealObj.getString("SalesManSignPic"));
+					dealBean.setCustomerSignPic(dealObj.getString("CustomerSignPic"));
 					signerList.add(dealBean);
 				}
 				if (signerList.isEmpty())

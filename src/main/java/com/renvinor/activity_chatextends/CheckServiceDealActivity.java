@@ -116,10 +116,10 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 					dealBean.setUserName(jsonObject.getString("UserName"));
 					// Remark holds the salesman signature image and Status holds the customer
 					// signature image; lines 120 and 121 read them back under those names.
-					dealBean.setRemark(jsonObject.getString("SalesManSignPic"));
-					dealBean.setStatus(jsonObject.getString("CustomerSignPic"));
+					dealBean.setSalesManSignPic(jsonObject.getString("SalesManSignPic"));
+					dealBean.setCustomerSignPic(jsonObject.getString("CustomerSignPic"));
 					// The type field holds IsAgree.
-					dealBean.setType(jsonObject.getInt("IsAgree"));
+					dealBean.setIsAgree(jsonObject.getInt("IsAgree"));
 					// dealList is never cleared, so parsing a second response appends after the
 					// earlier entries and index 0 stays the first record.
 					dealList.add(dealBean);
@@ -129,15 +129,15 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 				// The agree button row is shown only when the screen was opened with TYPE 1 and
 				// the first record's IsAgree is 0, so a protocol that is already agreed never
 				// offers the button again.
-				if (type==1&&dealList.get(0).getType()==0){
+				if (type==1&&dealList.get(0).getIsAgree()==0){
 					btnLayout.setVisibility(View.VISIBLE);
 				}
 				// Only the first ObjData entry drives the screen; later entries are kept in
 				// dealList but never shown.
 				showProtocolText(dealList.get(0));
 				// The image loads are skipped when the URL is empty or null.
-				if (!TextUtils.isEmpty(dealList.get(0).getRemark())){ImageLoadHelper.loadPlainImage(salesmanSignView, dealList.get(0).getRemark(), activity);}
-				if (!TextUtils.isEmpty(dealList.get(0).getStatus())){ImageLoadHelper.loadPlainImage(customerSignView,dealList.get(0).getStatus(),activity);}
+				if (!TextUtils.isEmpty(dealList.get(0).getSalesManSignPic())){ImageLoadHelper.loadPlainImage(salesmanSignView, dealList.get(0).getSalesManSignPic(), activity);}
+				if (!TextUtils.isEmpty(dealList.get(0).getCustomerSignPic())){ImageLoadHelper.loadPlainImage(customerSignView,dealList.get(0).getCustomerSignPic(),activity);}
 			}else{
 				AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject,"Msg"));
 			}

@@ -7,9 +7,9 @@ public class DealBean {
     private String customerName;
     private String date;
     private String userName;
-    private String remark;
-    private String status;
-    private int type;
+    private String salesManSignPic;
+    private String customerSignPic;
+    private int isAgree;
 
     public String getCustomerIdNumber() {
         return customerIdNumber;
@@ -51,27 +51,27 @@ public class DealBean {
         this.userName = userName;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getSalesManSignPic() {
+        return salesManSignPic;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setSalesManSignPic(String salesManSignPic) {
+        this.salesManSignPic = salesManSignPic;
     }
 
-    public String getStatus() {
-        return status;
+    public String getCustomerSignPic() {
+        return customerSignPic;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCustomerSignPic(String customerSignPic) {
+        this.customerSignPic = customerSignPic;
     }
 
-    public int getType() {
-        return type;
+    public int getIsAgree() {
+        return isAgree;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setIsAgree(int isAgree) {
+        this.isAgree = isAgree;
     }
 }
