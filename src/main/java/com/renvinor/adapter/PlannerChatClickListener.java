@@ -27,7 +27,7 @@ import io.rong.imkit.RongIM;
 			// Does nothing when RongIM has no instance. The context must be an Activity for the
 			// transition call.
 			if (RongIM.getInstance() != null) {
-				RongIM.getInstance().startPrivateChat(adapter.context,adapter.planners.get(position).getPhone(), adapter.planners.get(position).getTitle());
+				RongIM.getInstance().startPrivateChat(adapter.context,adapter.planners.get(position).getUserId(), adapter.planners.get(position).getCreditPlanner());
 				((Activity)adapter.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			}
 		}

@@ -77,30 +77,30 @@ public class PlannerListAdapter extends BaseAdapter {
 
         // type is shown as an amount with a yuan suffix. quantity picks the plan icon and how many
         // of the three stage labels take the first color.
-        num.setText(planner.getType() + "元");
-        CommonUtil.setStatusIcon(planImg, planner.getQuantity());
-        name.setText(planner.getTitle());
-        dealId.setText("协议单号：" + planner.getAddress());
-        ImageLoadHelper.loadImage(headImg, planner.getRemark(),context);
-        requirement.setText("需求：" + CommonUtil.toPlanNames(planner.getUserName()));
-        plan2.setText("（"+planner.getStatus()+"）");
-        plan3.setText("（"+planner.getScore()+"）");
-        plan4.setText("（"+planner.getPayType()+"）");
+        num.setText(planner.getMoney() + "元");
+        CommonUtil.setStatusIcon(planImg, planner.getState());
+        name.setText(planner.getCreditPlanner());
+        dealId.setText("协议单号：" + planner.getProtocolId());
+        ImageLoadHelper.loadImage(headImg, planner.getUserPic(),context);
+        requirement.setText("需求：" + CommonUtil.toPlanNames(planner.getRequirements()));
+        plan2.setText("（"+planner.getBeingProcessedCount()+"）");
+        plan3.setText("（"+planner.getLoanMoneyCount()+"）");
+        plan4.setText("（"+planner.getPayCount()+"）");
 
         // With quantity 2 only plan2 takes the first color, with 3 plan2 and plan3 do, and with 4
         // all three do. Each branch sets all three colors because the row may be recycled. Any
         // other value hides the row with INVISIBLE, so it keeps its space.
-        if(planner.getQuantity()==2){
+        if(planner.getState()==2){
             llPlan.setVisibility(View.VISIBLE);
             plan2.setTextColor(0xfff64e0c);
             plan3.setTextColor(0xff808080);
             plan4.setTextColor(0xff808080);
-        }else if(planner.getQuantity()==3){
+        }else if(planner.getState()==3){
             llPlan.setVisibility(View.VISIBLE);
             plan2.setTextColor(0xfff64e0c);
             plan3.setTextColor(0xfff64e0c);
             plan4.setTextColor(0xff808080);
-        }else if(planner.getQuantity()==4){
+        }else if(planner.getState()==4){
             llPlan.setVisibility(View.VISIBLE);
             plan2.setTextColor(0xfff64e0c);
             plan3.setTextColor(0xfff64e0c);

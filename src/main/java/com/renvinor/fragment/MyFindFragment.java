@@ -132,17 +132,17 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < jaObjData.length(); i++) {
                         OrderBean bean = new OrderBean();
                         JSONObject joProgram = jaObjData.getJSONObject(i);
-                        bean.setTitle(joProgram.getString("CreditPlanner"));
-                        bean.setOrderNo(joProgram.getString("Date"));
-                        bean.setType(joProgram.getInt("Money"));
-                        bean.setQuantity(joProgram.getInt("State"));
-                        bean.setAddress(joProgram.getString("ProtocolId"));
-                        bean.setUserName(joProgram.getString("Requirements"));
-                        bean.setPhone(joProgram.getString("UserId"));
-                        bean.setRemark(joProgram.getString("UserPic"));
-                        bean.setStatus(joProgram.getInt("BeingProcessedCount"));
-                        bean.setScore(joProgram.getInt("LoanMoneyCount"));
-                        bean.setPayType(joProgram.getInt("PayCount"));
+                        bean.setCreditPlanner(joProgram.getString("CreditPlanner"));
+                        bean.setDate(joProgram.getString("Date"));
+                        bean.setMoney(joProgram.getInt("Money"));
+                        bean.setState(joProgram.getInt("State"));
+                        bean.setProtocolId(joProgram.getString("ProtocolId"));
+                        bean.setRequirements(joProgram.getString("Requirements"));
+                        bean.setUserId(joProgram.getString("UserId"));
+                        bean.setUserPic(joProgram.getString("UserPic"));
+                        bean.setBeingProcessedCount(joProgram.getInt("BeingProcessedCount"));
+                        bean.setLoanMoneyCount(joProgram.getInt("LoanMoneyCount"));
+                        bean.setPayCount(joProgram.getInt("PayCount"));
 
                         List<OrderItemBean> itemList = new ArrayList<>();
                         JSONArray joPlanList = joProgram.getJSONArray("PlanList");

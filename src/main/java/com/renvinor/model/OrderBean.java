@@ -4,101 +4,101 @@ import java.util.List;
 
 public class OrderBean {
 
-    private String title;
-    private String orderNo;
-    private int type;
-    private int quantity;
-    private String address;
-    private String userName;
-    private String phone;
-    private String remark;
-    private int status;
-    private int score;
-    private int payType;
+    private String creditPlanner;
+    private String date;
+    private int money;
+    private int state;
+    private String protocolId;
+    private String requirements;
+    private String userId;
+    private String userPic;
+    private int beingProcessedCount;
+    private int loanMoneyCount;
+    private int payCount;
     private List<OrderItemBean> items;
 
-    public String getTitle() {
-        return title;
+    public String getCreditPlanner() {
+        return creditPlanner;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCreditPlanner(String creditPlanner) {
+        this.creditPlanner = creditPlanner;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public int getType() {
-        return type;
+    public int getMoney() {
+        return money;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setMoney(int money) {
+        this.money = money;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getState() {
+        return state;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public String getAddress() {
-        return address;
+    public String getProtocolId() {
+        return protocolId;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setProtocolId(String protocolId) {
+        this.protocolId = protocolId;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getRequirements() {
+        return requirements;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setRequirements(String requirements) {
+        this.requirements = requirements;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getUserPic() {
+        return userPic;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setUserPic(String userPic) {
+        this.userPic = userPic;
     }
 
-    public int getStatus() {
-        return status;
+    public int getBeingProcessedCount() {
+        return beingProcessedCount;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setBeingProcessedCount(int beingProcessedCount) {
+        this.beingProcessedCount = beingProcessedCount;
     }
 
-    public int getScore() {
-        return score;
+    public int getLoanMoneyCount() {
+        return loanMoneyCount;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setLoanMoneyCount(int loanMoneyCount) {
+        this.loanMoneyCount = loanMoneyCount;
     }
 
-    public int getPayType() {
-        return payType;
+    public int getPayCount() {
+        return payCount;
     }
 
-    public void setPayType(int payType) {
-        this.payType = payType;
+    public void setPayCount(int payCount) {
+        this.payCount = payCount;
     }
 
     public List<OrderItemBean> getItems() {
