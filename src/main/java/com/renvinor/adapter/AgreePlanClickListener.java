@@ -20,8 +20,8 @@ import com.renvinor.util.CommonUtil;
 		@Override
 		public void onClick(View v) {
 			AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
-			params.put("PlanId", adapter.plans.get(position).getFlag());
-			params.put("SalesManId", adapter.plans.get(position).getColor());
+			params.put("PlanId", adapter.plans.get(position).getPlanId());
+			params.put("SalesManId", adapter.plans.get(position).getUserId());
 			adapter.sendRequest(adapter.signUrl,params,adapter.plans.get(position));
 		}
 

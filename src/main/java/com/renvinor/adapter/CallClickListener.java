@@ -16,7 +16,7 @@ import android.view.View;
 		public void onClick(View v) {
 			// Dials the number held in brand directly. ACTION_CALL needs the CALL_PHONE
 			// permission.
-			String number = adapter.plans.get(position).getBrand();
+			String number = adapter.plans.get(position).getMobile();
 			Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
 			//启动
 			adapter.context.startActivity(phoneIntent);

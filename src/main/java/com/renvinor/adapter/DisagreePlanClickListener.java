@@ -20,7 +20,7 @@ import com.renvinor.util.CommonUtil;
 		@Override
 		public void onClick(View v) {
 			AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
-			params.put("PlanId", adapter.plans.get(position).getFlag());
+			params.put("PlanId", adapter.plans.get(position).getPlanId());
 			adapter.sendRequest(adapter.refuseUrl,params,adapter.plans.get(position));
 		}
 

@@ -89,53 +89,53 @@ public class PlanDetailAdapter extends BaseAdapter {
 		RelativeLayout llSalesman = AbViewHolder.get(convertView, R.id.rl_salesman);
 
 		OrderItemBean plans_ = plans.get(position);
-		plan.setText(plans_.getName());
-		planType.setText(plans_.getSpec());
+		plan.setText(plans_.getBusinessType());
+		planType.setText(plans_.getAgency());
 		// The row fields map as follows: id is the target amount, quantity is the fee rate in
 		// percent, image is the salesman name, size is the avatar address and flag is the plan id.
-		num.setText("目标金额：" + plans_.getId());
-		fee.setText("服务费率：" + plans_.getQuantity() + "%");
-		state.setText("目前状态：" + CommonUtil.getPlanStatusText(plans_.getUnitPrice()));
+		num.setText("目标金额：" + plans_.getMoney());
+		fee.setText("服务费率：" + plans_.getPayRate() + "%");
+		state.setText("目前状态：" + CommonUtil.getPlanStatusText(plans_.getState()));
 
-		name.setText(plans_.getImage());
-		ImageLoadHelper.loadImage(headImg, plans_.getSize(), context);
+		name.setText(plans_.getUserName());
+		ImageLoadHelper.loadImage(headImg, plans_.getUserPic(), context);
 
-		planId.setText("方案单号：" + plans_.getFlag());
+		planId.setText("方案单号：" + plans_.getPlanId());
 
 		// A sort value of 0 hides the end block, and any other value shows its number. The status
 		// branches below may override this visibility.
-		if (plans_.getSort() == 0) {
+		if (plans_.getLoanMoney() == 0) {
 			endLayout.setVisibility(View.GONE);
 		} else {
 			endLayout.setVisibility(View.VISIBLE);
-			endNum.setText(String.valueOf(plans_.getSort()));
+			endNum.setText(String.valueOf(plans_.getLoanMoney()));
 		}
 
 		// Status 1 shows agree and disagree, 2 shows call, 3 shows pay plus the end block, and 4
 		// shows only the end block. Any other status hides the button bar and leaves the end block
 		// as set above. Every branch sets every button because rows are recycled.
-		if (plans_.getUnitPrice() == 1) {
+		if (plans_.getState() == 1) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.VISIBLE);
 			disagreePlan.setVisibility(View.VISIBLE);
 			call.setVisibility(View.GONE);
 			pay.setVisibility(View.GONE);
 			endLayout.setVisibility(View.GONE);
-		} else if (plans_.getUnitPrice() == 2) {
+		} else if (plans_.getState() == 2) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
 			call.setVisibility(View.VISIBLE);
 			pay.setVisibility(View.GONE);
 			endLayout.setVisibility(View.GONE);
-		}else if (plans_.getUnitPrice() == 3) {
+		}else if (plans_.getState() == 3) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
 			call.setVisibility(View.GONE);
 			pay.setVisibility(View.VISIBLE);
 			endLayout.setVisibility(View.VISIBLE);
-		}else if (plans_.getUnitPrice() == 4) {
+		}else if (plans_.getState() == 4) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
-					plan.setUnitPrice(6);
+					plan.setState(6);
 					this.notifyDataSetChanged();
 				} else {
 					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
@@ -185,7 +185,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
-					plan.setUnitPrice(2);
+					plan.setState(2);
 					this.notifyDataSetChanged();
 				} else {
 					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));

@@ -25,7 +25,7 @@ import io.rong.imkit.RongIM;
 			if (CommonUtil.isRapidClick())
 				return;
 			if (RongIM.getInstance() != null) {
-				RongIM.getInstance().startPrivateChat(adapter.context, adapter.plans.get(position).getColor(), adapter.plans.get(position).getImage());
+				RongIM.getInstance().startPrivateChat(adapter.context, adapter.plans.get(position).getUserId(), adapter.plans.get(position).getUserName());
 				((Activity)adapter.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			}
 		}

@@ -149,17 +149,17 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                         for (int j = 0; j < joPlanList.length(); j++) {
                             OrderItemBean itemBean = new OrderItemBean();
                             JSONObject planJson = joPlanList.getJSONObject(j);
-                            itemBean.setName(planJson.getString("BusinessType"));
-                            itemBean.setId(planJson.getInt("Money"));
-                            itemBean.setQuantity(planJson.getInt("PayRate"));
-                            itemBean.setUnitPrice(planJson.getInt("State"));
-                            itemBean.setSpec(planJson.getString("Agency"));
-                            itemBean.setSort(planJson.getInt("LoanMoney"));
-                            itemBean.setBrand(planJson.getString("Mobile"));
-                            itemBean.setColor(planJson.getString("UserId"));
-                            itemBean.setImage(planJson.getString("UserName"));
-                            itemBean.setSize(planJson.getString("UserPic"));
-                            itemBean.setFlag(planJson.getInt("PlanId"));
+                            itemBean.setBusinessType(planJson.getString("BusinessType"));
+                            itemBean.setMoney(planJson.getInt("Money"));
+                            itemBean.setPayRate(planJson.getInt("PayRate"));
+                            itemBean.setState(planJson.getInt("State"));
+                            itemBean.setAgency(planJson.getString("Agency"));
+                            itemBean.setLoanMoney(planJson.getInt("LoanMoney"));
+                            itemBean.setMobile(planJson.getString("Mobile"));
+                            itemBean.setUserId(planJson.getString("UserId"));
+                            itemBean.setUserName(planJson.getString("UserName"));
+                            itemBean.setUserPic(planJson.getString("UserPic"));
+                            itemBean.setPlanId(planJson.getInt("PlanId"));
 
                             itemList.add(itemBean);
                         }

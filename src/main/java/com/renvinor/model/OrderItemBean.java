@@ -2,103 +2,103 @@ package com.renvinor.model;
 
 public class OrderItemBean {
 
-    private String name;
-    private int id;
-    private int quantity;
-    private int unitPrice;
-    private String spec;
-    private int sort;
-    private String brand;
-    private String color;
-    private String image;
-    private String size;
-    private int flag;
+    private String businessType;
+    private int money;
+    private int payRate;
+    private int state;
+    private String agency;
+    private int loanMoney;
+    private String mobile;
+    private String userId;
+    private String userName;
+    private String userPic;
+    private int planId;
 
-    public String getName() {
-        return name;
+    public String getBusinessType() {
+        return businessType;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
     }
 
-    public int getId() {
-        return id;
+    public int getMoney() {
+        return money;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setMoney(int money) {
+        this.money = money;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getPayRate() {
+        return payRate;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setPayRate(int payRate) {
+        this.payRate = payRate;
     }
 
-    public int getUnitPrice() {
-        return unitPrice;
+    public int getState() {
+        return state;
     }
 
-    public void setUnitPrice(int unitPrice) {
-        this.unitPrice = unitPrice;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public String getSpec() {
-        return spec;
+    public String getAgency() {
+        return agency;
     }
 
-    public void setSpec(String spec) {
-        this.spec = spec;
+    public void setAgency(String agency) {
+        this.agency = agency;
     }
 
-    public int getSort() {
-        return sort;
+    public int getLoanMoney() {
+        return loanMoney;
     }
 
-    public void setSort(int sort) {
-        this.sort = sort;
+    public void setLoanMoney(int loanMoney) {
+        this.loanMoney = loanMoney;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public String getColor() {
-        return color;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getImage() {
-        return image;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getSize() {
-        return size;
+    public String getUserPic() {
+        return userPic;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setUserPic(String userPic) {
+        this.userPic = userPic;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getPlanId() {
+        return planId;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setPlanId(int planId) {
+        this.planId = planId;
     }
 }
