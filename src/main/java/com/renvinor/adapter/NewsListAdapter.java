@@ -65,9 +65,9 @@ public class NewsListAdapter extends BaseAdapter {
         TextView newsContent = AbViewHolder.get(convertView, R.id.news_content);
 
         // The title comes from name, the content from phone and the image address from email.
-        newsTitle.setText(news.getName());
-        newsContent.setText(news.getPhone());
-        ImageLoadHelper.loadImage(newsImage, news.getEmail(), context);
+        newsTitle.setText(news.getTitle());
+        newsContent.setText(news.getSummary());
+        ImageLoadHelper.loadImage(newsImage, news.getLogo(), context);
 
         return convertView;
     }

@@ -145,10 +145,10 @@ public class InformationFragment extends Fragment implements ZrcListView.OnItemC
                     JSONObject data = (JSONObject) ObjData.get(i);
                     // Title, Summary and Logo are stored in PartnerBean's name, phone and email
                     // fields.
-                    item.setId(data.getInt("ContentPageID"));
-                    item.setName(data.getString("Title"));
-                    item.setPhone(data.getString("Summary"));
-                    item.setEmail(data.getString("Logo"));
+                    item.setContentPageId(data.getInt("ContentPageID"));
+                    item.setTitle(data.getString("Title"));
+                    item.setSummary(data.getString("Summary"));
+                    item.setLogo(data.getString("Logo"));
                     LogUtil.info(data.getString("Logo"));
                     parsedItems.add(item);
                 }
@@ -186,7 +186,7 @@ public class InformationFragment extends Fragment implements ZrcListView.OnItemC
             Intent intent = new Intent(getActivity(), MyWebActivity.class);
             // The extra named url carries the ContentPageID as text. For example, id 42 is sent as
             // "42".
-            intent.putExtra("url", items.get(position).getId() + "");
+            intent.putExtra("url", items.get(position).getContentPageId() + "");
 
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);

@@ -132,10 +132,10 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
                 for (int i = 0; i < ObjData.length(); i++) {
                     item = new PartnerBean();
                     JSONObject data = (JSONObject) ObjData.get(i);
-                    item.setId(data.getInt("ContentPageID"));
-                    item.setName(data.getString("Title"));
-                    item.setPhone(data.getString("Summary"));
-                    item.setEmail(data.getString("Logo"));
+                    item.setContentPageId(data.getInt("ContentPageID"));
+                    item.setTitle(data.getString("Title"));
+                    item.setSummary(data.getString("Summary"));
+                    item.setLogo(data.getString("Logo"));
                     LogUtil.info(data.getString("Logo"));
                     parsedItems.add(item);
                 }
@@ -173,7 +173,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
         // ContentPageID is passed as text under the key url.
         if (!CommonUtil.isRapidClick()) {
             Intent intent = new Intent(getActivity(), MyWebActivity.class);
-            intent.putExtra("url", items.get(position).getId() + "");
+            intent.putExtra("url", items.get(position).getContentPageId() + "");
 
             startActivity(intent);
             

@@ -2,40 +2,40 @@ package com.renvinor.model;
 
 public class PartnerBean {
 
-    private int id;
-    private String name;
-    private String phone;
-    private String email;
+    private int contentPageId;
+    private String title;
+    private String summary;
+    private String logo;
 
-    public int getId() {
-        return id;
+    public int getContentPageId() {
+        return contentPageId;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setContentPageId(int contentPageId) {
+        this.contentPageId = contentPageId;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getSummary() {
+        return summary;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public String getEmail() {
-        return email;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 }
