@@ -128,35 +128,35 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 					for(int i = 0;i< jsonArray.length();i++){
 						RecordBean customer = new RecordBean();
 						JSONObject object = jsonArray.getJSONObject(i);
-						customer.setEmail(object.getString("BusinessType"));
-						customer.setPhone(object.getString("CreditPlanner"));
-						customer.setAddress(object.getString("CustomerIDNumber"));
-						customer.setName(object.getString("CustomerName"));
-						customer.setRank(object.getInt("FinishTime"));
-						customer.setCount(object.getInt("Money"));
-						customer.setScore(object.getInt("PayRate"));
-						customer.setId(object.getInt("ProtocolId"));
-						customer.setNote(object.getString("SalesMan"));
-						customer.setLevel(object.getInt("TotalMoney"));
-						customer.setFlag(object.getInt("State"));
+						customer.setBusinessType(object.getString("BusinessType"));
+						customer.setCreditPlanner(object.getString("CreditPlanner"));
+						customer.setCustomerIdNumber(object.getString("CustomerIDNumber"));
+						customer.setCustomerName(object.getString("CustomerName"));
+						customer.setFinishTime(object.getInt("FinishTime"));
+						customer.setMoney(object.getInt("Money"));
+						customer.setPayRate(object.getInt("PayRate"));
+						customer.setProtocolId(object.getInt("ProtocolId"));
+						customer.setSalesMan(object.getString("SalesMan"));
+						customer.setTotalMoney(object.getInt("TotalMoney"));
+						customer.setState(object.getInt("State"));
 						items.add(customer);
 					}
 					if(items.isEmpty()) return;
 					
 					RecordBean bean = items.get(0);
-					if((bean.getFlag() == 1 || bean.getFlag() == 0) && !userId.equals(CommonUtil.getUserId(activity))) buttonLayout.setVisibility(View.VISIBLE);
+					if((bean.getState() == 1 || bean.getState() == 0) && !userId.equals(CommonUtil.getUserId(activity))) buttonLayout.setVisibility(View.VISIBLE);
 					else buttonLayout.setVisibility(View.GONE);
 					
-					dealIdView.setText("协议单号："+bean.getId());
-					nameView.setText(bean.getName());
-					cardIdView.setText(bean.getAddress());
-					numView.setText(bean.getLevel()+"元");
-					plannerView.setText(bean.getPhone());
-					typeView.setText(bean.getEmail());
-					targetNumView.setText(bean.getCount()+"元");
-					feeView.setText(bean.getScore()+"");
-					dayView.setText(bean.getRank()+"天");
-					salesmanNameView.setText(bean.getNote());
+					dealIdView.setText("协议单号："+bean.getProtocolId());
+					nameView.setText(bean.getCustomerName());
+					cardIdView.setText(bean.getCustomerIdNumber());
+					numView.setText(bean.getTotalMoney()+"元");
+					plannerView.setText(bean.getCreditPlanner());
+					typeView.setText(bean.getBusinessType());
+					targetNumView.setText(bean.getMoney()+"元");
+					feeView.setText(bean.getPayRate()+"");
+					dayView.setText(bean.getFinishTime()+"天");
+					salesmanNameView.setText(bean.getSalesMan());
 				} else {
 					String message = JsonFieldHelper.getStringOrEmpty(root, "Msg");
 					AbToastUtil.showToast(activity, message);
@@ -194,7 +194,7 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(root, "IsSuccess");
 				if (isSuccess) {
 					if (RongIM.getInstance() != null){ 
-						RongIM.getInstance().startPrivateChat(activity, targetUserId+"", items.get(0).getNote());
+						RongIM.getInstance().startPrivateChat(activity, targetUserId+"", items.get(0).getSalesMan());
 						overridePendingTransition(R.anim.in_from_right,
 		                        R.anim.out_to_lift);
 					}

@@ -2,103 +2,103 @@ package com.renvinor.model;
 
 public class RecordBean {
 
-    private String email;
-    private String phone;
-    private String address;
-    private String name;
-    private int rank;
-    private int count;
-    private int score;
-    private int id;
-    private String note;
-    private int level;
-    private int flag;
+    private String businessType;
+    private String creditPlanner;
+    private String customerIdNumber;
+    private String customerName;
+    private int finishTime;
+    private int money;
+    private int payRate;
+    private int protocolId;
+    private String salesMan;
+    private int totalMoney;
+    private int state;
 
-    public String getEmail() {
-        return email;
+    public String getBusinessType() {
+        return businessType;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCreditPlanner() {
+        return creditPlanner;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCreditPlanner(String creditPlanner) {
+        this.creditPlanner = creditPlanner;
     }
 
-    public String getAddress() {
-        return address;
+    public String getCustomerIdNumber() {
+        return customerIdNumber;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setCustomerIdNumber(String customerIdNumber) {
+        this.customerIdNumber = customerIdNumber;
     }
 
-    public String getName() {
-        return name;
+    public String getCustomerName() {
+        return customerName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
-    public int getRank() {
-        return rank;
+    public int getFinishTime() {
+        return finishTime;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setFinishTime(int finishTime) {
+        this.finishTime = finishTime;
     }
 
-    public int getCount() {
-        return count;
+    public int getMoney() {
+        return money;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setMoney(int money) {
+        this.money = money;
     }
 
-    public int getScore() {
-        return score;
+    public int getPayRate() {
+        return payRate;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setPayRate(int payRate) {
+        this.payRate = payRate;
     }
 
-    public int getId() {
-        return id;
+    public int getProtocolId() {
+        return protocolId;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setProtocolId(int protocolId) {
+        this.protocolId = protocolId;
     }
 
-    public String getNote() {
-        return note;
+    public String getSalesMan() {
+        return salesMan;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setSalesMan(String salesMan) {
+        this.salesMan = salesMan;
     }
 
-    public int getLevel() {
-        return level;
+    public int getTotalMoney() {
+        return totalMoney;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setTotalMoney(int totalMoney) {
+        this.totalMoney = totalMoney;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getState() {
+        return state;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setState(int state) {
+        this.state = state;
     }
 }
