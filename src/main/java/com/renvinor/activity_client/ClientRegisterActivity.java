@@ -114,8 +114,8 @@ public class ClientRegisterActivity extends AbActivity implements View.OnClickLi
 			AbRequestParams requestParams = CommonUtil.buildUserParams(this);
 			requestParams.put("PromoterId", promoterId);
 			requestParams.put("PromoterName", promoterName);
-			requestParams.put("DownLoaderId", downloaders.get(0).getKind() + "");
-			requestParams.put("DownloaderName", downloaders.get(0).getName());
+			requestParams.put("DownLoaderId", downloaders.get(0).getUserId() + "");
+			requestParams.put("DownloaderName", downloaders.get(0).getNickName());
 			HttpHelper.sendRequest(this, promotionStatUrl, requestParams);
 			intent.setClass(this, FindMoneyActivity.class);
 			intent.putExtra("SalesManId", promoterId);

@@ -88,12 +88,4 @@ public class ServiceBean {
     public void setCity(String city) {
         this.city = city;
     }
-
-    public int getKind() {
-        return userId;
-    }
-
-    public String getName() {
-        return nickName;
-    }
 }

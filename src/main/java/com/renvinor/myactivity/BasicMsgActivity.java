@@ -211,8 +211,8 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 AbRequestParams requestParams = CommonUtil.buildUserParams(this);
                 requestParams.put("PromoterId",promoterId);
                 requestParams.put("PromoterName",promoterName);
-                requestParams.put("DownLoaderId",promoters.get(0).getKind()+"");
-                requestParams.put("DownloaderName",promoters.get(0).getName());
+                requestParams.put("DownLoaderId",promoters.get(0).getUserId()+"");
+                requestParams.put("DownloaderName",promoters.get(0).getNickName());
                 HttpHelper.sendRequest(this,promotionStatUrl,requestParams);
                 intent.setClass(this, FindMoneyActivity.class);
                 intent.putExtra("SalesManId", promoterId);
