@@ -242,13 +242,13 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		// Amounts get a 元 suffix and the rate a %, e.g. target 50000 and rate 2.5 show "50000元" and
 		// "2.5%". The service fee is shown without a unit.
 		targetNumberView.setText(new StringBuilder(String.valueOf(plan
-				.getTargetNumber())).append("元").toString());
+				.getTargetAmount())).append("元").toString());
 		rateView.setText(new StringBuilder(String.valueOf(plan.getFee()))
 				.append("%").toString());
 		reallyNumberView.setText(new StringBuilder(String.valueOf(plan
-				.getReallyNumber())).append("元").toString());
+				.getActualAmount())).append("元").toString());
 		serviceFeeView.setText(new StringBuilder(String.valueOf(plan
-				.getServiceFee())).toString());
+				.getServiceMoney())).toString());
 	}
 
 	/**

@@ -127,13 +127,13 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
 						LoanBean plan = new LoanBean();
-						plan.setName(object.getString("BusinessType"));
-						plan.setTerm(object.getInt("ActualAmount"));
+						plan.setBusinessType(object.getString("BusinessType"));
+						plan.setActualAmount(object.getInt("ActualAmount"));
 						plan.setAmount(object.optDouble("", 0));
-						plan.setPeriod(object.getInt("PlanId"));
-						plan.setRate(object.getInt("ServiceMoney"));
-						plan.setId((object.getInt("TargetAmount")));
-						plan.setBank(object.getString("Name"));
+						plan.setPlanId(object.getInt("PlanId"));
+						plan.setServiceMoney(object.getInt("ServiceMoney"));
+						plan.setTargetAmount((object.getInt("TargetAmount")));
+						plan.setName(object.getString("Name"));
 						plans.add(plan);
 					}
 					if (plans.isEmpty()) {
@@ -185,7 +185,7 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 			return;
 		List<String> strings = new ArrayList<String>();
 		for (int i = 0; i < plans.size(); i++) {
-			strings.add(plans.get(i).getName());
+			strings.add(plans.get(i).getBusinessType());
 		}
 		planNames = strings.toArray(new String[strings.size()]);
 		showWheel(planNames, planListView);
@@ -208,11 +208,11 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 	protected void showPlanDetail(int index) {
 		scrollView.setVisibility(View.VISIBLE);
 		LoanBean item = plans.get(index);
-		typeView.setText(item.getName());
-		targetNumberView.setText(item.getId() + "");
-		rateView.setText(item.getFeeRate() + "" + "%");
+		typeView.setText(item.getBusinessType());
+		targetNumberView.setText(item.getTargetAmount() + "");
+		rateView.setText(item.getFee() + "" + "%");
 		reallyNumberView.setText(item.getAmount() + "");
-		serviceFeeView.setText(item.getRate() + "");
+		serviceFeeView.setText(item.getServiceMoney() + "");
 	}
 
 	@Override
@@ -237,11 +237,11 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 
 	protected void onPaySuccess() {
 		AbRequestParams params = CommonUtil.buildUserParams(activity);
-		params.put("PlanId", plans.get(selectedIndex).getPeriod());
+		params.put("PlanId", plans.get(selectedIndex).getPlanId());
 		params.put("", targetId);
 		params.put("Money", money);
 		params.put("PayType", 2);
-		params.put("Name", plans.get(selectedIndex).getBank());
+		params.put("Name", plans.get(selectedIndex).getName());
 		sendRequest(payUrl, params);
 	}
 
@@ -255,13 +255,13 @@ public class PaymentActivity extends AbActivity implements View.OnClickListener 
 			return;
 		}
 		if (TextUtils.isEmpty(payNumberEdit.getText().toString())) {
-			money = plans.get(selectedIndex).getRate() + "";
+			money = plans.get(selectedIndex).getServiceMoney() + "";
 		} else {
 			money = payNumberEdit.getText().toString();
 		}
 
 		String orderInfo = AlipayOrderInfo.buildOrderInfo("",
-				plans.get(selectedIndex).getPeriod() + "", money);
+				plans.get(selectedIndex).getPlanId() + "", money);
 		String sign = signOrder(orderInfo);
 		if (TextUtils.isEmpty(sign)) {
 			AbToastUtil.showToast(activity, "网络不稳定，请稍后再试。");

@@ -137,27 +137,27 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 					for (int j = 0; j < jsonArray.length(); j++) {
 						JSONObject jsonObject2 = jsonArray.getJSONObject(j);
 						LoanBean plan = new LoanBean();
-						plan.setName(jsonObject2.getString("BusinessType")); // 业务类型
-						plan.setTerm(jsonObject2.getInt("ActualAmount")); // 实际金额
+						plan.setBusinessType(jsonObject2.getString("BusinessType")); // 业务类型
+						plan.setActualAmount(jsonObject2.getInt("ActualAmount")); // 实际金额
 						plan.setAmount(jsonObject2.optDouble("", 0));
-						plan.setPeriod(jsonObject2.getInt("PlanId")); // 方案id
-						plan.setRate(jsonObject2.getInt("ServiceMoney")); // 中介费金额
-						plan.setId(jsonObject2.getInt("TargetAmount"));// 指标金额
-						plan.setBank(jsonObject2.getString("Name"));
-						plan.setType(jsonObject2.getInt("State"));// 方案状态
+						plan.setPlanId(jsonObject2.getInt("PlanId")); // 方案id
+						plan.setServiceMoney(jsonObject2.getInt("ServiceMoney")); // 中介费金额
+						plan.setTargetAmount(jsonObject2.getInt("TargetAmount"));// 指标金额
+						plan.setName(jsonObject2.getString("Name"));
+						plan.setState(jsonObject2.getInt("State"));// 方案状态
 						plans.add(plan);
 					}
 					if (plans.isEmpty()) return;
 					scrollView.setVisibility(View.VISIBLE);
 					LoanBean plan = this.plans.get(0);
-					typeView.setText(plan.getName());
-					targetNumberView.setText(plan.getId() + "");
+					typeView.setText(plan.getBusinessType());
+					targetNumberView.setText(plan.getTargetAmount() + "");
 					rateView.setText(plan.getAmount() + "%");
-					reallyNumberView.setText(plan.getTerm() + "");
-					serviceFeeView.setText(plan.getRate() + "");
-					showView.setText(plan.getBank() + "" + plan.getRate() + "");
+					reallyNumberView.setText(plan.getActualAmount() + "");
+					serviceFeeView.setText(plan.getServiceMoney() + "");
+					showView.setText(plan.getName() + "" + plan.getServiceMoney() + "");
 					if (!CommonUtil.getUserId(activity).equals(sendId)) {
-						if (plan.getType() != 4) {
+						if (plan.getState() != 4) {
 							stateLayout.setVisibility(View.VISIBLE);
 						}
 					}
@@ -213,7 +213,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		params.put("", sendId);
 		params.put("Money", payMoney);
 		params.put("PayType", 2);
-		params.put("Name", plans.get(0).getBank());
+		params.put("Name", plans.get(0).getName());
 		requestData(payUrl, params);
 	}
 
@@ -227,11 +227,11 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 			return;
 		}
 		if (TextUtils.isEmpty(payNumberInput.getText().toString())) {
-			payMoney = plans.get(0).getRate() + "";
+			payMoney = plans.get(0).getServiceMoney() + "";
 		}else {
 			payMoney = payNumberInput.getText().toString();
 		}
-		String orderInfo = AlipayOrderInfo.buildOrderInfo("", plans.get(0).getPeriod()+"", payMoney);
+		String orderInfo = AlipayOrderInfo.buildOrderInfo("", plans.get(0).getPlanId()+"", payMoney);
 		String sign = rsaSign(orderInfo);
 		if (TextUtils.isEmpty(sign)) {
 			AbToastUtil.showToast(activity, "网络不稳定，请稍后再试。");

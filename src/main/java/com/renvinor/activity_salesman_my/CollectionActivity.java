@@ -110,7 +110,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 						params = CommonUtil.buildUserParams(activity);
 						// getPeriod holds the server's PlanId (set in handleResponse), so this
 						// sends the plan's own id.
-						params.put("PlanId", plans.get(i).getPeriod());
+						params.put("PlanId", plans.get(i).getPlanId());
 					}
 				}
 
@@ -157,14 +157,14 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 					for (int i = 0; i < array.length(); i++) {
 						LoanBean loanBean = new LoanBean();
 						JSONObject object = array.getJSONObject(i);
-						loanBean.setName(object.getString("BusinessType"));
+						loanBean.setBusinessType(object.getString("BusinessType"));
 						loanBean.setFee(object.getDouble("PayRate"));
-						loanBean.setTerm(object.getInt("ActualAmount"));
-						loanBean.setId(object.getInt("TargetAmount"));
-						loanBean.setStatus(object.getInt("ServiceFee"));
-						loanBean.setPhone(object.getString("CreditPlanner"));
-						loanBean.setAddress(object.getString("SalesMan"));
-						loanBean.setPeriod(object.getInt("PlanId"));
+						loanBean.setActualAmount(object.getInt("ActualAmount"));
+						loanBean.setTargetAmount(object.getInt("TargetAmount"));
+						loanBean.setServiceFee(object.getInt("ServiceFee"));
+						loanBean.setCreditPlanner(object.getString("CreditPlanner"));
+						loanBean.setSalesMan(object.getString("SalesMan"));
+						loanBean.setPlanId(object.getInt("PlanId"));
 						loanBean.setApproved(false);
 						plans.add(loanBean);
 					}

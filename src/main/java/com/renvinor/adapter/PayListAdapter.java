@@ -65,17 +65,17 @@ public class PayListAdapter extends BaseAdapter {
 		// Fields map as follows: id is the amount, fee is the rate with a percent sign, term is
 		// the received amount, status is the service amount, phone is the planner and address is
 		// the salesman.
-		tagTV.setText(entity.getName());
-		numberTv.setText("￥" + entity.getId());
+		tagTV.setText(entity.getBusinessType());
+		numberTv.setText("￥" + entity.getTargetAmount());
 		rateTv.setText(entity.getFee() + "%");
-		reallyNumberTv.setText("￥" + entity.getTerm());
-		serviceNumberTv.setText("￥" + entity.getStatus());
+		reallyNumberTv.setText("￥" + entity.getActualAmount());
+		serviceNumberTv.setText("￥" + entity.getServiceFee());
 
-		plannerTv.setText(entity.getPhone());
-		salesmanTv.setText(entity.getAddress());
+		plannerTv.setText(entity.getCreditPlanner());
+		salesmanTv.setText(entity.getSalesMan());
 
 		// Both branches set an image so a recycled row never keeps the previous row's mark.
-		if (entity.getApproved()) {
+		if (entity.isApproved()) {
 			selectImg.setImageResource(R.drawable.true_);
 		} else {
 			selectImg.setImageResource(R.drawable.false_);

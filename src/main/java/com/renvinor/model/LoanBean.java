@@ -3,17 +3,12 @@ package com.renvinor.model;
 public class LoanBean {
 
     private String name;
-    private int term;
     private double amount;
-    private int period;
-    private int rate;
-    private int id;
-    private String bank;
-    private int type;
+    private int state;
     private double fee;
-    private int status;
-    private String phone;
-    private String address;
+    private int serviceFee;
+    private String creditPlanner;
+    private String salesMan;
     private boolean approved;
     private String businessType;
     private int actualAmount;
@@ -29,14 +24,6 @@ public class LoanBean {
         this.name = name;
     }
 
-    public int getTerm() {
-        return term;
-    }
-
-    public void setTerm(int term) {
-        this.term = term;
-    }
-
     public double getAmount() {
         return amount;
     }
@@ -45,44 +32,12 @@ public class LoanBean {
         this.amount = amount;
     }
 
-    public int getPeriod() {
-        return period;
+    public int getState() {
+        return state;
     }
 
-    public void setPeriod(int period) {
-        this.period = period;
-    }
-
-    public int getRate() {
-        return rate;
-    }
-
-    public void setRate(int rate) {
-        this.rate = rate;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getBank() {
-        return bank;
-    }
-
-    public void setBank(String bank) {
-        this.bank = bank;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public double getFee() {
@@ -93,28 +48,28 @@ public class LoanBean {
         this.fee = fee;
     }
 
-    public int getStatus() {
-        return status;
+    public int getServiceFee() {
+        return serviceFee;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setServiceFee(int serviceFee) {
+        this.serviceFee = serviceFee;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCreditPlanner() {
+        return creditPlanner;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCreditPlanner(String creditPlanner) {
+        this.creditPlanner = creditPlanner;
     }
 
-    public String getAddress() {
-        return address;
+    public String getSalesMan() {
+        return salesMan;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setSalesMan(String salesMan) {
+        this.salesMan = salesMan;
     }
 
     public boolean isApproved() {
@@ -123,10 +78,6 @@ public class LoanBean {
 
     public void setApproved(boolean approved) {
         this.approved = approved;
-    }
-
-    public boolean getApproved() {
-        return approved;
     }
 
     public String getBusinessType() {
@@ -149,19 +100,15 @@ public class LoanBean {
         this.targetAmount = targetAmount;
     }
 
-    public double getFeeRate() {
-        return fee;
-    }
-
-    public int getTargetNumber() {
+    public int getTargetAmount() {
         return targetAmount;
     }
 
-    public int getReallyNumber() {
+    public int getActualAmount() {
         return actualAmount;
     }
 
-    public int getServiceFee() {
+    public int getServiceMoney() {
         return serviceMoney;
     }
 
