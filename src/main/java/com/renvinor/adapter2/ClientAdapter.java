@@ -57,17 +57,17 @@ public class ClientAdapter extends BaseAdapter {
 
 
         // The avatar is requested on every bind, so a recycled row's image is replaced each time.
-        ImageLoadHelper.loadImage(user_head_portrait,clientInfo.getHeadPortrait(),context);
-        tv_num.setText("目标金额：￥" + clientInfo.getTargetMoney());
+        ImageLoadHelper.loadImage(user_head_portrait,clientInfo.getPicPath(),context);
+        tv_num.setText("目标金额：￥" + clientInfo.getLoanMoney());
         // Only sign state 2 reads as signed. Every other value, including unknown codes, shows as
         // unsigned.
-        if (clientInfo.getSignState()==2) {
+        if (clientInfo.getType()==2) {
             tv_flag.setText("已签单");
         } else {
             tv_flag.setText("未签单");
         }
-        tv_condition.setText(clientInfo.getCondition());
-        tv_time.setText(clientInfo.getTime());
+        tv_condition.setText(clientInfo.getQualifications());
+        tv_time.setText(clientInfo.getPublishDate());
         return v;
     }
 }

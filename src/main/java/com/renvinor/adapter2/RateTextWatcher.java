@@ -36,9 +36,9 @@ class RateTextWatcher implements TextWatcher {
 		// Empty text stores 0. The row's field takes at most 9 digits, so the number always fits
 		// an int.
 		if (!TextUtils.isEmpty(rate.getText().toString())) {
-			client.setRate(Integer.valueOf(rate.getText().toString().trim()).intValue());
+			client.setFee(Integer.valueOf(rate.getText().toString().trim()).intValue());
 		} else {
-			client.setRate(0);
+			client.setFee(0);
 		}
 	}
 }

@@ -77,10 +77,10 @@ public class ReleaseClientAdapter extends BaseAdapter {
 		} else {
 			type.setText("未签单客户");
 		}
-		rate.setText(client.getRate() + "");
+		rate.setText(client.getFee() + "");
 		remark.setText(client.getRemark());
 		// getName() must not be null, because trim() is called on it.
-		nameNum.setText(client.getName().trim() + "申请借款￥" + client.getLoanMoney());
+		nameNum.setText(client.getCustomerName().trim() + "申请借款￥" + client.getLoanMoney());
 		// 是否显示佣金
 		if (client.getIsShowFee() == 1) {
 			isshowFee.setChecked(true);
@@ -96,7 +96,7 @@ public class ReleaseClientAdapter extends BaseAdapter {
 		// 是否选中
 		select.setChecked(client.isSelected());
 		// 设置方案logo
-		CommonUtil.setStatusIcon(planImg, client.getPlanId());
+		CommonUtil.setStatusIcon(planImg, client.getType());
 		
 		
 		// 选择此用户

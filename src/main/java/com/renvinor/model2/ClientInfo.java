@@ -92,24 +92,4 @@ public class ClientInfo {
     public void setQualifications(String qualifications) {
         this.qualifications = qualifications;
     }
-
-    public String getHeadPortrait() {
-        return picPath;
-    }
-
-    public int getTargetMoney() {
-        return loanMoney;
-    }
-
-    public int getSignState() {
-        return type;
-    }
-
-    public String getCondition() {
-        return qualifications;
-    }
-
-    public String getTime() {
-        return publishDate;
-    }
 }

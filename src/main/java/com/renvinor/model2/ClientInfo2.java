@@ -185,27 +185,11 @@ public class ClientInfo2 {
         this.fee = fee;
     }
 
-    public int getRate() {
-        return fee;
-    }
-
-    public void setRate(int rate) {
-        this.fee = rate;
-    }
-
     public boolean isSelected() {
         return selected;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public String getName() {
-        return customerName;
-    }
-
-    public int getPlanId() {
-        return type;
     }
 }

@@ -652,7 +652,7 @@ public class ChatJobsTest {
 	public void e6_reusedReleaseRowEditsOnlyItsOwnCustomer() {
 		ClientInfo2 first = new ClientInfo2(), second = new ClientInfo2();
 		first.setCustomerName("甲");
-		first.setRate(2);
+		first.setFee(2);
 		first.setRemark("急用");
 		second.setCustomerName("乙");
 		second.setIsShowFee(1);
@@ -660,10 +660,10 @@ public class ChatJobsTest {
 		View row = adapter.getView(1, adapter.getView(0, null, null), null);
 		type(row.findViewById(R.id.rate), "3000000000");
 		type(row.findViewById(R.id.remark), "装修");
-		assertEquals(2, first.getRate());
+		assertEquals(2, first.getFee());
 		assertEquals("急用", first.getRemark());
 		assertEquals(0, first.getIsShowFee());
-		assertEquals(300000000, second.getRate());
+		assertEquals(300000000, second.getFee());
 		assertEquals("装修", second.getRemark());
 	}
 
