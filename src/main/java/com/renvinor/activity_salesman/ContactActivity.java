@@ -63,7 +63,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 			if("1".equals(friendInfo.getStatus())){
 				ContactInfo clientInfo = new ContactInfo();
 				
-				clientInfo.setName(friendInfo.getUserName());
+				clientInfo.setUserName(friendInfo.getUserName());
 				clientInfo.setPortrait(friendInfo.getPortrait());
 				clientInfo.setUserId(friendInfo.getId());
 				clientInfo.setStatus(Integer.valueOf(friendInfo.getStatus()));
@@ -72,7 +72,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 			}else if("2".equals(friendInfo.getStatus())){
 				ContactInfo salesmanInfo = new ContactInfo();
 				
-				salesmanInfo.setName(friendInfo.getUserName());
+				salesmanInfo.setUserName(friendInfo.getUserName());
 				salesmanInfo.setPortrait(friendInfo.getPortrait());
 				salesmanInfo.setUserId(friendInfo.getId());
 				salesmanInfo.setStatus(Integer.valueOf(friendInfo.getStatus()));

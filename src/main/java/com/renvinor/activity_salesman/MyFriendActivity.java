@@ -63,8 +63,8 @@ public class MyFriendActivity extends AbActivity implements View.OnClickListener
 			if (!"3".equals(userInfo.getStatus())) {
 				CheckableItem item=new CheckableItem();
 				item.setChecked(false);
-				item.setPortrait(userInfo.getPortrait());
-				item.setUserName(userInfo.getUserName());
+				item.setPic(userInfo.getPortrait());
+				item.setNickName(userInfo.getUserName());
 				item.setUserId(userInfo.getUserId());
 				friends.add(item);
 			}
@@ -94,7 +94,7 @@ public class MyFriendActivity extends AbActivity implements View.OnClickListener
 				for (CheckableItem item : friends) {
 					if (item.isChecked()) {
 						if (RongIM.getInstance() != null) {
-							RongIM.getInstance().startPrivateChat(this,item.getFriendId(),item.getFriendName());
+							RongIM.getInstance().startPrivateChat(this,item.getUserId(),item.getNickName());
 							overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 						}
 					}

@@ -14,12 +14,12 @@ class PhoneContactMatchTask implements Runnable {
 		for (int i = 0; i < activity.members.size(); i++) {
 			for (int j = 0; j < activity.phoneContacts.size(); j++) {
 				if (activity.phoneContacts.get(j).getPhone()
-						.equals(activity.members.get(i).getPhone())) {
+						.equals(activity.members.get(i).getMobile())) {
 					activity.phoneContacts.get(j).setRegistered(true);
 					activity.phoneContacts.get(j).setMobile(
 							activity.members.get(i).getMobile());// 设置手机号
-					activity.phoneContacts.get(j).setMessage(
-							activity.members.get(i).getMessage());// 设置了消息
+					activity.phoneContacts.get(j).setNickname(
+							activity.members.get(i).getNickName());// 设置了消息
 					activity.phoneContacts.get(j)
 							.setAvatar(activity.members.get(i).getAvatar());// 设置了头像
 					activity.phoneContacts.get(j).setUserId(activity.members.get(i).getUserId());

@@ -56,7 +56,7 @@ public class ContactAdapter extends BaseAdapter {
         // The contact is looked up by position on each bind, so a recycled row always gets this
         // position's data.
         ImageLoadHelper.loadImage(user_head_portrait,contacts.get(position).getHeadPortrait(),context);
-        nickname.setText(contacts.get(position).getNickname());
+        nickname.setText(contacts.get(position).getName());
 
         return v;
     }

@@ -61,7 +61,7 @@ public class FriendListAdapter extends BaseAdapter {
 			box.setImageResource(R.drawable.normal_pay);
 		}
 		ImageLoadHelper.loadImage(userHead, item.getHeadUrl(), context);
-		nickname.setText(item.getNickname());
+		nickname.setText(item.getNickName());
 
 		return convertView;
 	}

@@ -79,7 +79,7 @@ public class PhoneContactAdapter extends BaseAdapter {
 		phoneNumber.setText(item.getPhone());
 
 		// 设置索引
-		String catalogName = item.getSortKey().substring(0, 1);
+		String catalogName = item.getPinyin().substring(0, 1);
 		catalog.setText(catalogName);
 		// The first row always shows its letter. A later row shows one only when its letter differs
 		// from the previous row's, so contacts must be sorted by sort key for each group to stay
@@ -88,7 +88,7 @@ public class PhoneContactAdapter extends BaseAdapter {
 			catalog.setVisibility(View.VISIBLE);
 		} else {
 			String lastCatalog = 
-					contacts.get(position - 1).getSortKey().substring(0, 1);
+					contacts.get(position - 1).getPinyin().substring(0, 1);
 			if (catalogName.equals(lastCatalog)) {
 				catalog.setVisibility(View.GONE);
 			} else {

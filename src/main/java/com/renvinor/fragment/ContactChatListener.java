@@ -31,7 +31,7 @@ class ContactChatListener implements AdapterView.OnItemClickListener {
 		// With no RongIM instance the tap does nothing, and no transition is applied.
 		if (RongIM.getInstance() != null) {
 			RongIM.getInstance().startPrivateChat(fragment.getActivity(),
-					contact.getTargetId(), contact.getName());
+					contact.getId(), contact.getName());
 			fragment.getActivity().overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_lift);
 		}

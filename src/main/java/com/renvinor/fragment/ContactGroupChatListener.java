@@ -32,7 +32,7 @@ class ContactGroupChatListener implements
 		// With no RongIM instance the tap does nothing, and no transition is applied.
 		if (RongIM.getInstance() != null) {
 			RongIM.getInstance().startGroupChat(fragment.getActivity(),
-					contact.getTargetId(), contact.getName());
+					contact.getId(), contact.getName());
 			fragment.getActivity().overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_lift);
 		}

@@ -35,27 +35,7 @@ public class CheckableItem {
         this.pic = pic;
     }
 
-    public void setPortrait(String pic) {
-        this.pic = pic;
-    }
-
-    public void setUserName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getHeadUrl() {
         return pic;
-    }
-
-    public String getNickname() {
-        return nickName;
-    }
-
-    public String getFriendId() {
-        return userId;
-    }
-
-    public String getFriendName() {
-        return nickName;
     }
 }

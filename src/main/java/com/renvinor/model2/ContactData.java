@@ -36,11 +36,7 @@ public class ContactData {
         return userType;
     }
 
-    public String getPhone() {
-        return mobile;
-    }
-
-    public String getMessage() {
+    public String getNickName() {
         return nickName;
     }
 

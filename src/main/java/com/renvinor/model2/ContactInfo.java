@@ -11,15 +11,7 @@ public class ContactInfo {
         this.userName = userName;
     }
 
-    public void setName(String userName) {
-        this.userName = userName;
-    }
-
     public String getName() {
-        return userName;
-    }
-
-    public String getNickname() {
         return userName;
     }
 
@@ -40,10 +32,6 @@ public class ContactInfo {
     }
 
     public String getId() {
-        return userId;
-    }
-
-    public String getTargetId() {
         return userId;
     }
 

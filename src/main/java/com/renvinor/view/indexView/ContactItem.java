@@ -56,10 +56,6 @@ public class ContactItem implements Comparable<ContactItem> {
 		return pinyin;
 	}
 
-	public String getSortKey() {
-		return pinyin;
-	}
-
 	public boolean isRegistered() {
 		return registered;
 	}
@@ -75,8 +71,8 @@ public class ContactItem implements Comparable<ContactItem> {
 	/**
 	 * The member's nickname, as matching passes it.
 	 */
-	public void setMessage(String message) {
-		this.nickname = message;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public String getNickname() {
