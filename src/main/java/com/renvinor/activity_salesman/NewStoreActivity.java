@@ -233,7 +233,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 							product.setProductType(productObj.getInt("ProductType"));
 							product.setRemark(productObj.getString("Remark"));
 							product.setSpecial(productObj.getInt("Special"));
-							product.setFromStore(true);
+							product.setSelected(true);
 							
 							productList.add(product);
 						}
@@ -243,9 +243,9 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 									.get(k);
 							customer.setCustomerName(customerObj
 									.getString("CustomerName"));
-							customer.setMoney(customerObj.getInt("Money"));
+							customer.setLoanMoney(customerObj.getInt("Money"));
 							customer.setAge(customerObj.getInt("Age"));
-							customer.setRequirement(customerObj
+							customer.setRequirements(customerObj
 									.getString("Requirement"));
 							customer.setLoanMonth(customerObj.getInt("LoanMonth"));
 							customer.setIndustry(customerObj.getInt("Industry"));

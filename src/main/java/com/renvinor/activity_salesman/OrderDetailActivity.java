@@ -181,8 +181,8 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 				industryView.setText(Industry.labelFromCode(customer.getIndustry()));
 				professionView.setText(Occupation.labelFromCode(customer.getProfession()));
 				typeView.setText(EmployerType.labelFromCode(customer.getCompanyType()));
-				propertyView.setText(CommonUtil.toCategoryNames(customer.getProperty()));
-				incomeView.setText(SalaryRange.labelFromCode(customer.getSalary()));
+				propertyView.setText(CommonUtil.toCategoryNames(customer.getAssets()));
+				incomeView.setText(SalaryRange.labelFromCode(customer.getLoanMonth()));
 				payWayView.setText(RepaymentMethod.labelFromCode(customer.getPayWay()));
 				insuranceView.setText(SocialInsuranceStatus.labelFromCode(customer.getSocialInsurance()));
 				creditView.setText(CreditRecord.labelFromCode(customer.getCredit()));

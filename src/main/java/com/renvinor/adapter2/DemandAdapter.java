@@ -56,14 +56,14 @@ public class DemandAdapter extends BaseAdapter {
 		TextView title = (TextView) AbViewHolder.get(convertView, R.id.title);
 		TextView detail = (TextView) AbViewHolder.get(convertView, R.id.detail);
 
-		title.setText(customer.getName() + "的需求" + "￥"  + customer.getBudget());
+		title.setText(customer.getCustomerName() + "的需求" + "￥"  + customer.getLoanMoney());
         detail.setText(customer.getAge() + "岁," +
-                       CommonUtil.toCategoryNames(customer.getCategories()) + "," +
-                       RepaymentMethod.labelFromCode(customer.getRepaymentMethodCode()) + ",月收入" +
-                       SalaryRange.labelFromCode(customer.getSalaryRangeCode()) + "," +
-                       Industry.labelFromCode(customer.getIndustryCode()) + "," +
-                       CreditRecord.labelFromCode(customer.getCreditRecordCode()) + "," +
-                       SocialInsuranceStatus.labelFromCode(customer.getSocialInsuranceCode()));
+                       CommonUtil.toCategoryNames(customer.getAssets()) + "," +
+                       RepaymentMethod.labelFromCode(customer.getPayWay()) + ",月收入" +
+                       SalaryRange.labelFromCode(customer.getLoanMonth()) + "," +
+                       Industry.labelFromCode(customer.getIndustry()) + "," +
+                       CreditRecord.labelFromCode(customer.getCredit()) + "," +
+                       SocialInsuranceStatus.labelFromCode(customer.getSocialInsurance()));
 		return convertView;
 	}
 }

@@ -58,10 +58,10 @@ public class NewClientAdapter extends BaseAdapter {
 		TextView time = (TextView) AbViewHolder.get(convertView, R.id.time);
 		ImageView headImg = (ImageView) AbViewHolder.get(convertView, R.id.head_img);
 		TextView detail = (TextView) AbViewHolder.get(convertView, R.id.detail);
-		if (item.getNum() / 10000 == 0 ) {
+		if (item.getLoanMoney() / 10000 == 0 ) {
 			num.setText("1");
 		} else {
-			num.setText(item.getNum()/10000 + "");
+			num.setText(item.getLoanMoney()/10000 + "");
 		}
 		if (item.getType() == 2) {
 			tag.setVisibility(View.VISIBLE);

@@ -220,16 +220,16 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                             product.setProductType(productJson.getInt("ProductType"));
                             product.setRemark(productJson.getString("Remark"));
                             product.setSpecial(productJson.getInt("Special"));
-                            product.setInStore(true);
+                            product.setSelected(true);
                             products.add(product);
                         }
                         for (int j = 0; j < customerArray.length(); j++) {
                             Customer customer = new Customer();
                             JSONObject customerJson = (JSONObject) customerArray.get(j);
                             customer.setCustomerName(customerJson.getString("CustomerName"));
-                            customer.setMoney(customerJson.getInt("Money"));
+                            customer.setLoanMoney(customerJson.getInt("Money"));
                             customer.setAge(customerJson.getInt("Age"));
-                            customer.setRequirement(customerJson.getString("Requirement"));
+                            customer.setRequirements(customerJson.getString("Requirement"));
                             customer.setLoanMonth(customerJson.getInt("LoanMonth"));
                             customer.setIndustry(customerJson.getInt("Industry"));
                             customer.setCompanyType(customerJson.getInt("CompanyType"));

@@ -186,14 +186,6 @@ public class Customer {
         this.userId = userId;
     }
 
-    public void setMoney(int loanMoney) {
-        this.loanMoney = loanMoney;
-    }
-
-    public void setRequirement(String requirements) {
-        this.requirements = requirements;
-    }
-
     public String getUpdateTime() {
         return publishDate;
     }
@@ -202,47 +194,11 @@ public class Customer {
         return requirements;
     }
 
-    public String getProperty() {
+    public String getAssets() {
         return assets;
     }
 
-    public int getIncome() {
+    public int getLoanMonth() {
         return loanMonth;
-    }
-
-    public int getSalary() {
-        return loanMonth;
-    }
-
-    public String getName() {
-        return customerName;
-    }
-
-    public int getBudget() {
-        return loanMoney;
-    }
-
-    public String getCategories() {
-        return assets;
-    }
-
-    public int getRepaymentMethodCode() {
-        return payWay;
-    }
-
-    public int getSalaryRangeCode() {
-        return loanMonth;
-    }
-
-    public int getIndustryCode() {
-        return industry;
-    }
-
-    public int getCreditRecordCode() {
-        return credit;
-    }
-
-    public int getSocialInsuranceCode() {
-        return socialInsurance;
     }
 }

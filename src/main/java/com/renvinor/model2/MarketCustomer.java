@@ -70,7 +70,7 @@ public class MarketCustomer {
         this.type = type;
     }
 
-    public int getNum() {
+    public int getLoanMoney() {
         return loanMoney;
     }
 
