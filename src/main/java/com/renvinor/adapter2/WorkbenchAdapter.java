@@ -112,9 +112,9 @@ public class WorkbenchAdapter extends BaseAdapter {
         if (loan.getOrderType() == 1) {
             type.setText("甩单");
             type.setBackgroundColor(0xff76a272);
-            tvfee.setText(loan.getFee() + "%");
-            tvfee1.setText(loan.getFee1() + "%");
-            tvfee2.setText(loan.getFee2() + "%");
+            tvfee.setText(loan.getMyRate() + "%");
+            tvfee1.setText(loan.getPayRate() + "%");
+            tvfee2.setText(loan.getResellerRate() + "%");
             // These are overwritten by the state check below. Only the press button's visibility
             // set here stands.
             successbutton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class WorkbenchAdapter extends BaseAdapter {
             // example, 1.2 becomes "1.2%".
             tvfee.setText("?");
             tvfee1.setText("?");
-            tvfee2.setText(loan.getFee2() + "%");
+            tvfee2.setText(loan.getResellerRate() + "%");
             press.setVisibility(View.GONE);
             successbutton.setVisibility(View.VISIBLE);
             failButton.setVisibility(View.VISIBLE);
@@ -160,9 +160,9 @@ public class WorkbenchAdapter extends BaseAdapter {
         } else if (loan.getOrderType() ==3) {
             type.setText("自做");
             type.setBackgroundColor(0xff63afdf);
-            tvfee.setText(loan.getFee() + "%");
+            tvfee.setText(loan.getMyRate() + "%");
             tvfee1.setText("?");
-            tvfee2.setText(loan.getFee2() + "%");
+            tvfee2.setText(loan.getResellerRate() + "%");
             press.setVisibility(View.GONE);
             successbutton.setVisibility(View.GONE);
             failButton.setVisibility(View.GONE);

@@ -88,15 +88,15 @@ public class LoanOrder {
         return idState;
     }
 
-    public int getFee() {
+    public int getMyRate() {
         return myRate;
     }
 
-    public int getFee1() {
+    public int getPayRate() {
         return payRate;
     }
 
-    public int getFee2() {
+    public int getResellerRate() {
         return resellerRate;
     }
 
