@@ -192,7 +192,7 @@ public class ChargeClientActivity extends AbActivity implements View.OnClickList
 									.getPlanList().get(i)).getPlanId()))
 									.toString());
 					intent.putExtra("Name",
-							((PayOption) sd.getPlanList().get(i)).getName());
+							((PayOption) sd.getPlanList().get(i)).getBusinessType());
 					// Result code 1 with the PlanId and Name extras is what the caller receives
 					// for a chosen plan.
 					setResult(1, intent);// 设置返回数据

@@ -76,13 +76,13 @@ public class PayOptionAdapter extends BaseAdapter {
             img_select.setImageResource(R.drawable.false_);
         }
 
-        tag.setText(payOption.getTag());
+        tag.setText(payOption.getBusinessType());
         // Values are concatenated as given, with no formatting. For example, 100 shows as "￥100元".
-        tv_number.setText("￥" + payOption.getNumber() + "元");
+        tv_number.setText("￥" + payOption.getTargetAmount() + "元");
         // The rate gets only a "%" appended, with no scaling. For example, 1.5 shows as "1.5%".
         tv_rate.setText(payOption.getRate() + "%");
-        tv_really_number.setText("￥" + payOption.getReallyNumber() + "元");
-        tv_service_number.setText("￥" + payOption.getServiceNumber() + "元");
+        tv_really_number.setText("￥" + payOption.getActualAmount() + "元");
+        tv_service_number.setText("￥" + payOption.getServiceFee() + "元");
         tv_planner.setText(payOption.getPlanner());
         tv_salesman.setText(payOption.getSalesman());
 

@@ -56,11 +56,11 @@ public class PayOption {
         this.selected = selected;
     }
 
-    public String getName() {
+    public String getBusinessType() {
         return businessType;
     }
 
-    public int getNumber() {
+    public int getTargetAmount() {
         return targetAmount;
     }
 
@@ -68,11 +68,11 @@ public class PayOption {
         return payRate;
     }
 
-    public int getReallyNumber() {
+    public int getActualAmount() {
         return actualAmount;
     }
 
-    public int getServiceNumber() {
+    public int getServiceFee() {
         return serviceFee;
     }
 
@@ -82,9 +82,5 @@ public class PayOption {
 
     public String getSalesman() {
         return salesMan;
-    }
-
-    public String getTag() {
-        return businessType;
     }
 }
