@@ -135,7 +135,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 							product.setProductType(jsonObject4.getInt("ProductType"));
 							product.setRemark(jsonObject4.getString("Remark"));
 							product.setSpecial(jsonObject4.getInt("Special"));
-							product.setChecked(true);
+							product.setSelected(true);
 							products.add(product);
 						}
 					}

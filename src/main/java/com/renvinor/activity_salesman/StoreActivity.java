@@ -199,7 +199,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 							product.setProductType(productObj.getInt("ProductType"));
 							product.setRemark(productObj.getString("Remark"));
 							product.setSpecial(productObj.getInt("Special"));
-							product.setChecked(true);
+							product.setSelected(true);
 							productList.add(product);
 						}
 

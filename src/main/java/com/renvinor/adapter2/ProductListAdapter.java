@@ -78,8 +78,8 @@ public class ProductListAdapter extends BaseAdapter {
 		productName.setText(product.getName());
 		productRemark.setText(product.getRemark());
 		productSpecial.setText(CreditStatus.labelFromCode(product.getSpecial()));
-		productStyle.setText(LoanCategory.labelFromCode(product.getLoanType()));
-		productTerm.setText(CommonUtil.toStatusNames(product.getTerm()));
+		productStyle.setText(LoanCategory.labelFromCode(product.getProductType()));
+		productTerm.setText(CommonUtil.toStatusNames(product.getCondition()));
 		
 		// The listener keeps the position and selects that product when clicked, then redraws all
 		// rows.

@@ -54,11 +54,11 @@ public class StoreAdapter extends BaseAdapter {
 		TextView title = (TextView) AbViewHolder.get(convertView, R.id.title);
 		TextView detail = (TextView) AbViewHolder.get(convertView, R.id.detail);
 	
-		title.setText(product.getTitle());
-        detail.setText(LoanCategory.labelFromCode(product.getLoanCategoryCode()) + "," +
-                       CommonUtil.toStatusNames(product.getStatus()) +"," +
-			           CreditStatus.labelFromCode(product.getCreditStatusCode()) + ","+
-			           product.getDescription());
+		title.setText(product.getName());
+        detail.setText(LoanCategory.labelFromCode(product.getProductType()) + "," +
+                       CommonUtil.toStatusNames(product.getCondition()) +"," +
+			           CreditStatus.labelFromCode(product.getSpecial()) + ","+
+			           product.getRemark());
 		
 		return convertView;
 	}

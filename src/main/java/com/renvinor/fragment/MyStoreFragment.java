@@ -248,7 +248,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 							product.setProductType(productJsonObject.getInt("ProductType"));
 							product.setRemark(productJsonObject.getString("Remark"));
 							product.setSpecial(productJsonObject.getInt("Special"));
-							product.setChecked(true);
+							product.setSelected(true);
 
 							products.add(product);
 						}

@@ -67,43 +67,11 @@ public class Product {
         this.selected = selected;
     }
 
-    public void setChecked(boolean selected) {
-        this.selected = selected;
-    }
-
-    public void setInStore(boolean selected) {
-        this.selected = selected;
-    }
-
-    public void setFromStore(boolean selected) {
-        this.selected = selected;
-    }
-
-    public String getTitle() {
-        return name;
-    }
-
-    public String getDescription() {
-        return remark;
-    }
-
-    public int getLoanType() {
+    public int getProductType() {
         return productType;
     }
 
-    public int getLoanCategoryCode() {
-        return productType;
-    }
-
-    public int getCreditStatusCode() {
-        return special;
-    }
-
-    public String getTerm() {
-        return condition;
-    }
-
-    public String getStatus() {
+    public String getCondition() {
         return condition;
     }
 }
