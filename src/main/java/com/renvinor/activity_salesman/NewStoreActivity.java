@@ -204,7 +204,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 						user.setIsFriend(userObj.getInt("IsFriend"));
 						user.setUniqueTagId(userObj.getString("UniqueTagId"));
 						user.setProfessionTagId(userObj.getString("ProfessionTagId"));
-						user.setPlatformName(userObj.getString("PlatFormName"));
+						user.setPlatFormName(userObj.getString("PlatFormName"));
 						user.setPic(userObj.getString("Pic"));
 						user.setIsVip(userObj.getInt("IsVIP"));
 						user.setPassengersCount(userObj.getInt("PassengersCount"));
@@ -263,7 +263,7 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 					
 					//头像信息
 					ShopOwner shop=userList.get(0);
-					String iconPath=shop.getAvatarPath();
+					String iconPath=shop.getPicPath();
 					ImageLoadHelper.loadImage(headImageView, iconPath, activity);
 					
 					//判断添加好友或者打开聊天,进入店主是自己时隐藏添加好友和聊天按钮
@@ -321,20 +321,20 @@ public class NewStoreActivity extends AbActivity implements View.OnClickListener
 						signTextView.setText(shop.getSign());
 					}
 					// 图片展示，多张图片以逗号分隔
-					String pic = shop.getPictures();
+					String pic = shop.getPic();
 					if (TextUtils.isEmpty(pic)) {
 						showImages(null);
 					} else {
-						showImages(shop.getPictures().split(","));// 有图片的显示图片，没有则只显示一张默认图片
+						showImages(shop.getPic().split(","));// 有图片的显示图片，没有则只显示一张默认图片
 					}
 					
 					//公司名称
-					String companyName = shop.getCompanyName();
+					String companyName = shop.getPlatFormName();
 					companyTextView.setText(companyName);
 					
 					//共通标签
-					String  tag1Code= shop.getTag1Code().trim();
-					String  tag2Code= shop.getTag2Code().trim();
+					String  tag1Code= shop.getUniqueTagId().trim();
+					String  tag2Code= shop.getProfessionTagId().trim();
 					if (TextUtils.isEmpty(tag1Code)&&TextUtils.isEmpty(tag2Code)) {
 						tag1TextView.setVisibility(View.GONE);
 						tag2TextView.setVisibility(View.GONE);

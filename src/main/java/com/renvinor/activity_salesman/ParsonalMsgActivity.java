@@ -166,8 +166,8 @@ public class ParsonalMsgActivity extends AbActivity implements
 						user.setCity(data.getString("City"));
 						user.setPicPath(data.getString("PicPath"));
 						user.setRemark(data.getString("Remark"));
-						user.setUnique(data.getString("unique"));
-						user.setProfession(data.getString("profession"));
+						user.setUniqueTagId(data.getString("unique"));
+						user.setProfessionTagId(data.getString("profession"));
 						user.setIsV(data.getInt("IsV"));
 
 						userInfos.add(user);
@@ -202,8 +202,8 @@ public class ParsonalMsgActivity extends AbActivity implements
 						}else{
 							functionEdit.setText(remark);
 						}
-						String tag1 = user.getTag1().trim();
-						String tag2 = user.getTag2().trim();
+						String tag1 = user.getUniqueTagId().trim();
+						String tag2 = user.getProfessionTagId().trim();
 						if(TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag2)){
 							tagLayout.setVisibility(View.GONE);
 						}else{

@@ -178,11 +178,11 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						shopOwner.setPicPath(jsonObj.getString("PicPath"));
 						shopOwner.setIsFriend(jsonObj.getInt("IsFriend"));
 						shopOwner.setUniqueTagId(jsonObj.getString("UniqueTagId"));
-						shopOwner.setPlatformName(jsonObj.getString("PlatFormName"));
+						shopOwner.setPlatFormName(jsonObj.getString("PlatFormName"));
 						shopOwner.setProfessionTagId(jsonObj.getString("ProfessionTagId"));
 						shopOwner.setShopBackgroundPic(jsonObj.getString("ShopBackgroundPic"));
 						shopOwner.setPic(jsonObj.getString("Pic"));
-						shopOwner.setVip(jsonObj.getInt("IsVIP"));
+						shopOwner.setIsVip(jsonObj.getInt("IsVIP"));
 
 						JSONArray productJSONArray = jsonObj.getJSONArray("ProductList");
 						JSONArray customerJSONArray = jsonObj
@@ -212,7 +212,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						shopList.add(shopOwner);
 					}
 					final ShopOwner shopOwner = shopList.get(0);
-					final int friendState = shopOwner.getFriendState();
+					final int friendState = shopOwner.getIsFriend();
 					if (!shopId.equals(CommonUtil.getUserId(this))) {
 						if (friendState == 2) {
 							addFriendButton.setVisibility(View.VISIBLE);
@@ -224,9 +224,9 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 						}
 					}
 
-					final String headImage = shopOwner.getHeadImage();
+					final String headImage = shopOwner.getPicPath();
 					ImageLoadHelper.loadImage(headImageView, headImage,this);
-					if (shopOwner.getVip()==1) {
+					if (shopOwner.getIsVip()==1) {
 						myMsgImageView.setVisibility(View.VISIBLE);
 					}else{
 						myMsgImageView.setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 					} else if (shopOwner.getSex() == 0) {
 						sexImageView.setImageResource(R.drawable.sex_female);
 					}
-					if (!TextUtils.isEmpty(shopOwner.getTagIds())) {
-						String[] tags = shopOwner.getTagIds().split(",");
+					if (!TextUtils.isEmpty(shopOwner.getPic())) {
+						String[] tags = shopOwner.getPic().split(",");
 						setTags(tags); 
 					}
 
@@ -249,7 +249,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 					}else{
 						signView.setText(signText);
 					}
-					companyView.setText(shopOwner.getCompany());
+					companyView.setText(shopOwner.getPlatFormName());
 					if (!TextUtils.isEmpty(shopOwner.getShopBackgroundPic())) {
 						ImageLoadHelper.loadPlainImage(bigImageView, shopOwner.getShopBackgroundPic(), this);
 					}else{
@@ -257,7 +257,7 @@ public class StoreActivity extends AbActivity implements View.OnClickListener {
 					}
 					
 					String uniqueTagId = shopOwner.getUniqueTagId().trim();
-					String loanType = shopOwner.getLoanTypeTag().trim(); 
+					String loanType = shopOwner.getProfessionTagId().trim(); 
 					if (TextUtils.isEmpty(uniqueTagId)&&TextUtils.isEmpty(loanType)) {
 						tagLayout.setVisibility(View.GONE);
 					}else{

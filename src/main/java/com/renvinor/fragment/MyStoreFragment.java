@@ -256,7 +256,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						shopUsers.add(shopOwner);
 					}
 					ShopOwner user = shopUsers.get(0);
-					String imgURL = (user.getHeadImage());
+					String imgURL = (user.getPicPath());
 
 					ImageLoadHelper.loadImage(headPortrait, imgURL, getActivity());
 
@@ -279,10 +279,10 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 					} else {
 						signText.setText(signTempString);
 					}
-					if (TextUtils.isEmpty(user.getTagIds())) {
+					if (TextUtils.isEmpty(user.getPic())) {
 						setTags((String[]) null);
 					} else {
-						setTags(user.getTagIds().split(","));
+						setTags(user.getPic().split(","));
 					}
 
 					String company = user.getPlatFormName();

@@ -195,7 +195,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         owner.setPicPath(item.getString("PicPath"));
                         owner.setUniqueTagId(item.getString("UniqueTagId"));
                         owner.setProfessionTagId(item.getString("ProfessionTagId"));
-                        owner.setPlatformName(item.getString("PlatFormName"));
+                        owner.setPlatFormName(item.getString("PlatFormName"));
                         owner.setPic(item.getString("Pic"));
                         owner.setIsVip(item.getInt("IsVIP"));
                         owner.setPassengersCount(item.getInt("PassengersCount"));
@@ -246,7 +246,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     // entry.
                     ShopOwner me = owners.get(0);
                     // 图片加载
-                    String headPic = me.getHeadPic();
+                    String headPic = me.getPicPath();
                     ImageLoadHelper.loadImage(headImg, headPic, getActivity());
                     // VIP 标志
                     if (me.getIsVip() == 1)
@@ -285,7 +285,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     enterStoreNumText.setText(new StringBuilder(String.valueOf(me.getPassengersCount())).toString());
 
                     // 设置图片轮播
-                    String pics = me.getPhotoUrls();
+                    String pics = me.getPic();
                     if (TextUtils.isEmpty(pics)) {
                         showPhotos(null);
                     } else {
@@ -294,12 +294,12 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         showPhotos(imgUrlArray);
                     }
 
-                    String company = me.getCompany();
+                    String company = me.getPlatFormName();
                     companyText.setText(company);
 
                     // The tags are hidden only when both are blank.
-                    String tag1 = me.getFirstTagId().trim();
-                    String tag2 = me.getSecondTagId().trim();
+                    String tag1 = me.getUniqueTagId().trim();
+                    String tag2 = me.getProfessionTagId().trim();
                     if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag2)) {
                         tag1Text.setVisibility(View.GONE);
                         tag2Text.setVisibility(View.GONE);

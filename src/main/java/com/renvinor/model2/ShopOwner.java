@@ -94,14 +94,6 @@ public class ShopOwner {
         this.isVip = isVip;
     }
 
-    public int getVip() {
-        return isVip;
-    }
-
-    public void setVip(int isVip) {
-        this.isVip = isVip;
-    }
-
     public int getPassengersCount() {
         return passengersCount;
     }
@@ -170,84 +162,12 @@ public class ShopOwner {
         this.platFormName = platFormName;
     }
 
-    public void setPlatformName(String platFormName) {
-        this.platFormName = platFormName;
-    }
-
-    public void setUnique(String uniqueTagId) {
-        this.uniqueTagId = uniqueTagId;
-    }
-
-    public void setProfession(String professionTagId) {
-        this.professionTagId = professionTagId;
-    }
-
     public void setIsV(int isV) {
         this.isV = isV;
     }
 
-    public String getHeadPic() {
-        return picPath;
-    }
-
-    public String getHeadImage() {
-        return picPath;
-    }
-
-    public String getAvatarPath() {
-        return picPath;
-    }
-
-    public String getPhotoUrls() {
+    public String getPic() {
         return pic;
-    }
-
-    public String getPictures() {
-        return pic;
-    }
-
-    public String getTagIds() {
-        return pic;
-    }
-
-    public String getCompany() {
-        return platFormName;
-    }
-
-    public String getCompanyName() {
-        return platFormName;
-    }
-
-    public String getFirstTagId() {
-        return uniqueTagId;
-    }
-
-    public String getTag1Code() {
-        return uniqueTagId;
-    }
-
-    public String getTag1() {
-        return uniqueTagId;
-    }
-
-    public String getSecondTagId() {
-        return professionTagId;
-    }
-
-    public String getTag2Code() {
-        return professionTagId;
-    }
-
-    public String getTag2() {
-        return professionTagId;
-    }
-
-    public String getLoanTypeTag() {
-        return professionTagId;
-    }
-
-    public int getFriendState() {
-        return isFriend;
     }
 
     public int getAuthStatus() {
