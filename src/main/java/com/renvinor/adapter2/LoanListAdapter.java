@@ -91,9 +91,9 @@ public class LoanListAdapter extends BaseAdapter {
 		// 设置视图内容
 		ImageLoadHelper.loadImage(headImg, order.getHeadImage(), context);
 		orderId.setText("单号：" + order.getOrderNo());
-		money.setText(order.getBusinessType() + " ￥" + order.getMoney());
+		money.setText(order.getCustomerName() + " ￥" + order.getMoney());
 		profit.setText(order.getProfit() + "元");
-		CommonUtil.setStatusIcon(planImg, order.getPlanId());
+		CommonUtil.setStatusIcon(planImg, order.getState());
 		
 		// 发布客户
 		release.setOnClickListener(new LoanApplyClickListener(this, position));

@@ -67,11 +67,11 @@ public class ShopLoanItem {
         return orderId;
     }
 
-    public String getBusinessType() {
+    public String getCustomerName() {
         return customerName;
     }
 
-    public int getPlanId() {
+    public int getState() {
         return state;
     }
 }
