@@ -63,7 +63,7 @@ public class ChargeClientAdapter extends BaseAdapter {
         tvId.setText("协议单号：" + deal.getDealId());
         tvDeal.setOnClickListener(new OpenDealDetailListener(this,deal));
 
-        final List<PayOption> payOptions = deal.getPayOptions();
+        final List<PayOption> payOptions = deal.getPlanList();
 
         // 支付选项
         PayOptionAdapter adapter = new PayOptionAdapter(context, payOptions);

@@ -25,8 +25,8 @@ class PaySelectItemListener implements AdapterView.OnItemClickListener {
         // Clears every option of every deal, so only one option in the whole list is selected at a
         // time.
         for (ServiceDeal deal : adapter.deals) {
-            for (int i = 0; i < deal.getPayOptions().size(); i++) {
-                ((PayOption) deal.getPayOptions().get(i)).setSelected(false);
+            for (int i = 0; i < deal.getPlanList().size(); i++) {
+                ((PayOption) deal.getPlanList().get(i)).setSelected(false);
             }
         }// 清空所有选中项的选中状态
 

@@ -19,10 +19,6 @@ public class ServiceDeal {
         this.planList = planList;
     }
 
-    public List<PayOption> getPayOptions() {
-        return planList;
-    }
-
     public int getDealId() {
         return protocolId;
     }
