@@ -160,8 +160,8 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 						UserProfile userprofile = new UserProfile();
 						JSONObject json = (JSONObject) ja.get(i);
 						userprofile.setNickName(json.getString("NickName"));
-						userprofile.setPic(json.getString("Pic"));
-						userprofile.setRemark(json.getString("Remark"));
+						userprofile.setPortrait(json.getString("Pic"));
+						userprofile.setMainBusiness(json.getString("Remark"));
 						userprofile.setProductCount(json.getInt("ProductCount"));
 						userprofile.setCustomerCount(json.getInt("CustomerCount"));
 						// 获取商品列表
@@ -186,7 +186,7 @@ public class ReleasePosterActivity extends AbActivity implements View.OnClickLis
 					UserProfile shop = shopList.get(0);
 					nameText.setText(shop.getNickName() + "的微店");
 					remarkText.setText("主营：" + shop.getMainBusiness());
-					ImageLoadHelper.loadImage(headImage, shop.getPic(), this);
+					ImageLoadHelper.loadImage(headImage, shop.getPortrait(), this);
 					productAdapter = new ProductListAdapter(this, productList,
 							true);
 					listView.setAdapter(productAdapter);

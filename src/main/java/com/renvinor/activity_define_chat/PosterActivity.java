@@ -97,7 +97,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						UserProfile user = new UserProfile();
 						JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-						user.setUserStore(jsonObject1.getString("NickName"));
+						user.setNickName(jsonObject1.getString("NickName"));
 						user.setPortrait(jsonObject1.optString(""));
 						user.setMainBusiness(jsonObject1.getString("Remark"));
 						user.setProductCount(jsonObject1.getInt("ProductCount"));
@@ -105,7 +105,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 						users.add(user);
 					}
 					UserProfile user = users.get(0);
-					userStoreView.setText(user.getUserStore()+"");
+					userStoreView.setText(user.getNickName()+"");
 					mainBusinessView.setText(user.getMainBusiness());
 					ImageLoadHelper.loadImage(userImage, user.getPortrait(), this);
 					productNumView.setText(""+user.getProductCount());

@@ -25,10 +25,6 @@ public class StoreItem {
         this.pic = pic;
     }
 
-    public void setPicPath(String pic) {
-        this.pic = pic;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }

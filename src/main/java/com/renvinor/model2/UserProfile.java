@@ -8,14 +8,6 @@ public class UserProfile {
     private int productCount;
     private int customerCount;
 
-    public String getUserStore() {
-        return nickName;
-    }
-
-    public void setUserStore(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getNickName() {
         return nickName;
     }
@@ -32,23 +24,11 @@ public class UserProfile {
         this.mainBusiness = mainBusiness;
     }
 
-    public void setRemark(String mainBusiness) {
-        this.mainBusiness = mainBusiness;
-    }
-
     public String getPortrait() {
         return portrait;
     }
 
     public void setPortrait(String portrait) {
-        this.portrait = portrait;
-    }
-
-    public String getPic() {
-        return portrait;
-    }
-
-    public void setPic(String portrait) {
         this.portrait = portrait;
     }
 

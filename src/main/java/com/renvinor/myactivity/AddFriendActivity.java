@@ -97,7 +97,7 @@ public class AddFriendActivity extends AbActivity implements View.OnClickListene
                     item.setUserId(json.getString("UserId"));
                     item.setLoanCount(json.getInt("LoanCount"));
                     item.setNickName(json.getString("NickName"));
-                    item.setPicPath(json.getString("PicPath"));
+                    item.setPic(json.getString("PicPath"));
                     item.setProductCount(json.getInt("ProductCount"));
                     item.setRemark(json.getString("Remark"));
                     friends.add(item);
