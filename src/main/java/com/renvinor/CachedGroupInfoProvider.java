@@ -27,8 +27,8 @@ class CachedGroupInfoProvider implements RongIM.GroupInfoProvider {
             for (UserInfo2 userInfo : userInfos) {
                 if (s.equals(userInfo.getUserId())) {
                     // A null portrait path maps to a null Uri.
-                    return new Group(userInfo.getUserId(), userInfo.getName(),
-                            userInfo.getPortraitUri() == null ? null : Uri.parse(userInfo.getPortraitUri()));
+                    return new Group(userInfo.getUserId(), userInfo.getUserName(),
+                            userInfo.getPortrait() == null ? null : Uri.parse(userInfo.getPortrait()));
                 }
             }
 

@@ -34,8 +34,8 @@ class CachedUserInfoProvider implements RongIM.UserInfoProvider {
                 for (UserInfo2 userInfo2 : userInfo2s) {
                     if (userId.equals(userInfo2.getUserId())) {
                         // A null portrait path gives a null Uri instead of being parsed.
-                        userInfo = new UserInfo(userInfo2.getUserId(), userInfo2.getName(),
-                                userInfo2.getPortraitUri() == null ? null : Uri.parse(userInfo2.getPortraitUri()));
+                        userInfo = new UserInfo(userInfo2.getUserId(), userInfo2.getUserName(),
+                                userInfo2.getPortrait() == null ? null : Uri.parse(userInfo2.getPortrait()));
                         break;
                     }
                 }

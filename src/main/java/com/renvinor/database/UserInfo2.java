@@ -30,15 +30,7 @@ public class UserInfo2 {
         return userName;
     }
 
-    public String getName() {
-        return userName;
-    }
-
     public String getPortrait() {
-        return portrait;
-    }
-
-    public String getPortraitUri() {
         return portrait;
     }
 
