@@ -138,26 +138,22 @@ public class NextCheckDealActivity extends AbActivity implements
 						String date = jsonItem.getString("Date");
 						String shopSign = jsonItem.getString("SalesManSignPic");
 						String customerSign = jsonItem.getString("CustomerSignPic");
-						// The record's setters are reused for other fields: sex holds
-						// CooperationType, fee holds SplitRate, loanMonth holds RebateRate, age
-						// holds PayRate, industry holds Money, userId holds Date, shopName holds
-						// the salesman signature and picPath holds the customer signature.
-						item.setSex(rate);
-						item.setCustomerName(userName);
-						item.setCustomerId(address);
-						item.setPicPath(customerSign);
-						item.setShopName(shopSign);
-						item.setFee(split);
+						item.setCooperationType(rate);
 						item.setUserName(userName);
-						item.setLoanMonth(rebate);
-						item.setUserId(date);
-						item.setPublishPic(publishPic);
-						item.setAssets(name);
-						item.setAge(age);
-						item.setIndustry(money);
-						item.setQualifications(agent);
-						item.setRemark(security);
-						item.setRequirements(bussiness);
+						item.setResellerName(address);
+						item.setCustomerSignPic(customerSign);
+						item.setSalesManSignPic(shopSign);
+						item.setSplitRate(split);
+						item.setUserName(userName);
+						item.setRebateRate(rebate);
+						item.setDate(date);
+						item.setProtocolId(publishPic);
+						item.setCustomerName(name);
+						item.setPayRate(age);
+						item.setMoney(money);
+						item.setAgent(agent);
+						item.setCustomerIdNumber(security);
+						item.setBusinessType(bussiness);
 						dealItems.add(item);
 					}
 					refreshView();
@@ -180,20 +176,20 @@ public class NextCheckDealActivity extends AbActivity implements
 	private void refreshView() {
 		// CooperationType 1 is a split and 2 is a rebate. Any other value leaves the title from
 		// the layout.
-		if (dealItems.get(0).getSex()==1) {
+		if (dealItems.get(0).getCooperationType()==1) {
 			dealTitleText.setText("合作佣金分账协议");
-		}else if(dealItems.get(0).getSex()==2){
+		}else if(dealItems.get(0).getCooperationType()==2){
 			dealTitleText.setText("合作佣金返点协议");
 		}
 		showDetailText();
 		// Each signature image loads only when its URL is non-empty.
-		if (!TextUtils.isEmpty(dealItems.get(0).getShopName())) {
-			ImageLoadHelper.loadImage(salesmanSignImage, dealItems.get(0).getShopName(),
+		if (!TextUtils.isEmpty(dealItems.get(0).getSalesManSignPic())) {
+			ImageLoadHelper.loadImage(salesmanSignImage, dealItems.get(0).getSalesManSignPic(),
 					activity);
 			LogUtil.info("签名1");
 		}
-		if (!TextUtils.isEmpty(dealItems.get(0).getPicPath())) {
-			ImageLoadHelper.loadImage(customerSignImage, dealItems.get(0).getPicPath(),
+		if (!TextUtils.isEmpty(dealItems.get(0).getCustomerSignPic())) {
+			ImageLoadHelper.loadImage(customerSignImage, dealItems.get(0).getCustomerSignPic(),
 					activity);
 			LogUtil.info("签名2");
 		}
@@ -213,13 +209,13 @@ public class NextCheckDealActivity extends AbActivity implements
 						+ "甲方："
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getCustomerName()
+						+ detailItem.getUserName()
 						+ "</a><br/><br/>"
 						+ "\t\t\t\t"
 						+ "已方："
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getCustomerId()
+						+ detailItem.getResellerName()
 						+ "</a><br/><br/>"
 						+ "\t\t\t\t"
 						+"丙方："
@@ -238,11 +234,11 @@ public class NextCheckDealActivity extends AbActivity implements
 						+ "3．甲乙双方方拟通过示例平台代理客户"
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getAssets()
+						+ detailItem.getCustomerName()
 						+ "</a>身份证号("
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getRemark()
+						+ detailItem.getCustomerIdNumber()
 						+ "</a>)的融资事宜；<br/><br/>"
 						+ "为此，各方经协商一致，达成协议条款如下：" + "<br/>"
 						+ "<h3>" 
@@ -253,40 +249,40 @@ public class NextCheckDealActivity extends AbActivity implements
 						+ "甲、乙双方共同对客户姓名" 
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">" 
-						+ detailItem.getAssets()
+						+ detailItem.getCustomerName()
 						+ "</a>身份证号" 
 						+ "（"
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">" 
-						+ detailItem.getRemark()
+						+ detailItem.getCustomerIdNumber()
 						+ "</a>）提供融资及融资咨询服务。"
 						+ "<br/>" 
 						+ "\t\t\t\t"
 						+ "双方约定为客户办理信贷方案目标金额："
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getIndustry()
+						+ detailItem.getMoney()
 						+ "</a>"
 						+ "<br/>"
 						+ "\t\t\t\t"
 						+ "机构："
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getQualifications()
+						+ detailItem.getAgent()
 						+ "</a>"
 						+ "<br/>"
 						+ "\t\t\t\t"
 						+ "业务品种："
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getRequirements()
+						+ detailItem.getBusinessType()
 						+ "</a>"
 						+ "<br/>"
 						+ "\t\t\t\t"
 						+ "客户支付服务费率："
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">"
-						+ detailItem.getAge()
+						+ detailItem.getPayRate()
 						+ "%</a><br/>"
 						+ "<h3>"
 						+ "第二条 "
@@ -296,19 +292,19 @@ public class NextCheckDealActivity extends AbActivity implements
 						+ "本次合作采取以下形式"
 						+ "<a href=\"http://www.dreamdu.com/xhtml/"
 						+ "\">" 
-						+ detailItem.getSex()
+						+ detailItem.getCooperationType()
 						+"</a>"
 						+"合作(1.甲方向乙方分账 2.乙方向甲方返点)。"
 						+"<br/>"
 						+"\t\t\t\t1.分账<br/>经由甲乙双方于示例平台确认，客户支付咨询费后，乙方获得实际融资金额"
 						+"<a href=\"http://www.dreamdu.com/xhtml/"
 						+"\">"
-						+detailItem.getFee()
+						+detailItem.getSplitRate()
 						+"</a>%，作为本次融资服务的咨询费分账。<br/>"
 						+"\t\t\t\t2.返点<br/>"
 						+"\t\t\t\t融资后乙方承诺按实际融资金额的" + "<a href=\"http://www.dreamdu.com/xhtml/"
 						+"\">"
-						+detailItem.getLoanMonth()
+						+detailItem.getRebateRate()
 						+"</a>%一次性向甲方支付介绍客户佣金。融资成功后乙方需在示例平台内向甲方一次性支付所约定的费用，不得以任何理由拒付或少付；如不支付，甲方为保证合法权益会采取一些措施来追讨，包括由示例公司进行代为追讨，包括但不限于出具律师函等措施给乙方所在公司，期间所产生的任何开支费用和责任全由甲方承担。<br/>"
 						+"3、本次融资服务产生的咨询费数额由客户实际支付给示例公司为准，甲乙双方按客户实际支付金额等比例分账。"
 						+"<br/>"
@@ -323,7 +319,7 @@ public class NextCheckDealActivity extends AbActivity implements
 						+ "日期："
 						+"<a href=\"http://www.dreamdu.com/xhtml/"
 						+"\">"
-						+detailItem.getUserId() + "</a>"
+						+detailItem.getDate() + "</a>"
 				));
 
 	}

@@ -92,9 +92,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	}
 	/**
 	 * Expects IsSuccess, ObjData and Msg. Every field read below must exist with the stated type,
-	 * or a JSONException stops the parse and nothing is shown. Fields go into LoanCustomerRecord
-	 * setters with unrelated names; for example CooperationType goes to sex and IsShow goes to
-	 * protocolId.
+	 * or a JSONException stops the parse and nothing is shown.
 	 */
 	protected void parseProtocol(String content) {
 		try {
@@ -111,24 +109,24 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 					for(int i=0;i<array.length();i++){
 						protocol=new LoanCustomerRecord();
 						JSONObject object=array.getJSONObject(i);
-						protocol.setQualifications(object.getString("Agent"));
+						protocol.setAgent(object.getString("Agent"));
 						//业务品种
-						protocol.setRequirements(object.getString("BusinessType"));
+						protocol.setBusinessType(object.getString("BusinessType"));
 						//合作形式:1分账/2返点
-						protocol.setSex(object.getInt("CooperationType"));
-						protocol.setRemark(object.getString("CustomerIDNumber"));//客户身份证号
-						protocol.setAssets(object.getString("CustomerName"));//客户姓名
-						protocol.setUserId(object.getString("Date"));//协议日期
-						protocol.setIndustry(object.getInt("Money"));//目标金额
-						protocol.setAge(object.getInt("PayRate"));//支付服务费率
-						protocol.setLoanMonth(object.getInt("RebateRate"));//返点费率
-						protocol.setCustomerId(object.getString("ResellerName"));//已方名称
-						protocol.setFee(object.getInt("SplitRate"));//分账费率
-						protocol.setCustomerName(object.getString("UserName"));//甲方名称
-						protocol.setPublishPic(object.getString("ProtocolId"));//协议编号
-						protocol.setShopName(object.getString("SalesManSignPic"));//业务员签名
-						protocol.setPicPath(object.getString("CustomerSignPic"));//客户签名
-						protocol.setProtocolId(object.getInt("IsShow"));//是否展示支付服务费率
+						protocol.setCooperationType(object.getInt("CooperationType"));
+						protocol.setCustomerIdNumber(object.getString("CustomerIDNumber"));//客户身份证号
+						protocol.setCustomerName(object.getString("CustomerName"));//客户姓名
+						protocol.setDate(object.getString("Date"));//协议日期
+						protocol.setMoney(object.getInt("Money"));//目标金额
+						protocol.setPayRate(object.getInt("PayRate"));//支付服务费率
+						protocol.setRebateRate(object.getInt("RebateRate"));//返点费率
+						protocol.setResellerName(object.getString("ResellerName"));//已方名称
+						protocol.setSplitRate(object.getInt("SplitRate"));//分账费率
+						protocol.setUserName(object.getString("UserName"));//甲方名称
+						protocol.setProtocolId(object.getString("ProtocolId"));//协议编号
+						protocol.setSalesManSignPic(object.getString("SalesManSignPic"));//业务员签名
+						protocol.setCustomerSignPic(object.getString("CustomerSignPic"));//客户签名
+						protocol.setIsShow(object.getInt("IsShow"));//是否展示支付服务费率
 						protocols.add(protocol);
 					}
 					showSignatures();
@@ -146,21 +144,21 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 	private void showSignatures() {
 		// CooperationType 1 means split and 2 means rebate. Any other value leaves the title text
 		// set by the layout.
-		if(protocols.get(0).getSex()==1){
+		if(protocols.get(0).getCooperationType()==1){
 			dealTitleView.setText("合作佣金分账协议");
-		}else if(protocols.get(0).getSex()==2){
+		}else if(protocols.get(0).getCooperationType()==2){
 			dealTitleView.setText("合作佣金返点协议");
 		}
 		showAgreement();
 		// Each signature image loads only when its picture URL is non-empty.
-		if (!TextUtils.isEmpty(protocols.get(0).getShopName())) {
-			ImageLoadHelper.loadImage(salesmanSignView, protocols.get(0).getShopName(),
+		if (!TextUtils.isEmpty(protocols.get(0).getSalesManSignPic())) {
+			ImageLoadHelper.loadImage(salesmanSignView, protocols.get(0).getSalesManSignPic(),
 					activity);
 			LogUtil.info("签名1");
 		}
 
-		if (!TextUtils.isEmpty(protocols.get(0).getPicPath())) {
-			ImageLoadHelper.loadImage(customerSignView, protocols.get(0).getPicPath(),
+		if (!TextUtils.isEmpty(protocols.get(0).getCustomerSignPic())) {
+			ImageLoadHelper.loadImage(customerSignView, protocols.get(0).getCustomerSignPic(),
 					activity);
 			LogUtil.info("签名2");
 		}
@@ -170,8 +168,8 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 		String fee="";
 		// The pay-rate line appears only when IsShow is 1. For example, PayRate 5 gives
 		// "客户支付服务费率：5%".
-		if(protocol.getProtocolId()==1){
-			fee="客户支付服务费率："+protocol.getAge()+"%";
+		if(protocol.getIsShow()==1){
+			fee="客户支付服务费率："+protocol.getPayRate()+"%";
 		}else{
 			fee="";
 		}
@@ -179,10 +177,10 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 		// type prints as its code, 1 or 2.
 		dealDetailView.setText(Html.fromHtml(
 				new StringBuilder().append("\t\t\t\t")
-						.append("甲方：").append(wrapInLink(protocol.getCustomerName()))
+						.append("甲方：").append(wrapInLink(protocol.getUserName()))
 						.append("<br/><br/>")
 						.append("\t\t\t\t")
-						.append("已方：").append(wrapInLink(protocol.getCustomerId()))
+						.append("已方：").append(wrapInLink(protocol.getResellerName()))
 						.append("<br/><br/>")
 						.append("\t\t\t\t")
 						.append("丙方：").append(wrapInLink("星桥信息服务公司"))
@@ -196,36 +194,36 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 						.append("鉴于：")
 						.append("<br/>1．星桥是依法成立且有效存续的股份有限公司，运营管理星桥平台，为星桥平台上的信贷融资代理提供居间服务；")
 						.append("<br/>2．甲方为具有完全民事权利能力和民事行为能力的自然人，乙方为具有完全民事权利能力和行为能力的自然人或者是具有经营贷款业务资质的第三方机构；")
-						.append("<br/>3．甲乙双方方拟通过星桥平台代理客户").append(wrapInLink(protocol.getAssets())).append("身份证号(").append(wrapInLink(protocol.getRemark())).append(")的融资事宜；")
+						.append("<br/>3．甲乙双方方拟通过星桥平台代理客户").append(wrapInLink(protocol.getCustomerName())).append("身份证号(").append(wrapInLink(protocol.getCustomerIdNumber())).append(")的融资事宜；")
 						.append("<br/><br/>")
 						.append("为此，各方经协商一致，达成协议条款如下：")
 						.append("<br/><h3>第一条 合作内容</h3>")
 						.append("\t\t\t\t")
-						.append("甲、乙双方共同对客户姓名").append(wrapInLink(protocol.getAssets()))
-						.append("身份证号（").append(wrapInLink(protocol.getRemark()))
+						.append("甲、乙双方共同对客户姓名").append(wrapInLink(protocol.getCustomerName()))
+						.append("身份证号（").append(wrapInLink(protocol.getCustomerIdNumber()))
 						.append("）提供融资及融资咨询服务。")
 						.append("<br/>")
 						.append("\t\t\t\t")
-						.append("双方约定为客户办理信贷方案目标金额：").append(wrapInLink(protocol.getIndustry()+""))
+						.append("双方约定为客户办理信贷方案目标金额：").append(wrapInLink(protocol.getMoney()+""))
 						.append("<br/>")
 						.append("\t\t\t\t")
-						.append("机构：").append(wrapInLink(protocol.getQualifications()))
+						.append("机构：").append(wrapInLink(protocol.getAgent()))
 						.append("<br/>")
 						.append("\t\t\t\t")
-						.append("业务品种：").append(wrapInLink(protocol.getRequirements()))
+						.append("业务品种：").append(wrapInLink(protocol.getBusinessType()))
 						.append("<br/>")
 						.append("\t\t\t\t")
 						.append(fee)
 						.append("<br/><h3>第二条 费用分配</h3>")
 						.append("\t\t\t\t")
-						.append("本次合作采取以下形式").append(wrapInLink(protocol.getSex()+"")).append("合作(1.甲方向乙方分账 2.乙方向甲方返点)。")
+						.append("本次合作采取以下形式").append(wrapInLink(protocol.getCooperationType()+"")).append("合作(1.甲方向乙方分账 2.乙方向甲方返点)。")
 						.append("<br/>")
 						.append("\t\t\t\t")
 						.append("1.分账")
 						.append("<br/>")
 
 						.append("经由甲乙双方于星桥平台确认，客户支付咨询费后，乙方获得实际融资金额")
-						.append(wrapInLink(protocol.getFee()+""))
+						.append(wrapInLink(protocol.getSplitRate()+""))
 						.append("%，作为本次融资服务的咨询费分账。")
 						.append("<br/>")
 						.append("\t\t\t\t")
@@ -233,7 +231,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 						.append("<br/>")
 						.append("\t\t\t\t")
 						.append("融资后乙方承诺按实际融资金额的")
-						.append(wrapInLink(protocol.getLoanMonth()+""))
+						.append(wrapInLink(protocol.getRebateRate()+""))
 						.append("%一次性向甲方支付介绍客户佣金。融资成功后乙方需在星桥平台内向甲方一次性支付所约定的费用，不得以任何理由拒付或少付；如不支付，甲方为保证合法权益会采取一些措施来追讨，包括由星桥公司进行代为追讨，包括但不限于出具律师函等措施给乙方所在公司，期间所产生的任何开支费用和责任全由甲方承担。")
 						.append("<br/>")
 						.append("3、本次融资服务产生的咨询费数额由客户实际支付给星桥公司为准，甲乙双方按客户实际支付金额等比例分账。")
@@ -255,7 +253,7 @@ public class SubAccountDealActivity extends AbActivity implements View.OnClickLi
 						.append("\t\t\t\t")
 						.append("本协议的任何修改、补充均以星桥平台电子文本形式作出。")
 						.append("<br/><br/>")
-						.append("日期：").append(wrapInLink(protocol.getUserId()))
+						.append("日期：").append(wrapInLink(protocol.getDate()))
 						.toString()));
 	}
 	/**

@@ -4,54 +4,65 @@ import java.io.Serializable;
 
 public class LoanCustomerRecord implements Serializable {
 
-    private String customerName;
-    private int protocolId;
-    private String customerId;
-    private String assets;
-    private String remark;
-    private String qualifications;
-    private String requirements;
-    private int age;
-    private int sex;
-    private int fee;
-    private int loanMonth;
-    private String userId;
-    private int industry;
-    private String publishPic;
-    private String shopName;
-    private String picPath;
     private String userName;
+    private int isShow;
+    private String resellerName;
+    private String customerName;
+    private String customerIdNumber;
+    private String agent;
+    private String businessType;
+    private int payRate;
+    private int cooperationType;
+    private int splitRate;
+    private int rebateRate;
+    private String date;
+    private int money;
+    private String protocolId;
+    private String salesManSignPic;
+    private String customerSignPic;
 
-    public int getProtocolId() {
-        return protocolId;
+    public int getIsShow() {
+        return isShow;
     }
 
-    public void setProtocolId(int protocolId) {
+    public void setIsShow(int isShow) {
+        this.isShow = isShow;
+    }
+
+    public String getSalesManSignPic() {
+        return salesManSignPic;
+    }
+
+    public void setSalesManSignPic(String salesManSignPic) {
+        this.salesManSignPic = salesManSignPic;
+    }
+
+    public String getCustomerSignPic() {
+        return customerSignPic;
+    }
+
+    public void setCustomerSignPic(String customerSignPic) {
+        this.customerSignPic = customerSignPic;
+    }
+
+    public void setProtocolId(String protocolId) {
         this.protocolId = protocolId;
     }
 
-    public String getShopName() {
-        return shopName;
-    }
-
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
-    }
-
-    public String getPicPath() {
-        return picPath;
-    }
-
-    public void setPicPath(String picPath) {
-        this.picPath = picPath;
+    public String getUserName() {
+        return userName;
     }
 
     public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public void setPublishPic(String publishPic) {
-        this.publishPic = publishPic;
+    public String getResellerName() {
+        return resellerName;
+    }
+
+    public void setResellerName(String resellerName) {
+        this.resellerName = resellerName;
     }
 
     public String getCustomerName() {
@@ -62,91 +73,75 @@ public class LoanCustomerRecord implements Serializable {
         this.customerName = customerName;
     }
 
-    public String getCustomerId() {
-        return customerId;
+    public String getCustomerIdNumber() {
+        return customerIdNumber;
     }
 
-    public void setCustomerId(String customerId) {
-        this.customerId = customerId;
+    public void setCustomerIdNumber(String customerIdNumber) {
+        this.customerIdNumber = customerIdNumber;
     }
 
-    public String getAssets() {
-        return assets;
+    public String getAgent() {
+        return agent;
     }
 
-    public void setAssets(String assets) {
-        this.assets = assets;
+    public void setAgent(String agent) {
+        this.agent = agent;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getBusinessType() {
+        return businessType;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
     }
 
-    public String getQualifications() {
-        return qualifications;
+    public int getPayRate() {
+        return payRate;
     }
 
-    public void setQualifications(String qualifications) {
-        this.qualifications = qualifications;
+    public void setPayRate(int payRate) {
+        this.payRate = payRate;
     }
 
-    public String getRequirements() {
-        return requirements;
+    public int getCooperationType() {
+        return cooperationType;
     }
 
-    public void setRequirements(String requirements) {
-        this.requirements = requirements;
+    public void setCooperationType(int cooperationType) {
+        this.cooperationType = cooperationType;
     }
 
-    public int getAge() {
-        return age;
+    public int getSplitRate() {
+        return splitRate;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setSplitRate(int splitRate) {
+        this.splitRate = splitRate;
     }
 
-    public int getSex() {
-        return sex;
+    public int getRebateRate() {
+        return rebateRate;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
+    public void setRebateRate(int rebateRate) {
+        this.rebateRate = rebateRate;
     }
 
-    public int getFee() {
-        return fee;
+    public String getDate() {
+        return date;
     }
 
-    public void setFee(int fee) {
-        this.fee = fee;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public int getLoanMonth() {
-        return loanMonth;
+    public int getMoney() {
+        return money;
     }
 
-    public void setLoanMonth(int loanMonth) {
-        this.loanMonth = loanMonth;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public int getIndustry() {
-        return industry;
-    }
-
-    public void setIndustry(int industry) {
-        this.industry = industry;
+    public void setMoney(int money) {
+        this.money = money;
     }
 }
