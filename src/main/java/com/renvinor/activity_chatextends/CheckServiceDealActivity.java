@@ -114,11 +114,8 @@ public class CheckServiceDealActivity extends AbActivity implements View.OnClick
 					dealBean.setCustomerName(jsonObject.getString("CustomerName"));
 					dealBean.setDate(jsonObject.getString("Date"));
 					dealBean.setUserName(jsonObject.getString("UserName"));
-					// Remark holds the salesman signature image and Status holds the customer
-					// signature image; lines 120 and 121 read them back under those names.
 					dealBean.setSalesManSignPic(jsonObject.getString("SalesManSignPic"));
 					dealBean.setCustomerSignPic(jsonObject.getString("CustomerSignPic"));
-					// The type field holds IsAgree.
 					dealBean.setIsAgree(jsonObject.getInt("IsAgree"));
 					// dealList is never cleared, so parsing a second response appends after the
 					// earlier entries and index 0 stays the first record.

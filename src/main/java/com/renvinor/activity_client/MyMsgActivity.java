@@ -135,9 +135,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				JSONArray respArray = JsonFieldHelper.getJsonArray(respObj,
 						"ObjData");
 				userInfoList = new ArrayList<ContactBean>();
-				// ContactBean setters hold other fields here: City in email, Mobile in address,
-				// PicPath in phone, Sign in company. Read them back with the same pairing. A
-				// missing key throws JSONException, and then nothing is displayed.
+				// A missing key throws JSONException, and then nothing is displayed.
 				for (int i = 0; i < respArray.length(); i++) {
 					ContactBean clientUserBean = new ContactBean();
 					JSONObject subObj = (JSONObject) respArray.get(i);
@@ -231,7 +229,6 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				requestParams.put("PicPath", cache);
 			}
 			requestParams.put("Province", "");
-			// getEmail() holds City here, as stored by showUserInfo.
 			requestParams.put("City", userInfoList.get(0).getCity());
 			requestParams.put("Age", "");
 			requestParams.put("Address", "");

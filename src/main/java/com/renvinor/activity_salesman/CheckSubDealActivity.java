@@ -161,10 +161,6 @@ public class CheckSubDealActivity extends AbActivity implements View.OnClickList
 	}
 	
 	private void showProtocolText(){
-		// The setters do not match the JSON keys: CustomerName is the party A user name,
-		// CustomerId is the party B reseller name, Assets and Remark are the client's name and ID
-		// number, Industry is Money, Age is PayRate, Fee is SplitRate, LoanMonth is RebateRate,
-		// and UserId is the date.
 		LoanCustomerRecord record = protocolItems.get(0);
 		String str = "				甲方：<a href=\"http://www.dreamdu.com/xhtml/\">"+record.getUserName()+"</a>"+
 				"<br/><br/>				已方：<a href=\"http://www.dreamdu.com/xhtml/\">"+record.getResellerName()+"</a>"+

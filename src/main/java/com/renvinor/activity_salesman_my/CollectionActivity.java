@@ -108,8 +108,6 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 				for (int i = 0; i < plans.size(); i++) {
 					if (plans.get(i).isApproved()) {
 						params = CommonUtil.buildUserParams(activity);
-						// getPeriod holds the server's PlanId (set in handleResponse), so this
-						// sends the plan's own id.
 						params.put("PlanId", plans.get(i).getPlanId());
 					}
 				}
@@ -152,8 +150,7 @@ public class CollectionActivity extends AbActivity implements View.OnClickListen
 				if (isSuccess) {
 
 					JSONArray array = JsonFieldHelper.getJsonArray(obj, "ObjData");
-					// Keys map to setters with different names. A missing key throws, which skips
-					// the remaining items and the adapter setup.
+					// A missing key throws, which skips the remaining items and the adapter setup.
 					for (int i = 0; i < array.length(); i++) {
 						LoanBean loanBean = new LoanBean();
 						JSONObject object = array.getJSONObject(i);

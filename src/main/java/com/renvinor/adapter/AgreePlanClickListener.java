@@ -6,7 +6,7 @@ import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 
 	/**
-	 * Signs a plan by sending PlanId from flag and SalesManId from color. Status becomes 2 once
+	 * Signs a plan by sending PlanId from planId and SalesManId from userId. Status becomes 2 once
 	 * the server agrees, so the redraw shows the call button.
 	 */
 	class AgreePlanClickListener implements View.OnClickListener{

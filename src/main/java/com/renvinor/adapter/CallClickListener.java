@@ -14,7 +14,7 @@ import android.view.View;
 
 		@Override
 		public void onClick(View v) {
-			// Dials the number held in brand directly. ACTION_CALL needs the CALL_PHONE
+			// Dials the number held in mobile directly. ACTION_CALL needs the CALL_PHONE
 			// permission.
 			String number = adapter.plans.get(position).getMobile();
 			Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));

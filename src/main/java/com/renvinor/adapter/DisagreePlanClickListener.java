@@ -6,7 +6,7 @@ import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 
 	/**
-	 * Refuses a plan by sending PlanId from flag. Status becomes 6 once the server agrees, which
+	 * Refuses a plan by sending PlanId from planId. Status becomes 6 once the server agrees, which
 	 * the detail view shows with no buttons.
 	 */
 	class DisagreePlanClickListener implements View.OnClickListener{

@@ -64,7 +64,6 @@ public class NewsListAdapter extends BaseAdapter {
         TextView newsTitle = AbViewHolder.get(convertView, R.id.news_title);
         TextView newsContent = AbViewHolder.get(convertView, R.id.news_content);
 
-        // The title comes from name, the content from phone and the image address from email.
         newsTitle.setText(news.getTitle());
         newsContent.setText(news.getSummary());
         ImageLoadHelper.loadImage(newsImage, news.getLogo(), context);

@@ -62,9 +62,7 @@ public class PayListAdapter extends BaseAdapter {
 		TextView plannerTv = AbViewHolder.get(convertView, R.id.planner);
 		TextView salesmanTv = AbViewHolder.get(convertView, R.id.salesman);
 
-		// Fields map as follows: id is the amount, fee is the rate with a percent sign, term is
-		// the received amount, status is the service amount, phone is the planner and address is
-		// the salesman.
+		// fee is the rate with a percent sign.
 		tagTV.setText(entity.getBusinessType());
 		numberTv.setText("￥" + entity.getTargetAmount());
 		rateTv.setText(entity.getFee() + "%");

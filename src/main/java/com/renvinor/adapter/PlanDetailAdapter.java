@@ -36,7 +36,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 	String refuseUrl= "https://api.app.example/KKUser/PlanRefuse";
 
 	/**
-	 * Shows a plan's OrderItemBean entries. unitPrice works as the status code: it picks the
+	 * Shows a plan's OrderItemBean entries. state works as the status code: it picks the
 	 * status text and which buttons appear. A null list counts as empty.
 	 */
 	public PlanDetailAdapter(Context context, List<OrderItemBean> plans) {
@@ -91,8 +91,6 @@ public class PlanDetailAdapter extends BaseAdapter {
 		OrderItemBean plans_ = plans.get(position);
 		plan.setText(plans_.getBusinessType());
 		planType.setText(plans_.getAgency());
-		// The row fields map as follows: id is the target amount, quantity is the fee rate in
-		// percent, image is the salesman name, size is the avatar address and flag is the plan id.
 		num.setText("目标金额：" + plans_.getMoney());
 		fee.setText("服务费率：" + plans_.getPayRate() + "%");
 		state.setText("目前状态：" + CommonUtil.getPlanStatusText(plans_.getState()));
@@ -102,7 +100,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 
 		planId.setText("方案单号：" + plans_.getPlanId());
 
-		// A sort value of 0 hides the end block, and any other value shows its number. The status
+		// A loanMoney value of 0 hides the end block, and any other value shows its number. The status
 		// branches below may override this visibility.
 		if (plans_.getLoanMoney() == 0) {
 			endLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import io.rong.imkit.RongIM;
 		private final int position;
 
 		/**
-		 * Opens a private chat for one plan row. The phone field is the chat target and title is
+		 * Opens a private chat for one plan row. The userId field is the chat target and creditPlanner is
 		 * the chat name.
 		 */
 		PlannerChatClickListener(PlannerListAdapter plannerListAdapter, int position) {

@@ -75,7 +75,7 @@ public class PlannerListAdapter extends BaseAdapter {
         TextView plan4 = AbViewHolder.get(convertView, R.id.plan_4);
         RelativeLayout llPlanner = AbViewHolder.get(convertView, R.id.ll_planner);
 
-        // type is shown as an amount with a yuan suffix. quantity picks the plan icon and how many
+        // money is shown as an amount with a yuan suffix. state picks the plan icon and how many
         // of the three stage labels take the first color.
         num.setText(planner.getMoney() + "元");
         CommonUtil.setStatusIcon(planImg, planner.getState());
@@ -87,7 +87,7 @@ public class PlannerListAdapter extends BaseAdapter {
         plan3.setText("（"+planner.getLoanMoneyCount()+"）");
         plan4.setText("（"+planner.getPayCount()+"）");
 
-        // With quantity 2 only plan2 takes the first color, with 3 plan2 and plan3 do, and with 4
+        // With state 2 only plan2 takes the first color, with 3 plan2 and plan3 do, and with 4
         // all three do. Each branch sets all three colors because the row may be recycled. Any
         // other value hides the row with INVISIBLE, so it keeps its space.
         if(planner.getState()==2){

@@ -9,7 +9,7 @@ import com.renvinor.util.CommonUtil;
 import io.rong.imkit.RongIM;
 
 	/**
-	 * Opens a private chat with the row's salesman. color is the chat target and image is the chat
+	 * Opens a private chat with the row's salesman. userId is the chat target and userName is the chat
 	 * name. Rapid repeat clicks are ignored.
 	 */
 	class SalesmanChatClickListener implements View.OnClickListener{

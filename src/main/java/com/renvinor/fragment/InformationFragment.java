@@ -143,8 +143,6 @@ public class InformationFragment extends Fragment implements ZrcListView.OnItemC
                 for (int i = 0; i < ObjData.length(); i++) {
                     item = new PartnerBean();
                     JSONObject data = (JSONObject) ObjData.get(i);
-                    // Title, Summary and Logo are stored in PartnerBean's name, phone and email
-                    // fields.
                     item.setContentPageId(data.getInt("ContentPageID"));
                     item.setTitle(data.getString("Title"));
                     item.setSummary(data.getString("Summary"));
