@@ -47,7 +47,7 @@ public class NextListActivity extends AbActivity implements View.OnClickListener
 
 	private void setupViews() {
 		backButton.setOnClickListener(this);
-		ListViewHelper.attach(this, listView);
+		ListViewHelper.setupListView(this, listView);
 		titleText.setText("下家列表");
 		
 		// The adapter is bound to six blank LoanOrder records before the request is sent.

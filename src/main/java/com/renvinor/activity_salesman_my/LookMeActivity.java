@@ -78,7 +78,7 @@ public class LookMeActivity extends AbActivity implements View.OnClickListener {
 		titleView.setText("谁看过我");
 		backButton.setOnClickListener(this);
 
-		ListViewHelper.initListView(activity, listView);
+		ListViewHelper.setupListView(activity, listView);
 
 		listView.setOnRefreshStartListener(new LookMeRefreshListener(this));
 		listView.setOnLoadMoreStartListener(new LookMeLoadMoreListener(this));

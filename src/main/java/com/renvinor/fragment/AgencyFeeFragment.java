@@ -59,7 +59,7 @@ public class AgencyFeeFragment extends Fragment implements ZrcListView.OnItemCli
 	private void initList() {
 		isDestroyed = false;
 
-		ListViewHelper.setup(getActivity(), listView);
+		ListViewHelper.setupListView(getActivity(), listView);
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshStartListener(new AgencyFeeRefreshListener(this));
 		listView.setOnLoadMoreStartListener(new AgencyFeeLoadMoreListener(this));

@@ -62,7 +62,7 @@ public class ClientListFragment extends Fragment implements ZrcListView.OnItemCl
 	private void initList() {
 		isDestroyed = false;
 
-		ListViewHelper.setup(getActivity(), listView);
+		ListViewHelper.setupListView(getActivity(), listView);
 
 		listView.setOnRefreshStartListener(new ClientListRefreshListener(this));
 		listView.setOnLoadMoreStartListener(new ClientListLoadMoreListener(this));

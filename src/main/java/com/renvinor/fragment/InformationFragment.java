@@ -72,7 +72,7 @@ public class InformationFragment extends Fragment implements ZrcListView.OnItemC
 
     private void loadInitialData() {
         destroyed = false;
-        ListViewHelper.initListView(getActivity(), listView);
+        ListViewHelper.setupListView(getActivity(), listView);
         backButton.setVisibility(View.INVISIBLE);
         titleView.setText(R.string.information);
         listView.setOnRefreshStartListener(new InformationRefreshListener(this));

@@ -65,7 +65,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
 
     private void loadInitialData() {
         destroyed = false;
-        ListViewHelper.initListView(getActivity(), listView);
+        ListViewHelper.setupListView(getActivity(), listView);
         listView.setOnRefreshStartListener(new InformationSeleasemanRefreshListener(this));
         listView.setOnLoadMoreStartListener(new InformationSeleasemanLoadMoreListener(this));
         listView.setOnItemClickListener(this);

@@ -69,7 +69,7 @@ public class StoreListFragment extends Fragment {
     private void initList() {
         destroyed = false;
 
-        ListViewHelper.init(getActivity(), listView);
+        ListViewHelper.setupListView(getActivity(), listView);
         // 下拉刷新
         listView.setOnRefreshStartListener(new StoreListRefreshListener(this));
         // 加载更多

@@ -17,20 +17,4 @@ public class ListViewHelper {
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setCacheColorHint(Color.TRANSPARENT);
 	}
-
-	public static void setup(Context context, ZrcListView listView) {
-		setupListView(context, listView);
-	}
-
-	public static void init(Context context, ZrcListView listView) {
-		setupListView(context, listView);
-	}
-
-	public static void initListView(Context context, ZrcListView listView) {
-		setupListView(context, listView);
-	}
-
-	public static void attach(Context context, ZrcListView listView) {
-		setupListView(context, listView);
-	}
 }
