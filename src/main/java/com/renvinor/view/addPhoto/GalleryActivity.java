@@ -96,13 +96,13 @@ public class GalleryActivity extends Activity {
 		viewPager.setCurrentItem(ID);
 	}
 
-	private void addPageView(Bitmap b) {
+	private void addPageView(Bitmap bitmap) {
 		if (pageViews == null) {
 			pageViews = new ArrayList<View>();
 		}
 		PhotoImageView galleryImageImageView = new PhotoImageView(this);
 		galleryImageImageView.setBackgroundColor(0xff000000);
-		galleryImageImageView.setImageBitmap(b);
+		galleryImageImageView.setImageBitmap(bitmap);
 
 		galleryImageImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		pageViews.add(galleryImageImageView);

@@ -78,8 +78,8 @@ public class ProgressRing extends ProgressRingBase {
 		}
 
 		float startAngle = (rotation + startTrim) * 360;
-		float swpeepAngle = (rotation + endTrim) * 360 - startAngle;
-		canvas.drawArc(arcBounds, startAngle, swpeepAngle, false, paint);
+		float sweepAngle = (rotation + endTrim) * 360 - startAngle;
+		canvas.drawArc(arcBounds, startAngle, sweepAngle, false, paint);
 		canvas.restoreToCount(count);
 	}
 
