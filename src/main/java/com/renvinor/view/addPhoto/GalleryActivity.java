@@ -101,7 +101,7 @@ public class GalleryActivity extends Activity {
 			pageViews = new ArrayList<View>();
 		}
 		PhotoImageView galleryImageImageView = new PhotoImageView(this);
-		galleryImageImageView.setBackgroundColor(0xff000000);
+		galleryImageImageView.setBackgroundColor(Color.BLACK);
 		galleryImageImageView.setImageBitmap(bitmap);
 
 		galleryImageImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -195,8 +195,7 @@ public class GalleryActivity extends Activity {
 				sendButton.setText("完成" + "(" + SelectedPhotos.photos.size()
 						+ "/" + ActivityRegistry.maxCount + ")");
 
-				Intent i = new Intent("data.broadcast.action");
-				sendBroadcast(i);
+				sendBroadcast(new Intent("data.broadcast.action"));
 				GalleryActivity.this.finish();
 				return;
 			}else {

@@ -171,7 +171,7 @@ public class ProgressRing extends ProgressRingBase {
 	public void setInsets(int width, int height) {
 		// With a positive center radius, the stroke's center is placed centerRadius from the
 		// middle. For a 56 px box and a 12.5 px radius, the inset is 28 − 12.5 = 15.5 per side.
-		final float minEdge = (float) Math.min(width, height);
+		final float minEdge = Math.min(width, height);
 		final float insets;
 		if (getCenterRadius() <= 0 || minEdge < 0) {
 			// Without a usable radius, the inset only keeps half the stroke inside the bounds.
@@ -214,9 +214,8 @@ public class ProgressRing extends ProgressRingBase {
 		// The color blends only in the last 20% of a cycle. At progress 0.9 the fraction is about
 		// 0.5 between the current and next color.
 		if (progress > 0.8f) {
-			int color = interpolateColor((progress - 0.8f) / 0.19999999f,
-					getStartColor(), getNextColor());
-			setColor(color);
+			setColor(interpolateColor((progress - 0.8f) / 0.19999999f,
+					getStartColor(), getNextColor()));
 		}
 	}
 
