@@ -2,7 +2,7 @@ package com.renvinor;
 
 import android.net.Uri;
 
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;
@@ -22,9 +22,9 @@ class CachedGroupInfoProvider implements RongIM.GroupInfoProvider {
      */
     @Override
     public Group getGroupInfo(String s) {
-        List<UserInfo2> userInfos = application.appInitializer.getUserInfos();
+        List<UserInfos> userInfos = application.appInitializer.getUserInfos();
         if (userInfos != null && !userInfos.isEmpty())
-            for (UserInfo2 userInfo : userInfos) {
+            for (UserInfos userInfo : userInfos) {
                 if (s.equals(userInfo.getUserId())) {
                     // A null portrait path maps to a null Uri.
                     return new Group(userInfo.getUserId(), userInfo.getUserName(),

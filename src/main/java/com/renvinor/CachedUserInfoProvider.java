@@ -2,7 +2,7 @@ package com.renvinor;
 
 import android.net.Uri;
 
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.util.CommonUtil;
 
 import io.rong.imkit.RongIM;
@@ -29,9 +29,9 @@ class CachedUserInfoProvider implements RongIM.UserInfoProvider {
         if (userId.equals(CommonUtil.getUserId(MyApplication.instance))) // 当前登录用户单独处理
             userInfo = info;
         else {
-            List<UserInfo2> userInfo2s = application.appInitializer.getUserInfos();
+            List<UserInfos> userInfo2s = application.appInitializer.getUserInfos();
             if (userInfo2s != null && !userInfo2s.isEmpty()) {
-                for (UserInfo2 userInfo2 : userInfo2s) {
+                for (UserInfos userInfo2 : userInfo2s) {
                     if (userId.equals(userInfo2.getUserId())) {
                         // A null portrait path gives a null Uri instead of being parsed.
                         userInfo = new UserInfo(userInfo2.getUserId(), userInfo2.getUserName(),

@@ -3,7 +3,7 @@ package com.renvinor;
 import android.content.Context;
 
 import com.renvinor.database.DatabaseManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.database.UserInfosDao;
 
 import java.util.List;
@@ -47,11 +47,11 @@ public class UserInfoDbManager {
     /**
      * Returns every stored row and needs the dao set by init.
      */
-    public List<UserInfo2> getUserInfos() {
+    public List<UserInfos> getUserInfos() {
         return userInfosDao.queryAll();
     }
 
-    public void saveUserInfo(UserInfo2 userInfo2) {
+    public void saveUserInfo(UserInfos userInfo2) {
         userInfosDao.save(userInfo2);
     }
 }

@@ -20,7 +20,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model.LoanBean;
 import com.renvinor.pay.AlipayOrderInfo;
 import com.renvinor.pay.RsaSigner;
@@ -108,8 +108,8 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		if (PrefsHelper.getKeyInt(activity, "SELECT_TYPE") == 1) {
 			params.put("UserType", 1);
 		} else {
-			List<UserInfo2> userInfos = UserInfoDbManager.getInstance().getUserInfos();
-			for (UserInfo2 ui : userInfos) {
+			List<UserInfos> userInfos = UserInfoDbManager.getInstance().getUserInfos();
+			for (UserInfos ui : userInfos) {
 				if (targetId.equals(ui.getUserId())) {
 					LogUtil.info(ui.getStatus());
 					LogUtil.info(targetId);

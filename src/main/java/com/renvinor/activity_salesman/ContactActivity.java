@@ -10,7 +10,7 @@ import com.ab.activity.AbActivity;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.adapter2.ContactAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.view.MyListView;
 
@@ -59,7 +59,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 		backButton.setOnClickListener(this);
 		titleView.setText("我的好友");
 		
-		for(UserInfo2 friendInfo:friendManager.getUserInfos()){
+		for(UserInfos friendInfo:friendManager.getUserInfos()){
 			if("1".equals(friendInfo.getStatus())){
 				ContactInfo clientInfo = new ContactInfo();
 				

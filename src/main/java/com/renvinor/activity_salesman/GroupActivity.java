@@ -10,7 +10,7 @@ import com.ab.activity.AbActivity;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.adapter2.ContactAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.util.LogUtil;
 import com.renvinor.view.MyListView;
@@ -49,7 +49,7 @@ public class GroupActivity extends AbActivity implements View.OnClickListener {
 		titleView.setText("我的群组");
 		cityGroupList.setOnItemClickListener(new GroupItemClickListener(this));
 		clanGroupList.setOnItemClickListener(new GroupChatItemClickListener(this));
-		for (UserInfo2 user : dataManager.getUserInfos()) {
+		for (UserInfos user : dataManager.getUserInfos()) {
 			if ("3".equals(user.getStatus())) {
 				LogUtil.info(user.getId() + "");
 				// the record with id 10000 goes to the city group list, all others to the clan list

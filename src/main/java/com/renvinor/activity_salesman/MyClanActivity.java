@@ -15,7 +15,7 @@ import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.SalesmanMainActivity;
 import com.renvinor.UserInfoDbManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.dict.Affiliation;
 import com.renvinor.dict.BorrowerGrade;
 import com.renvinor.dict.BrokerType;
@@ -152,7 +152,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 
 	// stores the business group locally under id 10001 and creates it on the server
 	private void createCityGroup(int grade) {
-		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(
+		UserInfoDbManager.getInstance().saveUserInfo(new UserInfos(
 				Long.valueOf(10001L), 
 				PrefsHelper.getJsonCache(this, "CityGroup") + grade, 
 				PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade),
@@ -171,7 +171,7 @@ public class MyClanActivity extends AbActivity implements View.OnClickListener {
 	// stores the unique group locally under id 10002 and creates it on the server; its id has a
 	// "U" before the code, so it is never the business group's
 	private void createUniqueGroup(int grade) {
-		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(
+		UserInfoDbManager.getInstance().saveUserInfo(new UserInfos(
 				Long.valueOf(10002L), 
 				PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade, 
 				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade),

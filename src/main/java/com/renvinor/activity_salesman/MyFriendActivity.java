@@ -11,7 +11,7 @@ import com.ab.activity.AbActivity;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.adapter2.FriendListAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.CheckableItem;
 import com.renvinor.util.CommonUtil;
 
@@ -58,8 +58,8 @@ public class MyFriendActivity extends AbActivity implements View.OnClickListener
 		
 		// Users whose status is "3" are left out of the list. Every listed friend starts
 		// unchecked.
-		List<UserInfo2> userInfoLists = friendManager.getUserInfos();
-		for (UserInfo2 userInfo: userInfoLists) {
+		List<UserInfos> userInfoLists = friendManager.getUserInfos();
+		for (UserInfos userInfo: userInfoLists) {
 			if (!"3".equals(userInfo.getStatus())) {
 				CheckableItem item=new CheckableItem();
 				item.setChecked(false);

@@ -19,12 +19,12 @@ public class UserInfosDao {
         this.helper = helper;
     }
 
-    public List<UserInfo2> queryAll() {
-        List<UserInfo2> list = new ArrayList<UserInfo2>();
+    public List<UserInfos> queryAll() {
+        List<UserInfos> list = new ArrayList<UserInfos>();
         Cursor cursor = helper.getReadableDatabase().query(TABLE, null, null, null, null, null, "_id");
         try {
             while (cursor.moveToNext()) {
-                list.add(new UserInfo2(cursor.isNull(0) ? null : cursor.getLong(0), cursor.getString(1),
+                list.add(new UserInfos(cursor.isNull(0) ? null : cursor.getLong(0), cursor.getString(1),
                         cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
             }
         } finally {
@@ -34,7 +34,7 @@ public class UserInfosDao {
     }
 
     /** Inserts the row, or replaces the one with the same id. */
-    public void save(UserInfo2 info) {
+    public void save(UserInfos info) {
         ContentValues values = new ContentValues();
         values.put("_id", info.getId());
         values.put("USER_ID", info.getUserId());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.adapter2.ContactAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.view.MyListView;
 
@@ -64,7 +64,7 @@ public class ContactFragment extends Fragment {
 		groupItems.clear();
 		clientItems.clear();
 		salesmanItems.clear();
-		for (UserInfo2 userInfo : contactManager.getUserInfos()) {
+		for (UserInfos userInfo : contactManager.getUserInfos()) {
 
 			if ("1".equals(userInfo.getStatus())) {
 				ContactInfo clientContact = new ContactInfo();

@@ -21,7 +21,7 @@ import com.renvinor.activity_salesman.ContactActivity;
 import com.renvinor.activity_salesman.GroupActivity;
 import com.renvinor.activity_salesman.PhoneContactActivity;
 import com.renvinor.adapter2.ContactPersonAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.view.MyListView;
 
@@ -106,7 +106,7 @@ public class ContactsFragment extends Fragment implements OnClickListener {
 		contactManager = UserInfoDbManager.getInstance();
 		contactItems = new ArrayList<ContactInfo>();
 
-		for (UserInfo2 userInfo : contactManager.getUserInfos()) {
+		for (UserInfos userInfo : contactManager.getUserInfos()) {
 			if (!"3".equals(userInfo.getStatus())) {
 				ContactInfo contactInfo = new ContactInfo();
 				contactInfo.setUserName(userInfo.getUserName());

@@ -15,7 +15,7 @@ import com.renvinor.activity_salesman.SendTargetActivity;
 import com.renvinor.activity_salesman.ShareCutPriceActivity;
 import com.renvinor.activity_salesman_my.CollectionActivity;
 import com.renvinor.UserInfoDbManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.util.CommonUtil;
 
 import io.rong.imkit.RongIM;
@@ -38,7 +38,7 @@ public class WorkBoxFragment extends Fragment implements View.OnClickListener {
     private ImageView collectionImg;
 
     private UserInfoDbManager chatManager;
-    private List<UserInfo2> groups;
+    private List<UserInfos> groups;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class WorkBoxFragment extends Fragment implements View.OnClickListener {
         groups = chatManager.getUserInfos();
 
         // 只打开 id 为 10000 的群聊
-        for (UserInfo2 info : groups) {
+        for (UserInfos info : groups) {
             if (info.getId().longValue() == 10000L && RongIM.getInstance() != null) {
                 RongIM.getInstance().startGroupChat(getActivity(), info.getUserId(), info.getUserName());
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);

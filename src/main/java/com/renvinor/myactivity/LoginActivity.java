@@ -13,7 +13,7 @@ import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_client.ClientRegisterActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.dict.Affiliation;
 import com.renvinor.dict.BrokerType;
 import com.renvinor.model.ServiceBean;
@@ -82,13 +82,13 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 
 	/** 业务群（10001），与 MyClanActivity 建群时的保存相同 */
 	void setProfessionGroup(int grade) {
-		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(10001L, PrefsHelper.getJsonCache(this, "CityGroup") + grade,
+		UserInfoDbManager.getInstance().saveUserInfo(new UserInfos(10001L, PrefsHelper.getJsonCache(this, "CityGroup") + grade,
 				PrefsHelper.getJsonCache(this, "city") + BrokerType.labelFromCode(grade), "https://pic.app.example/Business/" + grade + ".png", "3", ""));
 	}
 
 	/** 专属群（10002） */
 	void setUniqueGroup(int grade) {
-		UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(10002L, PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade,
+		UserInfoDbManager.getInstance().saveUserInfo(new UserInfos(10002L, PrefsHelper.getJsonCache(this, "CityGroup") + "U" + grade,
 				PrefsHelper.getJsonCache(this, "city") + Affiliation.labelFromCode(grade), "https://pic.app.example/Unique/" + grade + ".png", "3", ""));
 	}
 

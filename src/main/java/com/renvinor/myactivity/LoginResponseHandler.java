@@ -11,7 +11,7 @@ import com.renvinor.MyApplication;
 import com.renvinor.R;
 import com.renvinor.SalesmanMainActivity;
 import com.renvinor.UserInfoDbManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model.ServiceBean;
 import com.renvinor.util.CommonUtil;
 import com.renvinor.util.JsonFieldHelper;
@@ -130,7 +130,7 @@ class LoginResponseHandler extends ResponseHandler {
 				}
 				// Saves a city group record from the first entry: its GroupId and its city with
 				// "信贷群" appended, e.g. city "X" gives "X信贷群".
-				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfo2(10000L, ((ServiceBean) this.activity.groups.get (0)).getGroupId (), String.valueOf (((ServiceBean) this.activity.groups.get (0)).getCity ()) + "信贷群", "https://pictures.example/DefaultImage/CityGroup.png", "3", ""));
+				UserInfoDbManager.getInstance ().saveUserInfo (new UserInfos(10000L, ((ServiceBean) this.activity.groups.get (0)).getGroupId (), String.valueOf (((ServiceBean) this.activity.groups.get (0)).getCity ()) + "信贷群", "https://pictures.example/DefaultImage/CityGroup.png", "3", ""));
 				// the group number is the last character of the trimmed group name
 				if (!TextUtils.isEmpty(((ServiceBean) this.activity.groups.get (0)).getProfession()) && ((ServiceBean) this.activity.groups.get (0)).getProfession().trim().matches(".*\\d")) {
 					// The check above skips null, empty and whitespace-only values and values that do

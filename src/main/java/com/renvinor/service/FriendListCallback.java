@@ -2,7 +2,7 @@ package com.renvinor.service;
 
 import com.ab.http.ResponseHandler;
 import com.renvinor.UserInfoDbManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.util.JsonFieldHelper;
 import com.renvinor.util.LogUtil;
 
@@ -51,7 +51,7 @@ class FriendListCallback extends ResponseHandler {
 				String userId = JsonFieldHelper.getStringOrEmpty(friend, "UserId");
 				String status = JsonFieldHelper.getStringOrEmpty(friend, "UserType");
 				Long id = "3".equals(status) ? Long.valueOf(groupId++) : Long.valueOf(userId);
-				UserInfoDbManager.getInstance().saveUserInfo(new UserInfo2(id, userId,
+				UserInfoDbManager.getInstance().saveUserInfo(new UserInfos(id, userId,
 						JsonFieldHelper.getStringOrEmpty(friend, "NickName"),
 						JsonFieldHelper.getStringOrEmpty(friend, "PicPath"), status, ""));
 			}

@@ -8,7 +8,7 @@ import com.renvinor.util.CommonUtil;
 import com.renvinor.util.HttpHelper;
 
 /**
- * 获取好友列表的服务：从服务器取好友和群组，存入本地表 UserInfo2，然后停止。
+ * 获取好友列表的服务：从服务器取好友和群组，存入本地表 UserInfos，然后停止。
  */
 public class GetFriendService extends Service {
 

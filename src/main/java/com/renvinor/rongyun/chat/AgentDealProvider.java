@@ -14,7 +14,7 @@ import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.AgentDealActivity;
 import com.renvinor.activity_chatextends.AgentServiceDealActivity;
 import com.renvinor.activity_client.SignActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.define_chat_style.ServiceDealMsg;
 import com.renvinor.util.LogUtil;
 
@@ -55,7 +55,7 @@ public class AgentDealProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		List<UserInfo2> list = UserInfoDbManager.getInstance().getUserInfos();
+		List<UserInfos> list = UserInfoDbManager.getInstance().getUserInfos();
 		// A target not found among stored users does nothing. Another status shows a message and
 		// stops the scan. Every matching entry with status "1" starts the activity.
 		for (int i = 0; i < list.size(); i++) {

@@ -12,7 +12,7 @@ import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.ChargeClientActivity;
 import com.renvinor.activity_chatextends.ChargeSalesmanActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.define_chat_style.ChargeMsg;
 import com.renvinor.util.LogUtil;
 
@@ -52,7 +52,7 @@ public class ChargeProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		List<UserInfo2> list = UserInfoDbManager.getInstance().getUserInfos();
+		List<UserInfos> list = UserInfoDbManager.getInstance().getUserInfos();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getUserId().equals(getCurrentConversation().getTargetId())) {
 				if ("2".equals(list.get(i).getStatus())) {

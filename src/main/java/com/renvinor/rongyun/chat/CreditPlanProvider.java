@@ -12,7 +12,7 @@ import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.CreditPlanActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.define_chat_style.CreditPlanMsg;
 import com.renvinor.util.LogUtil;
 
@@ -50,7 +50,7 @@ public class CreditPlanProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		List<UserInfo2> list = UserInfoDbManager.getInstance().getUserInfos();
+		List<UserInfos> list = UserInfoDbManager.getInstance().getUserInfos();
 		// Unknown targets do nothing. Another status shows a message and stops. Every matching
 		// entry with status "1" starts the activity.
 		for (int i = 0; i < list.size(); i++) {

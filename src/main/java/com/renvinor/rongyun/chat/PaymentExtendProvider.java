@@ -14,7 +14,7 @@ import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.PaymentActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.define_chat_style.PaymentMsg;
 import com.renvinor.util.LogUtil;
 
@@ -51,11 +51,11 @@ public class PaymentExtendProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		List<UserInfo2> infos = UserInfoDbManager.getInstance().getUserInfos();
+		List<UserInfos> infos = UserInfoDbManager.getInstance().getUserInfos();
 		// Only entries matching the conversation target count. Status "2" opens the payment
 		// screen; any other status shows a notice and ends the loop. With no matching entry,
 		// nothing happens.
-		for(UserInfo2 info : infos) {
+		for(UserInfos info : infos) {
 			if(info.getUserId().equals(getCurrentConversation().getTargetId())) {
 				if("2".equals(info.getStatus())) {
 					Intent intent = new Intent();

@@ -16,7 +16,7 @@ import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.PushClientActivity;
 import com.renvinor.activity_salesman.ProtocolSignActivity;
 import com.renvinor.activity_salesman.SubAccountDealActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.define_chat_style.PushClientMsg;
 import com.renvinor.util.LogUtil;
 
@@ -52,10 +52,10 @@ public class PushClientExtendProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		List<UserInfo2> infos = UserInfoDbManager.getInstance().getUserInfos();
+		List<UserInfos> infos = UserInfoDbManager.getInstance().getUserInfos();
 		// Only a target with status "2" opens PushClientActivity, with request code 1. Any other
 		// status for the target shows a notice and stops the loop.
-		for(UserInfo2 info : infos) {
+		for(UserInfos info : infos) {
 			if(info.getUserId().equals(getCurrentConversation().getTargetId())) {
 				if("2".equals(info.getStatus())) {
 					Intent intent = new Intent();

@@ -15,7 +15,7 @@ import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.activity_chatextends.CreateClientActivity;
 import com.renvinor.activity_chatextends.ReleaseClientActivity;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.define_chat_style.ReleaseClientMsg;
 import com.renvinor.util.LogUtil;
 
@@ -52,8 +52,8 @@ public class ReleaseClientExtendProvider extends InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
-		List<UserInfo2> infos = UserInfoDbManager.getInstance().getUserInfos();
-		for(UserInfo2 info : infos) {
+		List<UserInfos> infos = UserInfoDbManager.getInstance().getUserInfos();
+		for(UserInfos info : infos) {
 			if(info.getUserId().equals(getCurrentConversation().getTargetId())) {
 				// The check is the reverse of the other providers: status "1" is refused, and any
 				// other status opens the screen. No TargetId extra is passed.

@@ -1,6 +1,6 @@
 package com.renvinor.database;
 
-public class UserInfo2 {
+public class UserInfos {
 
     private Long id;
     private String userId;
@@ -9,7 +9,7 @@ public class UserInfo2 {
     private String status;
     final String extra;
 
-    public UserInfo2(Long id, String userId, String userName, String portrait, String status, String extra) {
+    public UserInfos(Long id, String userId, String userName, String portrait, String status, String extra) {
         this.id = id;
         this.userId = userId;
         this.userName = userName;
