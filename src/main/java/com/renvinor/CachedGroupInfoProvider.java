@@ -2,7 +2,7 @@ package com.renvinor;
 
 import android.net.Uri;
 
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;
@@ -22,13 +22,13 @@ class CachedGroupInfoProvider implements RongIM.GroupInfoProvider {
      */
     @Override
     public Group getGroupInfo(String groupId) {
-        List<UserInfo2> userInfos = application.userInfoDbManager.getUserInfos();
+        List<UserInfos> userInfos = application.userInfoDbManager.getUserInfos();
         if (userInfos != null && !userInfos.isEmpty())
-            for (UserInfo2 userInfo : userInfos) {
+            for (UserInfos userInfo : userInfos) {
                 if (groupId.equals(userInfo.getUserId())) {
                     // A null portrait path maps to a null Uri.
-                    return new Group(userInfo.getUserId(), userInfo.getName(),
-                            userInfo.getPortraitUri() == null ? null : Uri.parse(userInfo.getPortraitUri()));
+                    return new Group(userInfo.getUserId(), userInfo.getUserName(),
+                            userInfo.getPortrait() == null ? null : Uri.parse(userInfo.getPortrait()));
                 }
             }
 

@@ -79,7 +79,7 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 		titleView.setText("代理服务协议");
 		okButton.setOnClickListener(this);
 		dealIdView.setText("协议单号：" + dealId);
-		params = CommonUtil.newRequestParams(activity);
+		params = CommonUtil.buildUserParams(activity);
 		params.put("ProtocolId", dealId);
 		postRequest(requestUrl, params);
 	}
@@ -105,8 +105,8 @@ public class AgentServiceDealActivity extends AbActivity implements View.OnClick
 					dealBean.setCustomerName(dealObj.getString("CustomerName"));
 					dealBean.setDate(dealObj.getString("Date"));
 					dealBean.setUserName(dealObj.getString("UserName"));
-					dealBean.setRemark(dealObj.getString("SalesManSignPic"));
-					dealBean.setStatus(dealObj.getString("CustomerSignPic"));
+					dealBean.setSalesManSignPic(dealObj.getString("SalesManSignPic"));
+					dealBean.setCustomerSignPic(dealObj.getString("CustomerSignPic"));
 					signerList.add(dealBean);
 				}
 				if (signerList.isEmpty())

@@ -123,7 +123,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		chargeButton.setOnClickListener(this);
 		inputLayout.setVisibility(View.GONE);
 		chargeButton.setVisibility(View.VISIBLE);
-		AbRequestParams params = CommonUtil.createRequestParams(activity);
+		AbRequestParams params = CommonUtil.buildUserParams(activity);
 		params.put("OpposeId", targetId);
 		params.put("ChargeType", 1);
 		requestData(planListUrl, params);
@@ -242,13 +242,13 @@ public class ChargeSalesmanActivity extends AbActivity implements
 		// Amounts get a 元 suffix and the rate a %, e.g. target 50000 and rate 2.5 show "50000元" and
 		// "2.5%". The service fee is shown without a unit.
 		targetNumberView.setText(new StringBuilder(String.valueOf(plan
-				.getTargetNumber())).append("元").toString());
+				.getTargetAmount())).append("元").toString());
 		rateView.setText(new StringBuilder(String.valueOf(plan.getFee()))
 				.append("%").toString());
 		reallyNumberView.setText(new StringBuilder(String.valueOf(plan
-				.getReallyNumber())).append("元").toString());
+				.getActualAmount())).append("元").toString());
 		serviceFeeView.setText(new StringBuilder(String.valueOf(plan
-				.getServiceFee())).toString());
+				.getServiceMoney())).toString());
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class ChargeSalesmanActivity extends AbActivity implements
 			showPlanPicker(planList);
 			break;
 		case R.id.charge: // 提交方案
-			if (!CommonUtil.isFastDoubleClick())
+			if (!CommonUtil.isRapidClick())
 				submitPlan();
 			break;
 

@@ -128,35 +128,35 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 					for(int i = 0;i< jsonArray.length();i++){
 						RecordBean plan = new RecordBean();
 						JSONObject object = jsonArray.getJSONObject(i);
-						plan.setEmail(object.getString("BusinessType"));
-						plan.setPhone(object.getString("CreditPlanner"));
-						plan.setAddress(object.getString("CustomerIDNumber"));
-						plan.setName(object.getString("CustomerName"));
-						plan.setRank(object.getInt("FinishTime"));
-						plan.setCount(object.getInt("Money"));
-						plan.setScore(object.getInt("PayRate"));
-						plan.setId(object.getInt("ProtocolId"));
-						plan.setNote(object.getString("SalesMan"));
-						plan.setLevel(object.getInt("TotalMoney"));
-						plan.setFlag(object.getInt("State"));
+						plan.setBusinessType(object.getString("BusinessType"));
+						plan.setCreditPlanner(object.getString("CreditPlanner"));
+						plan.setCustomerIdNumber(object.getString("CustomerIDNumber"));
+						plan.setCustomerName(object.getString("CustomerName"));
+						plan.setFinishTime(object.getInt("FinishTime"));
+						plan.setMoney(object.getInt("Money"));
+						plan.setPayRate(object.getInt("PayRate"));
+						plan.setProtocolId(object.getInt("ProtocolId"));
+						plan.setSalesMan(object.getString("SalesMan"));
+						plan.setTotalMoney(object.getInt("TotalMoney"));
+						plan.setState(object.getInt("State"));
 						items.add(plan);
 					}
 					if(items.isEmpty()) return;
 					
 					RecordBean bean = items.get(0);
-					if((bean.getFlag() == 1 || bean.getFlag() == 0) && !userId.equals(CommonUtil.getUserId(activity))) buttonLayout.setVisibility(View.VISIBLE);
+					if((bean.getState() == 1 || bean.getState() == 0) && !userId.equals(CommonUtil.getUserId(activity))) buttonLayout.setVisibility(View.VISIBLE);
 					else buttonLayout.setVisibility(View.GONE);
 					
-					dealIdView.setText("协议单号："+bean.getId());
-					nameView.setText(bean.getName());
-					cardIdView.setText(bean.getAddress());
-					numView.setText(bean.getLevel()+"元");
-					plannerView.setText(bean.getPhone());
-					typeView.setText(bean.getEmail());
-					targetNumView.setText(bean.getCount()+"元");
-					feeView.setText(bean.getScore()+"");
-					dayView.setText(bean.getRank()+"天");
-					salesmanNameView.setText(bean.getNote());
+					dealIdView.setText("协议单号："+bean.getProtocolId());
+					nameView.setText(bean.getCustomerName());
+					cardIdView.setText(bean.getCustomerIdNumber());
+					numView.setText(bean.getTotalMoney()+"元");
+					plannerView.setText(bean.getCreditPlanner());
+					typeView.setText(bean.getBusinessType());
+					targetNumView.setText(bean.getMoney()+"元");
+					feeView.setText(bean.getPayRate()+"");
+					dayView.setText(bean.getFinishTime()+"天");
+					salesmanNameView.setText(bean.getSalesMan());
 				} else {
 					String message = JsonFieldHelper.getStringOrEmpty(root, "Msg");
 					AbToastUtil.showToast(activity, message);
@@ -194,7 +194,7 @@ public class CheckPlanActivity extends AbActivity implements View.OnClickListene
 				boolean isSuccess = JsonFieldHelper.getBooleanOrFalse(root, "IsSuccess");
 				if (isSuccess) {
 					if (RongIM.getInstance() != null){ 
-						RongIM.getInstance().startPrivateChat(activity, targetUserId+"", items.get(0).getNote());
+						RongIM.getInstance().startPrivateChat(activity, targetUserId+"", items.get(0).getSalesMan());
 						overridePendingTransition(R.anim.in_from_right,
 		                        R.anim.out_to_lift);
 					}

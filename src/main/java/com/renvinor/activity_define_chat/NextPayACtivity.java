@@ -20,7 +20,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.util.AbToastUtil;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model.LoanBean;
 import com.renvinor.pay.AlipayOrderInfo;
 import com.renvinor.pay.RsaSigner;
@@ -108,8 +108,8 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		if (PrefsHelper.getKeyInt(activity, "SELECT_TYPE") == 1) {
 			params.put("UserType", 1);
 		} else {
-			List<UserInfo2> userInfos = UserInfoDbManager.getInstance().getUserInfos();
-			for (UserInfo2 userInfo : userInfos) {
+			List<UserInfos> userInfos = UserInfoDbManager.getInstance().getUserInfos();
+			for (UserInfos userInfo : userInfos) {
 				if (targetId.equals(userInfo.getUserId())) {
 					LogUtil.info(userInfo.getStatus());
 					LogUtil.info(targetId);
@@ -131,37 +131,37 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		if (url.equals(planInfoUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					JSONArray jsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					for (int j = 0; j < jsonArray.length(); j++) {
 						JSONObject planObject = jsonArray.getJSONObject(j);
 						LoanBean plan = new LoanBean();
-						plan.setName(planObject.getString("BusinessType")); // 业务类型
-						plan.setTerm(planObject.getInt("ActualAmount")); // 实际金额
+						plan.setBusinessType(planObject.getString("BusinessType")); // 业务类型
+						plan.setActualAmount(planObject.getInt("ActualAmount")); // 实际金额
 						plan.setAmount(planObject.optDouble("", 0));
-						plan.setPeriod(planObject.getInt("PlanId")); // 方案id
-						plan.setRate(planObject.getInt("ServiceMoney")); // 中介费金额
-						plan.setId(planObject.getInt("TargetAmount"));// 指标金额
-						plan.setBank(planObject.getString("Name"));
-						plan.setType(planObject.getInt("State"));// 方案状态
+						plan.setPlanId(planObject.getInt("PlanId")); // 方案id
+						plan.setServiceMoney(planObject.getInt("ServiceMoney")); // 中介费金额
+						plan.setTargetAmount(planObject.getInt("TargetAmount"));// 指标金额
+						plan.setName(planObject.getString("Name"));
+						plan.setState(planObject.getInt("State"));// 方案状态
 						plans.add(plan);
 					}
 					if (plans.isEmpty()) return;
 					scrollView.setVisibility(View.VISIBLE);
 					LoanBean plan = this.plans.get(0);
-					typeView.setText(plan.getName());
-					targetNumberView.setText(plan.getId() + "");
+					typeView.setText(plan.getBusinessType());
+					targetNumberView.setText(plan.getTargetAmount() + "");
 					rateView.setText(plan.getAmount() + "%");
-					reallyNumberView.setText(plan.getTerm() + "");
-					serviceFeeView.setText(plan.getRate() + "");
-					showView.setText(plan.getBank() + "" + plan.getRate() + "");
+					reallyNumberView.setText(plan.getActualAmount() + "");
+					serviceFeeView.setText(plan.getServiceMoney() + "");
+					showView.setText(plan.getName() + "" + plan.getServiceMoney() + "");
 					if (!CommonUtil.getUserId(activity).equals(sendId)) {
-						if (plan.getType() != 4) {
+						if (plan.getState() != 4) {
 							stateLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				} else {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -169,8 +169,8 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		} else if (url.equals(payUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				if (!JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+				if (!JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -178,10 +178,10 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		}else if (url.equals(zfbSignUrl)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				if (JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")) {
-					signData = JsonFieldHelper.getString(jsonObject, "ObjData");
+				if (JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")) {
+					signData = JsonFieldHelper.getStringOrEmpty(jsonObject, "ObjData");
 				} else {
-					AbToastUtil.showToast(activity, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(activity, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -212,7 +212,7 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 		params.put("", sendId);
 		params.put("Money", payMoney);
 		params.put("PayType", 2);
-		params.put("Name", plans.get(0).getBank());
+		params.put("Name", plans.get(0).getName());
 		requestData(payUrl, params);
 	}
 
@@ -226,11 +226,11 @@ public class NextPayACtivity extends AbActivity implements View.OnClickListener 
 			return;
 		}
 		if (TextUtils.isEmpty(payNumberInput.getText().toString())) {
-			payMoney = plans.get(0).getRate() + "";
+			payMoney = plans.get(0).getServiceMoney() + "";
 		}else {
 			payMoney = payNumberInput.getText().toString();
 		}
-		String orderInfo = AlipayOrderInfo.buildOrderInfo("", plans.get(0).getPeriod()+"", payMoney);
+		String orderInfo = AlipayOrderInfo.buildOrderInfo("", plans.get(0).getPlanId()+"", payMoney);
 		String sign = rsaSign(orderInfo);
 		if (TextUtils.isEmpty(sign)) {
 			AbToastUtil.showToast(activity, "网络不稳定，请稍后再试。");

@@ -89,14 +89,14 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 		if(url.equals(userInfoUrl)){
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
-					JSONArray jsonArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if(JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")){
+					JSONArray jsonArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					if (jsonArray == null || jsonArray.length() == 0) return;
 					users = new ArrayList<UserProfile>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						UserProfile user = new UserProfile();
 						JSONObject userObject = (JSONObject) jsonArray.get(i);
-						user.setUserStore(userObject.getString("NickName"));
+						user.setNickName(userObject.getString("NickName"));
 						user.setPortrait(userObject.optString(""));
 						user.setMainBusiness(userObject.getString("Remark"));
 						user.setProductCount(userObject.getInt("ProductCount"));
@@ -104,13 +104,13 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 						users.add(user);
 					}
 					UserProfile user = users.get(0);
-					userStoreView.setText(user.getUserStore()+"");
+					userStoreView.setText(user.getNickName()+"");
 					mainBusinessView.setText(user.getMainBusiness());
 					ImageLoadHelper.loadImage(userImage, user.getPortrait(), this);
 					productNumView.setText(""+user.getProductCount());
 					clientNumView.setText(""+user.getCustomerCount());
 				}else{
-					AbToastUtil.showToast(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -118,8 +118,8 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 		}else if(url.equals(adsUrl)){
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				if(JsonFieldHelper.getBoolean(jsonObject, "IsSuccess")){
-					JSONArray adArray = JsonFieldHelper.getJSONArray(jsonObject, "ObjData");
+				if(JsonFieldHelper.getBooleanOrFalse(jsonObject, "IsSuccess")){
+					JSONArray adArray = JsonFieldHelper.getJsonArray(jsonObject, "ObjData");
 					products = new ArrayList<Product>();
 					for(int j = 0;j<adArray.length();j++){
 						JSONObject adObject = (JSONObject) adArray.get(j);
@@ -134,7 +134,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 							product.setProductType(productObject.getInt("ProductType"));
 							product.setRemark(productObject.getString("Remark"));
 							product.setSpecial(productObject.getInt("Special"));
-							product.setChecked(true);
+							product.setSelected(true);
 							products.add(product);
 						}
 					}
@@ -145,7 +145,7 @@ public class PosterActivity extends AbActivity implements View.OnClickListener {
 						loadUserInfo();
 					}
 				}else{
-					AbToastUtil.showToast(this, JsonFieldHelper.getString(jsonObject, "Msg"));
+					AbToastUtil.showToast(this, JsonFieldHelper.getStringOrEmpty(jsonObject, "Msg"));
 				}
 				
 			} catch (JSONException e) {

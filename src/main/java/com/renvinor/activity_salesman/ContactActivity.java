@@ -10,7 +10,7 @@ import com.ab.activity.AbActivity;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.adapter2.ContactAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.ContactInfo;
 import com.renvinor.view.MyListView;
 
@@ -59,11 +59,11 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 		backButton.setOnClickListener(this);
 		titleView.setText("我的好友");
 		
-		for(UserInfo2 friendInfo:friendManager.getUserInfos()){
+		for(UserInfos friendInfo:friendManager.getUserInfos()){
 			if("1".equals(friendInfo.getStatus())){
 				ContactInfo clientInfo = new ContactInfo();
 				
-				clientInfo.setName(friendInfo.getUserName());
+				clientInfo.setUserName(friendInfo.getUserName());
 				clientInfo.setPortrait(friendInfo.getPortrait());
 				clientInfo.setUserId(friendInfo.getId());
 				clientInfo.setStatus(Integer.valueOf(friendInfo.getStatus()));
@@ -72,7 +72,7 @@ public class ContactActivity extends AbActivity implements View.OnClickListener{
 			}else if("2".equals(friendInfo.getStatus())){
 				ContactInfo salesmanInfo = new ContactInfo();
 				
-				salesmanInfo.setName(friendInfo.getUserName());
+				salesmanInfo.setUserName(friendInfo.getUserName());
 				salesmanInfo.setPortrait(friendInfo.getPortrait());
 				salesmanInfo.setUserId(friendInfo.getId());
 				salesmanInfo.setStatus(Integer.valueOf(friendInfo.getStatus()));

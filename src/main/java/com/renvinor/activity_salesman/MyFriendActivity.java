@@ -11,7 +11,7 @@ import com.ab.activity.AbActivity;
 import com.renvinor.R;
 import com.renvinor.UserInfoDbManager;
 import com.renvinor.adapter2.FriendListAdapter;
-import com.renvinor.database.UserInfo2;
+import com.renvinor.database.UserInfos;
 import com.renvinor.model2.CheckableItem;
 import com.renvinor.util.CommonUtil;
 
@@ -58,13 +58,13 @@ public class MyFriendActivity extends AbActivity implements View.OnClickListener
 		
 		// Users whose status is "3" are left out of the list. Every listed friend starts
 		// unchecked.
-		List<UserInfo2> userInfoLists = friendManager.getUserInfos();
-		for (UserInfo2 userInfo: userInfoLists) {
+		List<UserInfos> userInfoLists = friendManager.getUserInfos();
+		for (UserInfos userInfo: userInfoLists) {
 			if (!"3".equals(userInfo.getStatus())) {
 				CheckableItem item=new CheckableItem();
 				item.setChecked(false);
-				item.setPortrait(userInfo.getPortrait());
-				item.setUserName(userInfo.getUserName());
+				item.setPic(userInfo.getPortrait());
+				item.setNickName(userInfo.getUserName());
 				item.setUserId(userInfo.getUserId());
 				friends.add(item);
 			}
@@ -94,7 +94,7 @@ public class MyFriendActivity extends AbActivity implements View.OnClickListener
 				for (CheckableItem item : friends) {
 					if (item.isChecked()) {
 						if (RongIM.getInstance() != null) {
-							RongIM.getInstance().startPrivateChat(this,item.getFriendId(),item.getFriendName());
+							RongIM.getInstance().startPrivateChat(this,item.getUserId(),item.getNickName());
 							overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 						}
 					}

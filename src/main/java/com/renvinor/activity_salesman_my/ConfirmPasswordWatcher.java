@@ -19,7 +19,7 @@ class ConfirmPasswordWatcher implements TextWatcher {
         if (this.activity.secondInput.getText().toString().length() == 6) {
             this.activity.confirmPassword = this.activity.secondInput.getText().toString();
             if (this.activity.password.equals(this.activity.confirmPassword)) {
-                params = CommonUtil.buildParams(this.activity.activity);
+                params = CommonUtil.buildUserParams(this.activity.activity);
                 params.put("TradePassWord", this.activity.confirmPassword);
                 this.activity.requestSetPassword(params, this.activity.setPasswordUrl);
             } else {

@@ -17,7 +17,7 @@ class LookMeItemClickListener implements ZrcListView.OnItemClickListener {
     }
 
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
-        if (CommonUtil.isFastClick())
+        if (CommonUtil.isRapidClick())
             return;
         Intent intent = new Intent();
         intent.putExtra("ShopId", String.valueOf(this.activity.datas.get(position).getShopId()));

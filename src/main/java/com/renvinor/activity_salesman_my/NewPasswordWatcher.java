@@ -26,7 +26,7 @@ class NewPasswordWatcher implements TextWatcher {
             } else {
                 this.activity.confirmPassword = this.activity.firstInput.getText().toString();
                 if (this.activity.password.equals(this.activity.confirmPassword)) {
-                    params = CommonUtil.buildParams(this.activity.activity);
+                    params = CommonUtil.buildUserParams(this.activity.activity);
                     params.put("TradePassWord", Md5Util.md5(this.activity.confirmPassword));
                     this.activity.requestSetPassword(params, this.activity.setPasswordUrl);
                 } else {

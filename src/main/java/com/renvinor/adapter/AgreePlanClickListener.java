@@ -6,7 +6,7 @@ import com.ab.http.AbRequestParams;
 import com.renvinor.util.CommonUtil;
 
 	/**
-	 * Signs a plan by sending PlanId from flag and SalesManId from color. Status becomes 2 once
+	 * Signs a plan by sending PlanId from planId and SalesManId from userId. Status becomes 2 once
 	 * the server agrees, so the redraw shows the call button.
 	 */
 	class AgreePlanClickListener implements View.OnClickListener{
@@ -20,8 +20,8 @@ import com.renvinor.util.CommonUtil;
 		@Override
 		public void onClick(View v) {
 			AbRequestParams params = CommonUtil.buildUserParams(adapter.context);
-			params.put("PlanId", adapter.plans.get(position).getFlag());
-			params.put("SalesManId", adapter.plans.get(position).getColor());
+			params.put("PlanId", adapter.plans.get(position).getPlanId());
+			params.put("SalesManId", adapter.plans.get(position).getUserId());
 			adapter.sendRequest(adapter.signUrl,params,adapter.plans.get(position));
 		}
 

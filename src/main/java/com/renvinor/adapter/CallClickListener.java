@@ -14,9 +14,9 @@ import android.view.View;
 
 		@Override
 		public void onClick(View v) {
-			// Dials the number held in brand directly. ACTION_CALL needs the CALL_PHONE
+			// Dials the number held in mobile directly. ACTION_CALL needs the CALL_PHONE
 			// permission.
-			String number = adapter.plans.get(position).getBrand();
+			String number = adapter.plans.get(position).getMobile();
 			Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
 			//启动
 			adapter.context.startActivity(phoneIntent);

@@ -36,7 +36,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 	String refuseUrl= "https://api.app.example/KKUser/PlanRefuse";
 
 	/**
-	 * Shows a plan's OrderItemBean entries. unitPrice works as the status code: it picks the
+	 * Shows a plan's OrderItemBean entries. state works as the status code: it picks the
 	 * status text and which buttons appear. A null list counts as empty.
 	 */
 	public PlanDetailAdapter(Context context, List<OrderItemBean> plans) {
@@ -89,53 +89,51 @@ public class PlanDetailAdapter extends BaseAdapter {
 		RelativeLayout llSalesman = AbViewHolder.get(convertView, R.id.rl_salesman);
 
 		OrderItemBean planItem = plans.get(position);
-		plan.setText(planItem.getName());
-		planType.setText(planItem.getSpec());
-		// The row fields map as follows: id is the target amount, quantity is the fee rate in
-		// percent, image is the salesman name, size is the avatar address and flag is the plan id.
-		num.setText("目标金额：" + planItem.getId());
-		fee.setText("服务费率：" + planItem.getQuantity() + "%");
-		state.setText("目前状态：" + CommonUtil.getPaymentStatusText(planItem.getUnitPrice()));
+		plan.setText(planItem.getBusinessType());
+		planType.setText(planItem.getAgency());
+		num.setText("目标金额：" + planItem.getMoney());
+		fee.setText("服务费率：" + planItem.getPayRate() + "%");
+		state.setText("目前状态：" + CommonUtil.getPlanStatusText(planItem.getState()));
 
-		name.setText(planItem.getImage());
-		ImageLoadHelper.loadImage(headImg, planItem.getSize(), context);
+		name.setText(planItem.getUserName());
+		ImageLoadHelper.loadImage(headImg, planItem.getUserPic(), context);
 
-		planId.setText("方案单号：" + planItem.getFlag());
+		planId.setText("方案单号：" + planItem.getPlanId());
 
-		// A sort value of 0 hides the end block, and any other value shows its number. The status
+		// A loanMoney value of 0 hides the end block, and any other value shows its number. The status
 		// branches below may override this visibility.
-		if (planItem.getSort() == 0) {
+		if (planItem.getLoanMoney() == 0) {
 			endLayout.setVisibility(View.GONE);
 		} else {
 			endLayout.setVisibility(View.VISIBLE);
-			endNum.setText(String.valueOf(planItem.getSort()));
+			endNum.setText(String.valueOf(planItem.getLoanMoney()));
 		}
 
 		// Status 1 shows agree and disagree, 2 shows call, 3 shows pay plus the end block, and 4
 		// shows only the end block. Any other status hides the button bar and leaves the end block
 		// as set above. Every branch sets every button because rows are recycled.
-		if (planItem.getUnitPrice() == 1) {
+		if (planItem.getState() == 1) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.VISIBLE);
 			disagreePlan.setVisibility(View.VISIBLE);
 			call.setVisibility(View.GONE);
 			pay.setVisibility(View.GONE);
 			endLayout.setVisibility(View.GONE);
-		} else if (planItem.getUnitPrice() == 2) {
+		} else if (planItem.getState() == 2) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
 			call.setVisibility(View.VISIBLE);
 			pay.setVisibility(View.GONE);
 			endLayout.setVisibility(View.GONE);
-		}else if (planItem.getUnitPrice() == 3) {
+		}else if (planItem.getState() == 3) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
 			call.setVisibility(View.GONE);
 			pay.setVisibility(View.VISIBLE);
 			endLayout.setVisibility(View.VISIBLE);
-		}else if (planItem.getUnitPrice() == 4) {
+		}else if (planItem.getState() == 4) {
 			btnLayout.setVisibility(View.VISIBLE);
 			agreePlan.setVisibility(View.GONE);
 			disagreePlan.setVisibility(View.GONE);
@@ -173,7 +171,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
-					plan.setUnitPrice(6);
+					plan.setState(6);
 					this.notifyDataSetChanged();
 				} else {
 					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));
@@ -185,7 +183,7 @@ public class PlanDetailAdapter extends BaseAdapter {
 			try {
 				JSONObject result = new JSONObject(responseText);
 				if (JsonFieldHelper.getBooleanOrFalse(result, "IsSuccess")) {
-					plan.setUnitPrice(2);
+					plan.setState(2);
 					this.notifyDataSetChanged();
 				} else {
 					AbToastUtil.showToast(this.context, JsonFieldHelper.getStringOrEmpty(result, "Msg"));

@@ -12,7 +12,7 @@ import io.rong.imkit.RongIM;
 		private final int position;
 
 		/**
-		 * Opens a private chat for one plan row. The phone field is the chat target and title is
+		 * Opens a private chat for one plan row. The userId field is the chat target and creditPlanner is
 		 * the chat name.
 		 */
 		PlannerChatClickListener(PlannerListAdapter plannerListAdapter, int position) {
@@ -27,7 +27,7 @@ import io.rong.imkit.RongIM;
 			// Does nothing when RongIM has no instance. The context must be an Activity for the
 			// transition call.
 			if (RongIM.getInstance() != null) {
-				RongIM.getInstance().startPrivateChat(adapter.context,adapter.planners.get(position).getPhone(), adapter.planners.get(position).getTitle());
+				RongIM.getInstance().startPrivateChat(adapter.context,adapter.planners.get(position).getUserId(), adapter.planners.get(position).getCreditPlanner());
 				((Activity)adapter.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			}
 		}

@@ -9,7 +9,7 @@ import com.renvinor.util.CommonUtil;
 import io.rong.imkit.RongIM;
 
 	/**
-	 * Opens a private chat with the row's salesman. color is the chat target and image is the chat
+	 * Opens a private chat with the row's salesman. userId is the chat target and userName is the chat
 	 * name. Rapid repeat clicks are ignored.
 	 */
 	class SalesmanChatClickListener implements View.OnClickListener{
@@ -25,7 +25,7 @@ import io.rong.imkit.RongIM;
 			if (CommonUtil.isRapidClick())
 				return;
 			if (RongIM.getInstance() != null) {
-				RongIM.getInstance().startPrivateChat(adapter.context, adapter.plans.get(position).getColor(), adapter.plans.get(position).getImage());
+				RongIM.getInstance().startPrivateChat(adapter.context, adapter.plans.get(position).getUserId(), adapter.plans.get(position).getUserName());
 				((Activity)adapter.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_lift);
 			}
 		}

@@ -65,7 +65,7 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
 
     private void loadInitialData() {
         destroyed = false;
-        ListViewHelper.initListView(getActivity(), listView);
+        ListViewHelper.setupListView(getActivity(), listView);
         listView.setOnRefreshStartListener(new InformationSeleasemanRefreshListener(this));
         listView.setOnLoadMoreStartListener(new InformationSeleasemanLoadMoreListener(this));
         listView.setOnItemClickListener(this);
@@ -132,10 +132,10 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
                 for (int i = 0; i < ObjData.length(); i++) {
                     item = new PartnerBean();
                     JSONObject data = (JSONObject) ObjData.get(i);
-                    item.setId(data.getInt("ContentPageID"));
-                    item.setName(data.getString("Title"));
-                    item.setPhone(data.getString("Summary"));
-                    item.setEmail(data.getString("Logo"));
+                    item.setContentPageId(data.getInt("ContentPageID"));
+                    item.setTitle(data.getString("Title"));
+                    item.setSummary(data.getString("Summary"));
+                    item.setLogo(data.getString("Logo"));
                     LogUtil.info(data.getString("Logo"));
                     parsedItems.add(item);
                 }
@@ -169,11 +169,11 @@ public class InformationSeleasemanFragment extends Fragment implements ZrcListVi
     @Override
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
-        // Opens the detail page only when CommonUtil.isFastDoubleClick returns false. The
+        // Opens the detail page only when CommonUtil.isRapidClick returns false. The
         // ContentPageID is passed as text under the key url.
-        if (!CommonUtil.isFastDoubleClick()) {
+        if (!CommonUtil.isRapidClick()) {
             Intent intent = new Intent(getActivity(), MyWebActivity.class);
-            intent.putExtra("url", items.get(position).getId() + "");
+            intent.putExtra("url", items.get(position).getContentPageId() + "");
 
             startActivity(intent);
             

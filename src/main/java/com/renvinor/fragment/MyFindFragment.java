@@ -94,22 +94,22 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < jaObjData.length(); i++) {
                         ContactBean bean = new ContactBean();
                         JSONObject userJson = (JSONObject) jaObjData.get(i);
-                        bean.setEmail(userJson.getString("City"));
-                        bean.setAddress(userJson.getString("Mobile"));
-                        bean.setName(userJson.getString("NickName"));
-                        bean.setPhone(userJson.getString("PicPath"));
-                        bean.setGender(userJson.getInt("Sex"));
-                        bean.setCompany(userJson.getString("Sign"));
+                        bean.setCity(userJson.getString("City"));
+                        bean.setMobile(userJson.getString("Mobile"));
+                        bean.setNickName(userJson.getString("NickName"));
+                        bean.setPicPath(userJson.getString("PicPath"));
+                        bean.setSex(userJson.getInt("Sex"));
+                        bean.setSign(userJson.getString("Sign"));
 
                         userList.add(bean);
                     }
                     // 设置头部
                     ContactBean userBean = userList.get(0);
-                    ImageLoadHelper.loadImage(avatarView, userBean.getPhone(), getActivity());
-                    nameView.setText(userBean.getName().trim());
-                    addressView.setText("地址：" + userBean.getEmail().trim());
-                    phoneView.setText(userBean.getAddress().trim());
-                    if (userBean.getGender() == 1) {
+                    ImageLoadHelper.loadImage(avatarView, userBean.getPicPath(), getActivity());
+                    nameView.setText(userBean.getNickName().trim());
+                    addressView.setText("地址：" + userBean.getCity().trim());
+                    phoneView.setText(userBean.getMobile().trim());
+                    if (userBean.getSex() == 1) {
                         sexView.setText("性别：男");
                     } else {
                         sexView.setText("性别：女");
@@ -132,34 +132,34 @@ public class MyFindFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < jaObjData.length(); i++) {
                         OrderBean bean = new OrderBean();
                         JSONObject joProgram = jaObjData.getJSONObject(i);
-                        bean.setTitle(joProgram.getString("CreditPlanner"));
-                        bean.setOrderNo(joProgram.getString("Date"));
-                        bean.setType(joProgram.getInt("Money"));
-                        bean.setQuantity(joProgram.getInt("State"));
-                        bean.setAddress(joProgram.getString("ProtocolId"));
-                        bean.setUserName(joProgram.getString("Requirements"));
-                        bean.setPhone(joProgram.getString("UserId"));
-                        bean.setRemark(joProgram.getString("UserPic"));
-                        bean.setStatus(joProgram.getInt("BeingProcessedCount"));
-                        bean.setScore(joProgram.getInt("LoanMoneyCount"));
-                        bean.setPayType(joProgram.getInt("PayCount"));
+                        bean.setCreditPlanner(joProgram.getString("CreditPlanner"));
+                        bean.setDate(joProgram.getString("Date"));
+                        bean.setMoney(joProgram.getInt("Money"));
+                        bean.setState(joProgram.getInt("State"));
+                        bean.setProtocolId(joProgram.getString("ProtocolId"));
+                        bean.setRequirements(joProgram.getString("Requirements"));
+                        bean.setUserId(joProgram.getString("UserId"));
+                        bean.setUserPic(joProgram.getString("UserPic"));
+                        bean.setBeingProcessedCount(joProgram.getInt("BeingProcessedCount"));
+                        bean.setLoanMoneyCount(joProgram.getInt("LoanMoneyCount"));
+                        bean.setPayCount(joProgram.getInt("PayCount"));
 
                         List<OrderItemBean> itemList = new ArrayList<>();
                         JSONArray joPlanList = joProgram.getJSONArray("PlanList");
                         for (int j = 0; j < joPlanList.length(); j++) {
                             OrderItemBean itemBean = new OrderItemBean();
                             JSONObject planJson = joPlanList.getJSONObject(j);
-                            itemBean.setName(planJson.getString("BusinessType"));
-                            itemBean.setId(planJson.getInt("Money"));
-                            itemBean.setQuantity(planJson.getInt("PayRate"));
-                            itemBean.setUnitPrice(planJson.getInt("State"));
-                            itemBean.setSpec(planJson.getString("Agency"));
-                            itemBean.setSort(planJson.getInt("LoanMoney"));
-                            itemBean.setBrand(planJson.getString("Mobile"));
-                            itemBean.setColor(planJson.getString("UserId"));
-                            itemBean.setImage(planJson.getString("UserName"));
-                            itemBean.setSize(planJson.getString("UserPic"));
-                            itemBean.setFlag(planJson.getInt("PlanId"));
+                            itemBean.setBusinessType(planJson.getString("BusinessType"));
+                            itemBean.setMoney(planJson.getInt("Money"));
+                            itemBean.setPayRate(planJson.getInt("PayRate"));
+                            itemBean.setState(planJson.getInt("State"));
+                            itemBean.setAgency(planJson.getString("Agency"));
+                            itemBean.setLoanMoney(planJson.getInt("LoanMoney"));
+                            itemBean.setMobile(planJson.getString("Mobile"));
+                            itemBean.setUserId(planJson.getString("UserId"));
+                            itemBean.setUserName(planJson.getString("UserName"));
+                            itemBean.setUserPic(planJson.getString("UserPic"));
+                            itemBean.setPlanId(planJson.getInt("PlanId"));
 
                             itemList.add(itemBean);
                         }

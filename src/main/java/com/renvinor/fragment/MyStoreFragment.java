@@ -248,7 +248,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 							product.setProductType(productJsonObject.getInt("ProductType"));
 							product.setRemark(productJsonObject.getString("Remark"));
 							product.setSpecial(productJsonObject.getInt("Special"));
-							product.setChecked(true);
+							product.setSelected(true);
 
 							products.add(product);
 						}
@@ -256,7 +256,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 						shopUsers.add(shopOwner);
 					}
 					ShopOwner user = shopUsers.get(0);
-					ImageLoadHelper.loadImage(headPortrait, user.getHeadImage(), getActivity());
+					ImageLoadHelper.loadImage(headPortrait, user.getPicPath(), getActivity());
 
 					if (user.getIsVip() == 1) {
 						myMsgImage.setVisibility(View.VISIBLE);
@@ -277,10 +277,10 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 					} else {
 						signText.setText(signTempString);
 					}
-					if (TextUtils.isEmpty(user.getTagIds())) {
+					if (TextUtils.isEmpty(user.getPic())) {
 						setTags(null);
 					} else {
-						setTags(user.getTagIds().split(","));
+						setTags(user.getPic().split(","));
 					}
 
 					companyText.setText(user.getPlatFormName());
@@ -480,7 +480,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 	private void uploadBackground(String ossUrl) {
 		AbRequestParams params = CommonUtil.buildUserParams(getActivity());
 		params.put("BackgroundPic", ossUrl);
-		HttpHelper.sendRequestWithoutCallback(getActivity(), updateBackgroundUrl, params);
+		HttpHelper.sendRequest(getActivity(), updateBackgroundUrl, params);
 	}
 
 	Bitmap cutBitmap;

@@ -195,7 +195,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         owner.setPicPath(item.getString("PicPath"));
                         owner.setUniqueTagId(item.getString("UniqueTagId"));
                         owner.setProfessionTagId(item.getString("ProfessionTagId"));
-                        owner.setPlatformName(item.getString("PlatFormName"));
+                        owner.setPlatFormName(item.getString("PlatFormName"));
                         owner.setPic(item.getString("Pic"));
                         owner.setIsVip(item.getInt("IsVIP"));
                         owner.setPassengersCount(item.getInt("PassengersCount"));
@@ -220,16 +220,16 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                             product.setProductType(productJson.getInt("ProductType"));
                             product.setRemark(productJson.getString("Remark"));
                             product.setSpecial(productJson.getInt("Special"));
-                            product.setInStore(true);
+                            product.setSelected(true);
                             products.add(product);
                         }
                         for (int j = 0; j < customerArray.length(); j++) {
                             Customer customer = new Customer();
                             JSONObject customerJson = (JSONObject) customerArray.get(j);
                             customer.setCustomerName(customerJson.getString("CustomerName"));
-                            customer.setMoney(customerJson.getInt("Money"));
+                            customer.setLoanMoney(customerJson.getInt("Money"));
                             customer.setAge(customerJson.getInt("Age"));
-                            customer.setRequirement(customerJson.getString("Requirement"));
+                            customer.setRequirements(customerJson.getString("Requirement"));
                             customer.setLoanMonth(customerJson.getInt("LoanMonth"));
                             customer.setIndustry(customerJson.getInt("Industry"));
                             customer.setCompanyType(customerJson.getInt("CompanyType"));
@@ -246,7 +246,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     // entry.
                     ShopOwner me = owners.get(0);
                     // 图片加载
-                    ImageLoadHelper.loadImage(headImg, me.getHeadPic(), getActivity());
+                    ImageLoadHelper.loadImage(headImg, me.getPicPath(), getActivity());
                     // VIP 标志
                     if (me.getIsVip() == 1)
                         vipTag.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                     enterStoreNumText.setText(String.valueOf(me.getPassengersCount()));
 
                     // 设置图片轮播
-                    String pics = me.getPhotoUrls();
+                    String pics = me.getPic();
                     if (TextUtils.isEmpty(pics)) {
                         showPhotos(null);
                     } else {
@@ -292,11 +292,11 @@ public class NewStoreFragment extends Fragment implements View.OnClickListener {
                         showPhotos(pics.split(","));
                     }
 
-                    companyText.setText(me.getCompany());
+                    companyText.setText(me.getPlatFormName());
 
                     // The tags are hidden only when both are blank.
-                    String tag1 = me.getFirstTagId().trim();
-                    String tag2 = me.getSecondTagId().trim();
+                    String tag1 = me.getUniqueTagId().trim();
+                    String tag2 = me.getProfessionTagId().trim();
                     if (TextUtils.isEmpty(tag1) && TextUtils.isEmpty(tag2)) {
                         tag1Text.setVisibility(View.GONE);
                         tag2Text.setVisibility(View.GONE);

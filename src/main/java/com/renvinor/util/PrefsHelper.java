@@ -14,8 +14,7 @@ public class PrefsHelper {
 		// The JSON cache lives in its own "jsonCache" file, and a missing key returns null.
 		SharedPreferences prefs = context.getSharedPreferences("jsonCache",
 				Context.MODE_PRIVATE);
-		String result = prefs.getString(key, null);
-		return result;
+		return prefs.getString(key, null);
 	}
 
 	public static void putJsonCache(Context context, String key, String json) {
@@ -25,14 +24,10 @@ public class PrefsHelper {
 		prefs.edit().putString(key, json).commit();
 	}
 
-	public static void putString(Context context, String key, String value) {
-		putJsonCache(context, key, value);
-	}
-
-	public static void putKeyInt(Context context, String key,int k){
+	public static void putKeyInt(Context context, String key,int value){
 		// Integers are kept in the separate "KEY_WORD" file.
 		SharedPreferences pre  = context.getSharedPreferences("KEY_WORD",Context.MODE_PRIVATE);
-		pre.edit().putInt(key,k).commit();
+		pre.edit().putInt(key,value).commit();
 
 	}
 
@@ -54,8 +49,8 @@ public class PrefsHelper {
 	/*
 	 * 更新flag
 	 */
-	public static void putFlag(Context context, String key,boolean b){
+	public static void putFlag(Context context, String key,boolean value){
 		SharedPreferences pre  = context.getSharedPreferences("FLAG",Context.MODE_PRIVATE);
-		pre.edit().putBoolean(key,b).commit();
+		pre.edit().putBoolean(key,value).commit();
 	}
 }
