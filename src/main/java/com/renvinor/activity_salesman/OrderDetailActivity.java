@@ -46,7 +46,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 	private ImageButton backButton;
 	private String orderId;
 	private TextView nameView,dateView,timeView;
-	private TextView loadTypeView;
+	private TextView loanTypeView;
 	private TextView numView;
 	private TextView ageView;
 	private TextView cityView;
@@ -91,7 +91,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 			nameView = (TextView) findViewById(R.id.name);		
 			dateView = (TextView) findViewById(R.id.date);
 			timeView = (TextView) findViewById(R.id.time);
-			loadTypeView = (TextView) findViewById(R.id.load_type);
+			loanTypeView = (TextView) findViewById(R.id.load_type);
 			numView = (TextView) findViewById(R.id.num);
 			ageView = (TextView) findViewById(R.id.age);
 			cityView = (TextView) findViewById(R.id.city);
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 				Customer customer = customers.get(0);
 				nameView.setText(customer.getCustomerName());
 				timeView.setText("更新时间："+customer.getUpdateTime());
-				loadTypeView.setText(CommonUtil.toPlanNames(customer.getLoanType()));
+				loanTypeView.setText(CommonUtil.toPlanNames(customer.getLoanType()));
 				if(customer.getLoanMoney()/10000 == 0){
 					numView.setText("1");
 				}else{
