@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.smssdk.SMSSDK;
+
 import com.ab.util.AbDialogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,11 +28,11 @@ class ClientRegisterHandler extends Handler {
 		Object data = msg.obj;
 		Log.e("event", "event=" + event);
 		AbDialogUtil.removeDialog(activity.activity);
-		// -1 表示短信SDK事件成功
-		if (result == -1) {
-			if (event == 3) {// 提交验证码成功
+		// RESULT_COMPLETE 表示短信SDK事件成功
+		if (result == SMSSDK.RESULT_COMPLETE) {
+			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码成功
 				activity.submitRegister();
-			} else if (event == 2) {// 获取验证码成功
+			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// 获取验证码成功
 				Toast.makeText(activity.getApplicationContext(), "短信已经发送",
 						Toast.LENGTH_SHORT).show();
 				activity.countDownTimer.start();// 启动定时器开始倒计时

@@ -33,10 +33,10 @@ class RegisterHandler extends Handler {
 		Log.e("event", "event=" + event);
 		// Runs for every event, before any branching.
 		AbDialogUtil.removeDialog(this.activity);
-		// A result of -1 counts as success here. Any other value takes the failure branch, which
+		// A result of RESULT_COMPLETE counts as success here. Any other value takes the failure branch, which
 		// treats obj as a Throwable.
-		if (result == -1) {
-			if (event == 3) {
+		if (result == SMSSDK.RESULT_COMPLETE) {
+			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 				// Unregistering before leaving stops further SDK events from reaching a finished
 				// activity.
 				SMSSDK.unregisterEventHandler(this.activity.eventHandler);
@@ -46,7 +46,7 @@ class RegisterHandler extends Handler {
 				intent.putExtra("pwd", this.activity.passwordEdit.getText().toString().trim());
 				this.activity.startActivity(intent);
 				this.activity.finish();
-			} else if (event == 2) {
+			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 				Toast.makeText(this.activity.getApplicationContext(), "短信已经发送", Toast.LENGTH_SHORT).show();
 				// The countdown also sets the view unclickable on each tick and re-enables it only
 				// when it finishes.
