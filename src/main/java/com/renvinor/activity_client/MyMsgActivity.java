@@ -281,9 +281,9 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Gallery (3021) and camera (3023) both pass a path to CropImageActivity with 3022, and
+		// Gallery (REQUEST_ALBUM) and camera (REQUEST_CAMERA) both pass a path to CropImageActivity with 3022, and
 		// 3022 sets the new avatar.
-		case 3021:// 相册处理结果
+		case ImageCaptureHelper.REQUEST_ALBUM:// 相册处理结果
 			if (data == null) {
 				break;
 			}
@@ -327,7 +327,7 @@ public class MyMsgActivity extends AbActivity implements View.OnClickListener {
 				OssUploader.uploadFile(this, fileName, cropPicPath);
 			}
 			break;
-		case 3023:// 拍照后处理结果
+		case ImageCaptureHelper.REQUEST_CAMERA:// 拍照后处理结果
 			// The path comes from cameraFile rather than from data, so this case runs even when
 			// data is null.
 			if (resultCode != RESULT_OK || ImageCaptureHelper.FilePathUtils.cameraFile == null) {

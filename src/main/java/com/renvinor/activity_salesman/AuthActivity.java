@@ -138,7 +138,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 3021:
+		case ImageCaptureHelper.REQUEST_ALBUM:
 			LogUtil.info("PHOTO_PICKED_WITH_DATA");
 
 			Uri originalUri = data == null ? null : data.getData();
@@ -173,7 +173,7 @@ public class AuthActivity extends AbActivity implements OnClickListener {
 				}
 			}
 			break;
-		case 3023:
+		case ImageCaptureHelper.REQUEST_CAMERA:
 			LogUtil.info("CAMERA_WITH_DATA");
 			String cropPath = ImageCaptureHelper.FilePathUtils.cropUri
 					.getPath();

@@ -340,7 +340,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 			}
 			break;
 
-		case 3023:// 拍照取图
+		case ImageCaptureHelper.REQUEST_CAMERA:// 拍照取图
 
 			LogUtil.info("2");
 			if (resultCode != RESULT_OK || ImageCaptureHelper.FilePathUtils.cameraUri == null) {
@@ -355,7 +355,7 @@ public class ParsonalMsgActivity extends AbActivity implements
 
 			break;
 
-		case 3021: {// 选取图片
+		case ImageCaptureHelper.REQUEST_ALBUM: {// 选取图片
 
 			LogUtil.info("1");
 

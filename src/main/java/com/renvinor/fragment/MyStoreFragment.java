@@ -42,6 +42,7 @@ import com.renvinor.util.JsonFieldHelper;
 import com.renvinor.util.LogUtil;
 import com.renvinor.util.OssUploader;
 import com.renvinor.util.PrefsHelper;
+import com.renvinor.util.ImageCaptureHelper;
 import com.renvinor.util.ImageCaptureHelper.FilePathUtils;
 import com.renvinor.view.MyGridView;
 import com.renvinor.view.MyListView;
@@ -418,7 +419,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 				LogUtil.info("刷新");
 				loadShopInfo();
 				break;
-			case 3023: // 来自照相
+			case ImageCaptureHelper.REQUEST_CAMERA: // 来自照相
 				String photoPath = FilePathUtils.photoFile.getPath();
 				LogUtil.info("currentFilePath2");
 				Intent cropIntent = new Intent(getActivity(), CropImageActivity.class);
@@ -446,7 +447,7 @@ public class MyStoreFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 
-			case 3021: // 来自相册
+			case ImageCaptureHelper.REQUEST_ALBUM: // 来自相册
 				Uri uri = data.getData();
 				if (uri != null) {
 					// 这是本机的图片路径

@@ -240,7 +240,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                 PrefsHelper.putJsonCache(this,"city",city);
                 break;
             // 如果是直接从相册获取
-            case 3021:
+            case ImageCaptureHelper.REQUEST_ALBUM:
                 Uri uri = data == null ? null : data.getData();
                 LogUtil.info(String.valueOf(uri));
 
@@ -281,7 +281,7 @@ public class BasicMsgActivity extends AbActivity implements View.OnClickListener
                     OssUploader.uploadFile(this, String.valueOf(randomId), fileName, cropPath);
                }
                 break;
-            case 3023:
+            case ImageCaptureHelper.REQUEST_CAMERA:
                 if (resultCode != RESULT_OK || FilePathUtils.photoFile == null) {
                     break;
                 }

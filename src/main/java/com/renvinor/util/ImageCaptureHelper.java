@@ -23,8 +23,8 @@ import java.io.File;
  */
 public class ImageCaptureHelper {
 
-	static final int REQUEST_ALBUM = 3021;
-	static final int REQUEST_CAMERA = 3023;
+	public static final int REQUEST_ALBUM = 3021;
+	public static final int REQUEST_CAMERA = 3023;
 
 	public static void initPhotoPopup(Activity activity, View anchor) {
 		FilePathUtils.context = activity.getApplicationContext();
